@@ -1,0 +1,21 @@
+package midlet;
+
+import ravi.sepah.SepahMIDlet;
+
+/**
+ * Returns to a fixed screen, whatever the command or source screen.
+ */
+final class BackListener implements CommandListener2 {
+
+    private final Screen target;
+
+    BackListener(final Screen target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void handleCommand(final MenuCommand command, final Screen sourceScreen) {
+        SepahMIDlet.getInstance().showScreen(target);
+    }
+
+}

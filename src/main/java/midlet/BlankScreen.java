@@ -1,0 +1,17 @@
+package midlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A canvas whose paint draws nothing at all.
+ */
+final class BlankScreen extends Canvas 
+{
+	BlankScreen() {
+	}
+
+	@Override
+	protected final void paint(Graphics g) {
+	}
+}

@@ -1,0 +1,4 @@
+package midlet;
+
+// Empty implementation of the Marker interface
+public final class EmptyListener implements Marker {}

@@ -1,0 +1,26 @@
+package midlet;
+
+/**
+ * Forwards a command event to its report pager screen.
+ * 
+ */
+final class ForwardingListener implements MenuCommandListener
+{
+	private final ReportPagerScreen owner;
+
+
+	ForwardingListener(final ReportPagerScreen owner)
+	{
+		this.owner = owner;
+	}
+
+
+	/**
+	 * Re-shows the owner screen, whichever command was chosen.
+	 */
+	@Override
+	public final void handleCommand(MenuCommand menuCommand, Screen form)
+	{
+		ReportPagerScreen.openScreen(owner, owner);
+	}
+}

@@ -1,0 +1,7 @@
+package midlet;
+
+/**
+ * Declares no methods. Implementing it only marks a type.
+ */
+public interface Marker {
+}

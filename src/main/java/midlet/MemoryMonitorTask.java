@@ -1,0 +1,27 @@
+package midlet;
+
+import java.util.TimerTask;
+
+final class MemoryMonitorTask extends TimerTask {
+    private final SystemInfoScreen target;
+    private final Runtime runtime;
+    
+    MemoryMonitorTask(SystemInfoScreen target, Runtime runtime) {
+        this.target = target;
+        this.runtime = runtime;
+    }
+
+    /**
+     * Runs on the timer thread. Used memory is shown in KB, e.g. 2048000 used bytes show as
+     * "2000KB".
+     */
+    public final void run() {
+        target.getUsedMemoryLabel().setText((runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB");
+
+        target.getTotalMemoryLabel().setText(runtime.totalMemory() + "KB");
+
+        // The used-memory refresh runs only while isConfirmOnSend is false.
+        if (!Session.isConfirmOnSend())
+            target.refreshUsedMemory();
+    }
+}

@@ -1,0 +1,10 @@
+package midlet;
+
+public abstract interface ResultListener
+{
+  public abstract void onResponse(RequestMessage request, ResponseListener listener, ResultCode code, boolean flag);
+  
+  public abstract void onProgress(int progress);
+  
+  public abstract void onFinished();
+}
