@@ -1,5 +1,8 @@
 package com.pelbelix.android.messaging;
 
+import android.content.IntentFilter;
+import android.provider.Telephony;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
@@ -27,11 +30,16 @@ implements ImplementationUnloadable {
     
     /**
      * Stores the emulator for later connections, then registers Impl by class name with the
-     * emulator.
+     * emulator, and the receiver of incoming text and data SMS with the activity.
      */
     public static void setInstance(MicroEmulator emulator) {
         ConnectorImpl.emulator = emulator;      
         emulator.common.registerImplementation("com.pelbelix.android.messaging.Impl", null, false);
+        SmsReceivedReceiver receiver = new SmsReceivedReceiver();
+        emulator.registerReceiver(receiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+        IntentFilter dataFilter = new IntentFilter(Telephony.Sms.Intents.DATA_SMS_RECEIVED_ACTION);
+        dataFilter.addDataScheme("sms");
+        emulator.registerReceiver(receiver, dataFilter);
     }
     
     final void warnOpenConnections ()

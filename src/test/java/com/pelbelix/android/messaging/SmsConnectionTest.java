@@ -27,15 +27,18 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import custom.Start;
 import testing.MicroemuTestRunner;
+import testing.SmsCarrier;
 
 @RunWith(MicroemuTestRunner.class)
 public class SmsConnectionTest {
 
 	private MessageConnection connection;
 
+	private Start start;
+
 	@Before
 	public void setUp() throws IOException {
-		Robolectric.buildActivity(Start.class).setup();
+		start = Robolectric.buildActivity(Start.class).setup().get();
 		connection = (MessageConnection) Connector.open("sms://+15550100:5000");
 	}
 
@@ -89,6 +92,19 @@ public class SmsConnectionTest {
 		message.setAddress("+15550100");
 		sendAndReport(message, Activity.RESULT_OK);
 		assertEquals(80, sms().getLastSentDataMessageParams().getDestinationPort());
+	}
+
+	/** A8: incoming text and port-addressed data SMS reach the connection's queue. */
+	@Test
+	public void incomingSmsAreReceived() throws Exception {
+		SmsCarrier.deliverText(start, "+15550199", "سلام 42");
+		TextMessage text = (TextMessage) connection.receive();
+		assertEquals("سلام 42", text.getPayloadText());
+		assertEquals("+15550199", text.getAddress());
+
+		SmsCarrier.deliverData(start, "+15550199", 5000, new byte[] {7, 8, 9});
+		BinaryMessage data = (BinaryMessage) connection.receive();
+		assertArrayEquals(new byte[] {7, 8, 9}, data.getPayloadData());
 	}
 
 	private static ShadowSmsManager sms() {
