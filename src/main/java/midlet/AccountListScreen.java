@@ -45,7 +45,7 @@ public final class AccountListScreen extends BaseScreen {
 		// "global.hasnot" placeholder.
 		boolean updateNeeded = false;
 		for (int i = 0; i < Config.getProfiles().length; i++) {
-			if (Config.getProfiles()[i].enabled
+			if (Config.getProfiles()[i].sepahCard
 					&& Config.getProfiles()[i].account.shortNumber == null) {
 				updateNeeded = true;
 			} else {
@@ -74,36 +74,36 @@ public final class AccountListScreen extends BaseScreen {
 		if (accountNumber.kind.equals("02")) {
 			addText(
 					MessageStrings.getString("label.branchName"),
-					Styles.labelStyle);
+					StyleRegistry.centertitlestringstyle);
 
-			addText(accountNumber.account, Styles.valueStyle);
+			addText(accountNumber.account, StyleRegistry.centerstringstyle);
 		} else {
 			addText(
 					MessageStrings
 							.getString("label.exactAccountType"),
-					Styles.labelStyle);
+					StyleRegistry.centertitlestringstyle);
 
 			addText(MessageStrings.getString(new StringBuffer()
 					.append("account.").append(accountNumber.prefix)
-					.toString()), Styles.valueStyle);
+					.toString()), StyleRegistry.centerstringstyle);
 		}
 		
-		addText(MessageStrings.getString("label.accountNumber"), Styles.labelStyle);
-		addText(accountNumber.getDisplayValue(), Styles.valueStyle);
+		addText(MessageStrings.getString("label.accountNumber"), StyleRegistry.centertitlestringstyle);
+		addText(accountNumber.getDisplayValue(), StyleRegistry.centerstringstyle);
 
-		addText(MessageStrings.getString("label.cardNumber"), Styles.labelStyle);
+		addText(MessageStrings.getString("label.cardNumber"), StyleRegistry.centertitlestringstyle);
 		// The placeholder is shown as it is; only a real card number is grouped with dashes.
 		if (accountNumber.shortNumber.equals(MessageStrings.getString("global.hasnot"))) {
-			addText(accountNumber.shortNumber, Styles.valueStyle);
+			addText(accountNumber.shortNumber, StyleRegistry.centerstringstyle);
 		}else {
-			addText(ChequeBookInfo.groupWithDashes(accountNumber.shortNumber,'-'), Styles.valueStyle);
+			addText(ChequeBookInfo.groupWithDashes(accountNumber.shortNumber,'-'), StyleRegistry.centerstringstyle);
 		}
 
 		addText(
 				MessageStrings.getString("label.shabaNumber"),
-				Styles.labelStyle);
+				StyleRegistry.centertitlestringstyle);
 
-		addText(accountNumber.fullNumber, Styles.valueStyle);
+		addText(accountNumber.fullNumber, StyleRegistry.centerstringstyle);
 
 		addString("\n ");
 	}
@@ -299,7 +299,7 @@ public final class AccountListScreen extends BaseScreen {
 		// shown afterwards.
 		if (command.equals("41")) {
 			fillAccountDetails(Config.getCurrentProfile().account, null);
-			clearEntries();
+			refresh();
 			addAccountDetails(Config.getCurrentProfile().account);
 
 			SepahMIDlet.getInstance().showScreen(this);
@@ -354,7 +354,7 @@ public final class AccountListScreen extends BaseScreen {
 		// The first page replaces the list, so repeated updates do not duplicate entries; later
 		// pages are appended.
 		if (startIndex == 0) {
-			clearEntries();
+			refresh();
 		}
 
 		int profIdx;

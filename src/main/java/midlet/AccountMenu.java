@@ -25,61 +25,61 @@ public final class AccountMenu extends ErrorHandlingScreen {
 	private boolean[] enabledItems = null;
 	private boolean isBankCode22;
 
-	private Command2 moreLoginCommand;
+	private MenuCommand moreLoginCommand;
 
-	private Screen previousScreen;
+	private ActionListener previousScreen;
 
-	public AccountMenu(Screen parent, Layout layout) {
+	public AccountMenu(ActionListener parent, PropertyBag layout) {
 		super(null, 3, layout);
 
 		// True only when the account value is exactly "22". It switches the credit row's label and
 		// enables rows 7 to 9 of the account menu.
-		isBankCode22 = "22".equals(Session.getCurrentProfile().account.value);
+		isBankCode22 = "22".equals(Config.getCurrentProfile().account.prefix);
 		int iconIndex = 0;
-		moreLoginCommand = new Command2(Messages
+		moreLoginCommand = new MenuCommand(MessageStrings
 				.get("command.moreLogin"), 4, 1); //$NON-NLS-1$
 
 		previousScreen = parent;
-		if (Session.getCurrentProfile().isDebit()) {
-			setTitle2(Messages.get("menu.card")); //$NON-NLS-1$
-			if (Session.getCurrentProfile().isSepahCard()) {
+		if (Config.getCurrentProfile().isDebit()) {
+			setTitle2(MessageStrings.get("menu.card")); //$NON-NLS-1$
+			if (Config.getCurrentProfile().isSepahCard()) {
 				menuItems = new String[][] {
-						{ Messages.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.tab"), "search-tab", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.announceLostCard"), "lost-card", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.tab"), "search-tab", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.announceLostCard"), "lost-card", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
 				};
 			} else {
 				menuItems = new String[][] {
-						{ Messages.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-						{ Messages.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+						{ MessageStrings.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
 				};
 			}
 		} else {
-			setTitle2(Messages.get("menu.account")); //$NON-NLS-1$
+			setTitle2(MessageStrings.get("menu.account")); //$NON-NLS-1$
 			menuItems = new String[][] {
-					{ Messages.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.pay"), "pay", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.tab"), "search-tab", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ isBankCode22 ? Messages.get("menu.credit.status") : Messages.get("menu.payCredit"), "credit", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.credit.tab.id"), "credit-details", "-1" }, //$NON-NLS-1$ //$NON-NLS-2
-					{ Messages.get("menu.credit"), "credit-reports", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.cheque"), "cheque", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.subsidy"), "subsidy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.numbers"), "number", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.changePassword"), "change-pass", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.changeSecondPassword"), "change-pass-2", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ Messages.get("menu.payee"), "payee", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.balance"), "balance", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.pay"), "pay", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.bill"), "bill", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.buy"), "buy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.tab"), "search-tab", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.buyCharge"), "charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.lastCharge"), "last-charge", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ isBankCode22 ? MessageStrings.get("menu.credit.status") : MessageStrings.get("menu.payCredit"), "credit", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.credit.tab.id"), "credit-details", "-1" }, //$NON-NLS-1$ //$NON-NLS-2
+					{ MessageStrings.get("menu.credit"), "credit-reports", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.cheque"), "cheque", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.subsidy"), "subsidy", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.numbers"), "number", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.changePassword"), "change-pass", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.changeSecondPassword"), "change-pass-2", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
+					{ MessageStrings.get("menu.payee"), "payee", "-1" }, //$NON-NLS-1$ //$NON-NLS-2$
 			};
 		}
 
@@ -92,42 +92,42 @@ public final class AccountMenu extends ErrorHandlingScreen {
 		// These indices refer to the sixteen-row account array, so reordering that array means
 		// updating them and the account branch of handleCommand. Rows 5, 11 and 15 are never
 		// hidden here. Rows 13 and 14 are both driven by bit 17.
-		if (!Session.getCurrentProfile().isDebit()) {
-			enabledItems[0] = CardValidator.isBitSet(1, Session
+		if (!Config.getCurrentProfile().isDebit()) {
+			enabledItems[0] = IbanUtils.isBitSet(1, Config
 					.getCurrentProfile().flags);
-			enabledItems[1] = CardValidator.isBitSet(11, Session
+			enabledItems[1] = IbanUtils.isBitSet(11, Config
 					.getCurrentProfile().flags);
-			enabledItems[2] = CardValidator.isBitSet(6, Session
+			enabledItems[2] = IbanUtils.isBitSet(6, Config
 					.getCurrentProfile().flags);
-			enabledItems[3] = CardValidator.isBitSet(7, Session
+			enabledItems[3] = IbanUtils.isBitSet(7, Config
 					.getCurrentProfile().flags);
 
 			// The charge row shows if any one of bits 3, 4 or 5 is set.
-			enabledItems[4] = CardValidator.isBitSet(3, Session
+			enabledItems[4] = IbanUtils.isBitSet(3, Config
 					.getCurrentProfile().flags)
-					|| CardValidator.isBitSet(4, Session.getCurrentProfile().flags)
-					|| CardValidator.isBitSet(5, Session.getCurrentProfile().flags);
+					|| IbanUtils.isBitSet(4, Config.getCurrentProfile().flags)
+					|| IbanUtils.isBitSet(5, Config.getCurrentProfile().flags);
 
 			// PayCredit
 			enabledItems[7] = isBankCode22
-					|| CardValidator.isBitSet(9, Session.getCurrentProfile().flags);
+					|| IbanUtils.isBitSet(9, Config.getCurrentProfile().flags);
 			enabledItems[8] = isBankCode22;
 			enabledItems[9] = isBankCode22;
 
 			// Cheque Menu
-			enabledItems[10] = CardValidator.isBitSet(13, Session.getCurrentProfile().flags);
+			enabledItems[10] = IbanUtils.isBitSet(13, Config.getCurrentProfile().flags);
 
-			enabledItems[12] = CardValidator.isBitSet(12, Session.getCurrentProfile().flags);
+			enabledItems[12] = IbanUtils.isBitSet(12, Config.getCurrentProfile().flags);
 
-			enabledItems[13] = CardValidator.isBitSet(17, Session.getCurrentProfile().flags);
+			enabledItems[13] = IbanUtils.isBitSet(17, Config.getCurrentProfile().flags);
 
-			enabledItems[14] = CardValidator.isBitSet(17, Session.getCurrentProfile().flags);
+			enabledItems[14] = IbanUtils.isBitSet(17, Config.getCurrentProfile().flags);
 		}
 
 		// The static IconItem.iconPath is set only while these items are appended and is cleared
 		// after the loop. Roaming leaves it as it already was.
-		if (!Session.isRoaming()) {
-			IconItem.iconPath = Session.isSilentMode() ? "/l-" + "icon-bg.png" : "/m-" + "icon-bg.png"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (!Config.isRoaming()) {
+			IconItem.iconPath = Config.isSilentMode() ? "/l-" + "icon-bg.png" : "/m-" + "icon-bg.png"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		for (int i = 0; i < menuItems.length; i++) {
 			try {
@@ -140,16 +140,16 @@ public final class AccountMenu extends ErrorHandlingScreen {
 					// Silent mode uses unscaled "/l-" images. Otherwise "/m-" images are used,
 					// fitted to the screen width and available height when isConfirmOnSend() is
 					// true.
-					if (Session.isSilentMode()) {
+					if (Config.isSilentMode()) {
 						img = Image.createImage("/l-" + menuItems[i][1] //$NON-NLS-1$
 								+ ".png");
 					} else {
 						img = Image.createImage("/m-" + menuItems[i][1] //$NON-NLS-1$
 								+ ".png");
 
-						if (Session.isConfirmOnSend()) {
-							img = ImageScaler.fitImage(img,
-									AppContext.getScreenWidth(),
+						if (Config.isConfirmOnSend()) {
+							img = DisplayAdapter.fitImage(img,
+									MainCanvas.getScreenWidth(),
 									getAvailableHeight());
 						}
 					}
@@ -157,25 +157,25 @@ public final class AccountMenu extends ErrorHandlingScreen {
 					// Setting 7 equal to "grid" selects the grid style. Otherwise setting 4 equal
 					// to "fa" selects the left-justified style, and anything else selects the
 					// default style.
-					if (Session.getSetting(7)
-							.getValue().equals("grid")) {
+					if (Config.getSetting(7)
+							.getName().equals("grid")) {
 						appendItem(menuItems[i][0], img,
-								Constants.ICON_STYLE_GRID);
+								StyleRegistry.ICON_STYLE_GRID);
 					} else {
-						if (Session.getSetting(4).getValue().equals("fa")) {
+						if (Config.getSetting(4).getName().equals("fa")) {
 							appendItem(menuItems[i][0], img,
-									Constants.ICON_STYLE_LEFT_JUSTIFIED);
+									StyleRegistry.ICON_STYLE_LEFT_JUSTIFIED);
 						} else {
 							appendItem(menuItems[i][0], img,
-									Constants.ICON_STYLE);
+									StyleRegistry.ICON_STYLE);
 						}
 					}
 
-					if (Session.isConfirmOnSend() && !Session.isRoaming()) {
+					if (Config.isConfirmOnSend() && !Config.isRoaming()) {
 						// The item just appended is the last one, hence size() - 1.
-						IconItem item = getItem(size() - 1);
-						item.backgroundImage = ImageScaler.fitImage(
-								item.backgroundImage, AppContext
+						IconItem item = getItem(size2() - 1);
+						item.backgroundImage = DisplayAdapter.fitImage(
+								item.backgroundImage, MainCanvas
 										.getScreenWidth(), getAvailableHeight());
 					}
 				}
@@ -188,7 +188,7 @@ public final class AccountMenu extends ErrorHandlingScreen {
 
 		setLabel(Commands.selectCommand);
 		// Logging into more accounts is offered only for non-debit profiles.
-		if (!Session.getCurrentProfile().isDebit())
+		if (!Config.getCurrentProfile().isDebit())
 			addCommand2(moreLoginCommand);
 		addCommand2(Commands.helpCommand);
 
@@ -205,15 +205,15 @@ public final class AccountMenu extends ErrorHandlingScreen {
 	 * then handles the other commands.
 	 */
 	@Override
-	public final void handleCommand(Command2 command) {
+	public final void handleCommand(MenuCommand command) {
 		if (command == Commands.selectCommand) {
 			int val = getSelectedIndex();
 			// isSepahCard is tested before isDebit, mirroring the constructor where the card
 			// layout sits inside the debit branch. Each branch must use the row layout that the
 			// constructor built.
-			if (Session.getCurrentProfile().isSepahCard()) {
+			if (Config.getCurrentProfile().isSepahCard()) {
 				if (menuItems[0][2].equals(String.valueOf(val))) {
-					NavigateBackAction action = new NavigateBackAction(this);
+					BalanceScreen action = new BalanceScreen(this);
 					SepahMIDlet.getInstance().showScreen(action);
 				} else if (menuItems[1][2].equals(String.valueOf(val))) {
 					BillPaymentForm billPaymentForm = new BillPaymentForm(this, this);
@@ -233,11 +233,11 @@ public final class AccountMenu extends ErrorHandlingScreen {
 					LostCardForm lostCardForm = new LostCardForm(this);
 					SepahMIDlet.getInstance().showScreen(lostCardForm);
 				}
-			} else if (Session.getCurrentProfile().isDebit()) {
+			} else if (Config.getCurrentProfile().isDebit()) {
                 // Five-row debit layout with no tab or lost-card rows, so indices 3 and 4 are
                 // charge and last charge.
                 if (menuItems[0][2].equals(String.valueOf(val))) {
-                    NavigateBackAction action = new NavigateBackAction(this);
+                    BalanceScreen action = new BalanceScreen(this);
                     SepahMIDlet.getInstance().showScreen(action);
                 } else if (menuItems[1][2].equals(String.valueOf(val))) {
                     BillPaymentForm billPaymentForm = new BillPaymentForm(this, this);
@@ -254,7 +254,7 @@ public final class AccountMenu extends ErrorHandlingScreen {
 			} else {
                 // Sixteen-row account layout. Indices follow the array order in the constructor.
                 if (menuItems[0][2].equals(String.valueOf(val))) {
-                    NavigateBackAction action = new NavigateBackAction(this);
+                    BalanceScreen action = new BalanceScreen(this);
                     SepahMIDlet.getInstance().showScreen(action);
                 } else if (menuItems[1][2].equals(String.valueOf(val))) {
                     PayMenu payMenu = new PayMenu(this);
@@ -304,23 +304,23 @@ public final class AccountMenu extends ErrorHandlingScreen {
 				SepahMIDlet.getInstance().showScreen(loginScreen);
 			} catch (NoAccountException nae) {
 				Injected.handleCatchThrowable(nae);
-				Dialogs.showInfo(null, Messages.get("body.hasNoMoreAccount"),
+				Dialogs.showInfo(null, MessageStrings.get("body.hasNoMoreAccount"),
 						this);
 			}
 		} else if (command == Commands.helpCommand) {
-			Screen helpScreen = MainMenu.createHelpScreen(this);
+			ActionListener helpScreen = MainMenu.createHelpScreen(this);
 			SepahMIDlet.getInstance().showScreen(helpScreen);
 		} else if (command == Commands.exitCommand) {
-			Dialogs.showConfirm(null, Messages.get("body.bankMenuExitConfirm"), //$NON-NLS-1$
+			Dialogs.showConfirm(null, MessageStrings.get("body.bankMenuExitConfirm"), //$NON-NLS-1$
 					this);
 		} else if (command == Commands.changeCommand) {
-			Screen prev = previousScreen;
+			ActionListener prev = previousScreen;
 			SepahMIDlet.getInstance().showScreen(prev);
 		}
 
 		else if (command == Commands.yesCommand) {
-			Session.reset();
-			Busy.stop();
+			Config.reset();
+			Stopwatch.stop();
 			SepahMIDlet.getInstance().showHome();
 		} else {
 			// Any other command, such as No from the confirmation, redisplays this menu.

@@ -9,26 +9,26 @@ import ravi.sepah.SepahMIDlet;
 // Lets the user pick an account or a card and shows its log
 public final class AccountSelectForm extends BaseScreen3 {
 
-	public AccountSelectForm(final UiScreen backScreen) throws NoAccountException {
+	public AccountSelectForm(final ActionListener backScreen) throws NoAccountException {
 		super(MessageStrings.getMessage("menu.log.account"));
 		this.accountOptions = AccountStore.loadAccounts(new String[] { "00",
 				"06", "02" });
 		this.cardOptions = AccountStore.loadAccounts(new String[] { "01" });
 		this.selectedMode = 0;
 		this.backScreen = backScreen;
-		this.typeChoice = new SelectField(
+		this.typeChoice = new ChoiceGroup(
 				MessageStrings.getMessage("label.type"), 4, StyleRegistry.choiceStyle);
-		this.accountChoice = new SelectField(null, 4, StyleRegistry.choiceStyle);
+		this.accountChoice = new ChoiceGroup(null, 4, StyleRegistry.choiceStyle);
 		if (this.accountOptions.length == 0 && this.cardOptions.length == 0) {
 			throw new NoAccountException();
 		}
 		final String[] array = new String[this.accountOptions.length];
 		for (int i = 0; i < this.accountOptions.length; ++i) {
-			array[i] = this.accountOptions[i].getNumber();
+			array[i] = this.accountOptions[i].getDisplayValue();
 		}
 		final String[] array2 = new String[this.cardOptions.length];
 		for (int j = 0; j < this.cardOptions.length; ++j) {
-			array2[j] = this.cardOptions[j].getNumber();
+			array2[j] = this.cardOptions[j].getDisplayValue();
 		}
 		String label;
 		String[] array3;
@@ -57,12 +57,12 @@ public final class AccountSelectForm extends BaseScreen3 {
 		this.addItem(this.accountChoice);
 		this.addCommand(Commands.continueCommand);
 		this.addCommand(Commands.backCommand);
-		this.setCommandListener(this);
+		this.setListener(this);
 		this.setItemListener(this);
 	}
 
 	@Override
-	public final void onItemChanged(final Widget item) {
+	public final void onItemChanged(final Item item) {
 		super.onItemChanged(item);
 		if (item == this.typeChoice && this.typeChoice.size() > 1) {
 			if (this.typeChoice.getSelectedIndex() == 0 && this.selectedMode == 1) {
@@ -71,7 +71,7 @@ public final class AccountSelectForm extends BaseScreen3 {
 				this.accountChoice.resetSelection();
 				for (int i = 0; i < this.accountOptions.length; ++i) {
 					this.accountChoice.append(
-							this.accountOptions[i].getNumber(), (Image) null);
+							this.accountOptions[i].getDisplayValue(), (Image) null);
 				}
 				this.selectedMode = 0;
 			} else if (this.typeChoice.getSelectedIndex() == 1
@@ -81,7 +81,7 @@ public final class AccountSelectForm extends BaseScreen3 {
 				this.accountChoice.resetSelection();
 				for (int j = 0; j < this.cardOptions.length; ++j) {
 					this.accountChoice.append(
-							this.cardOptions[j].getNumber(), (Image) null);
+							this.cardOptions[j].getDisplayValue(), (Image) null);
 				}
 				this.selectedMode = 1;
 			}
@@ -95,7 +95,7 @@ public final class AccountSelectForm extends BaseScreen3 {
 
 	@Override
 	public final void handleCommand2(final MenuCommand menuCommand,
-			final UiScreen screen) {
+			final ActionListener screen) {
 		if (menuCommand == Commands.continueCommand) {
 			final LogListScreen logListScreen = new LogListScreen(this,
 					MessageStrings.getMessage("menu.log.account"),
@@ -114,9 +114,9 @@ public final class AccountSelectForm extends BaseScreen3 {
 
 	private int selectedMode;
 
-	private SelectField typeChoice;
+	private ChoiceGroup typeChoice;
 
-	private SelectField accountChoice;
+	private ChoiceGroup accountChoice;
 
-	private UiScreen backScreen;
+	private ActionListener backScreen;
 }

@@ -4,7 +4,7 @@ package midlet;
 public interface ActionListener
 {
     // Called when a menu command fires
-    void onAction(MenuCommand command);
+    void removeCommand(MenuCommand command);
 
     // Called when the available size changes
     void resize(int width, int height);

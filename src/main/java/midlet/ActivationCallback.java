@@ -17,7 +17,7 @@ final class ActivationCallback implements CommandListener2
     {
         if (cmd == Commands.yesCommand)
         {
-            ActivationCodeScreen.submitActivation(owner);
+            ActivationCodeScreen.requestActivation(owner);
         }
         else
         {

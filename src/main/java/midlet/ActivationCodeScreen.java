@@ -169,7 +169,7 @@ public final class ActivationCodeScreen extends BaseScreen {
             // The mode is saved before swapping commands, so only the opposite mode is offered
             // afterwards.
             smsModeStore.setName("yes");
-            SettingStore.save(smsModeStore);
+            SettingsStore.save(smsModeStore);
 
             removeCommand(binaryModeCommand);
             addCommand2(textModeCommand);
@@ -185,7 +185,7 @@ public final class ActivationCodeScreen extends BaseScreen {
                             this);
         } else if (command == textModeCommand) {
             smsModeStore.setName("no");
-            SettingStore.save(smsModeStore);
+            SettingsStore.save(smsModeStore);
 
             removeCommand(textModeCommand);
             addCommand2(binaryModeCommand);
@@ -283,10 +283,10 @@ public final class ActivationCodeScreen extends BaseScreen {
         // Later batches only add accounts.
         if (receivedCount == 0) {
             this.dataStore.setName(data);
-            SettingStore.save(dataStore);
+            SettingsStore.save(dataStore);
 
             this.activationStore.setValue(activationKey);
-            SettingStore.save(activationStore);
+            SettingsStore.save(activationStore);
             
             Config.lastMessage = lastCode;
         }

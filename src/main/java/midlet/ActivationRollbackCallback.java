@@ -14,10 +14,10 @@ final class ActivationRollbackCallback implements CommandListener2
         // Yes reopens the activation screen under the owner's parent. Any other choice goes back
         // to the owner.
         if (cmd == Commands.yesCommand)
-            ActivationCodeScreen.openScreen(
+            ActivationCodeScreen.displayScreen(
                 owner,
                 ActivationCodeScreen.getParentScreen(owner));
         else
-            ActivationCodeScreen.navigateTo(owner, owner);
+            ActivationCodeScreen.displayNext(owner, owner);
     }
 }

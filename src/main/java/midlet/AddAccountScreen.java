@@ -11,41 +11,41 @@ import ravi.sepah.SepahMIDlet;
  * change. A new card is handed to the previous screen.
  */
 public final class AddAccountScreen extends BaseScreen {
-	private Screen previousScreen;
+	private ActionListener previousScreen;
 	private boolean isAccount;
 	private CardNumber newRecord;
 	private String title = null;
 
-	private ChoiceGroup typeChoice = new ChoiceGroup(messages.getString("label.accountType"), 4, StyleRegistry.choiceGroupStyle);
+	private ChoiceGroup typeChoice = new ChoiceGroup(MessageStrings.getString("label.accountType"), 4, StyleRegistry.choiceGroupStyle);
 
 	private InputTextField numberField;
-	private InputTextField branchCodeField = new InputTextField(messages.getString("label.branchCode"), null, 4, 2, StyleRegistry.textFieldStyle);
+	private InputTextField branchCodeField = new InputTextField(MessageStrings.getString("label.branchCode"), null, 4, 2, StyleRegistry.textFieldStyle);
 	private InputTextField passwordField;
 	private InputTextField cvv2Field;
 
-	public AddAccountScreen(Screen previousScreen, boolean isAccount) {
+	public AddAccountScreen(ActionListener previousScreen, boolean isAccount) {
 		super(null);
 		this.previousScreen = previousScreen;
 		this.isAccount = isAccount;
-		this.numberField = new MaskedTextField(messages.getString("label.accountNumber"), null, 19, 2,
+		this.numberField = new MaskedTextField(MessageStrings.getString("label.accountNumber"), null, 19, 2,
 				StyleRegistry.textFieldStyle);
 		if (this.isAccount) {
-			this.title = messages.getString("menu.addAccount");
+			this.title = MessageStrings.getString("menu.addAccount");
 		} else {
-			this.title = messages.getString("menu.addCard");
+			this.title = MessageStrings.getString("menu.addCard");
 		}
 		this.setTitle(this.title);
 
-		this.typeChoice.append(messages.getString("popup.intensive"), (Image) null);
-		this.typeChoice.append(messages.getString("popup.notIntensive"), (Image) null);
+		this.typeChoice.append(MessageStrings.getString("popup.intensive"), (Image) null);
+		this.typeChoice.append(MessageStrings.getString("popup.notIntensive"), (Image) null);
 		if (!this.isAccount) {
-			this.numberField.setLabel(messages.getString("label.cardNumber"));
+			this.numberField.setLabel(MessageStrings.getString("label.cardNumber"));
 		}
 		if (isAccount) {
-			this.passwordField = new InputTextField(messages.getString("label.password"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
+			this.passwordField = new InputTextField(MessageStrings.getString("label.password"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
 		} else {
-			this.passwordField = new InputTextField(messages.getString("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
-			this.cvv2Field = new InputTextField(messages.getString("label.cvv2"), null, 4, 65538, StyleRegistry.passwordFieldStyle);
+			this.passwordField = new InputTextField(MessageStrings.getString("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
+			this.cvv2Field = new InputTextField(MessageStrings.getString("label.cvv2"), null, 4, 65538, StyleRegistry.passwordFieldStyle);
 		}
 		// For accounts, items are type, number, password. Index 2 is therefore where the branch
 		// field goes, between number and password.
@@ -66,7 +66,7 @@ public final class AddAccountScreen extends BaseScreen {
 		// For cards, client codes "01", "02", "46" and "47" are refused here instead of being
 		// passed to the base handler.
 		if (!this.isAccount && (clientCode.equals("01") || clientCode.equals("02") || clientCode.equals("46") || clientCode.equals("47"))) {
-			Dialogs.showFailure(null, messages.getString("error.invalidCardInput"), this);
+			Dialogs.showFailure(null, MessageStrings.getString("error.invalidCardInput"), this);
 		} else {
 			super.onCommand(clientCode);
 		}
@@ -97,50 +97,50 @@ public final class AddAccountScreen extends BaseScreen {
 		Vector v = new Vector();
 		String msgParam;
 		if (this.isAccount) {
-			msgParam = messages.getString("param.accountNumber");
+			msgParam = MessageStrings.getString("param.accountNumber");
 		} else {
-			msgParam = messages.getString("param.cardNumber");
+			msgParam = MessageStrings.getString("param.cardNumber");
 		}
 		// Accounts need at least 4 digits and cards at least 16.
 		if (this.numberField.getLength() == 0) {
-			v.addElement(messages.formatMessage("error.isRequired", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.isRequired", msgParam));
 		} else if (this.isAccount && this.numberField.getLength() < 4) {
-			v.addElement(messages.formatMessage("error.invalid", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.invalid", msgParam));
 		} else if (!this.isAccount && this.numberField.getLength() < 16) {
-			v.addElement(messages.formatMessage("error.invalid", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.invalid", msgParam));
 		}
 		if (this.isAccount && this.typeChoice.getSelectedIndex() == 1 && this.branchCodeField.getDisplayText().length() == 0) {
-			v.addElement(messages.getString("error.isRequired", "param.branchCode"));
+			v.addElement(MessageStrings.getString("error.isRequired", "param.branchCode"));
 		}
 		// The duplicate lookup runs only when the number checks passed. The branch text is empty
 		// unless the branch type was chosen.
 		if (v.size() == 0 && AccountStore.findAccount(this.branchCodeField.getDisplayText(), this.numberField.getText()) != null) {
-			v.addElement(messages.formatMessage("error.duplicated", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.duplicated", msgParam));
 		}
 
 		if (this.isAccount) {
-			msgParam = messages.getString("param.password");
+			msgParam = MessageStrings.getString("param.password");
 		} else {
-			msgParam = messages.getString("param.secondPassword");
+			msgParam = MessageStrings.getString("param.secondPassword");
 		}
 		// Passwords need at least 5 characters and CVV2 at least 3.
 		if (this.passwordField.getTextLength() == 0) {
-			v.addElement(messages.formatMessage("error.isRequired", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.isRequired", msgParam));
 		} else if (this.passwordField.getTextLength() < 5) {
-			v.addElement(messages.formatMessage("error.invalid", msgParam));
+			v.addElement(MessageStrings.formatMessage("error.invalid", msgParam));
 		}
 		if (!this.isAccount) {
 			if (this.cvv2Field.getTextLength() == 0) {
-				v.addElement(messages.getString("error.isRequired", "param.cvv2"));
+				v.addElement(MessageStrings.getString("error.isRequired", "param.cvv2"));
 			} else if (this.cvv2Field.getTextLength() < 3) {
-				v.addElement(messages.getString("error.invalid", "param.cvv2"));
+				v.addElement(MessageStrings.getString("error.invalid", "param.cvv2"));
 			}
 		}
 		return v;
 	}
 
 	@Override
-	public final void handleCommand2(MenuCommand command, Screen owner) {
+	public final void handleCommand2(MenuCommand command, ActionListener owner) {
 		if (command == Commands.continueCommand) {
 			this.newRecord = new CardNumber();
 			this.newRecord.number = this.numberField.getText();
@@ -178,7 +178,7 @@ public final class AddAccountScreen extends BaseScreen {
 
 		ReceiptRecord setting1 = Config.getSetting(1);
 		setting1.setValue(t.nextToken());
-		SettingStore.save(setting1);
+		SettingsStore.save(setting1);
 
 		if (this.isAccount) {
 			this.newRecord.holderName = t.nextToken();
@@ -188,10 +188,10 @@ public final class AddAccountScreen extends BaseScreen {
 		}
 
 		if (this.isAccount) {
-			Dialogs.showSuccess(null, new StringBuffer().append(messages.formatMessage("message.success", this.title)).append("\n").append(messages.getString("body.shouldChangePassword")).toString(), new ChangePasswordScreen2(this.previousScreen, this.newRecord));
+			Dialogs.showSuccess(null, new StringBuffer().append(MessageStrings.formatMessage("message.success", this.title)).append("\n").append(MessageStrings.getString("body.shouldChangePassword")).toString(), new ChangePasswordScreen2(this.previousScreen, this.newRecord));
 		} else {
-			((ResultTarget) previousScreen).acceptRecord(newRecord);
-			Dialogs.showSuccess(null, messages.formatMessage("message.success", this.title), this.previousScreen);
+			((AccountScreen) previousScreen).updateAccount(newRecord);
+			Dialogs.showSuccess(null, MessageStrings.formatMessage("message.success", this.title), this.previousScreen);
 		}
 	}
 

@@ -35,12 +35,12 @@ public final class AddPayeeForm extends BaseScreen {
         "017", "059", "061", "060", "022", "066", "063", "062", "064"};
 
     private InputTextField accountField;
-    private TransactionInfo2 payee;
+    private Payee payee;
     private byte payeeType;
-    private TransactionInfo2[] existingPayees;
+    private Payee[] existingPayees;
     private PayeeListScreen parentScreen;
 
-    public AddPayeeForm(PayeeListScreen parent, TransactionInfo2[] existingPayees, byte payeeType) {
+    public AddPayeeForm(PayeeListScreen parent, Payee[] existingPayees, byte payeeType) {
         super(null);
         this.parentScreen = parent;
         this.existingPayees = existingPayees;
@@ -188,9 +188,9 @@ public final class AddPayeeForm extends BaseScreen {
     @Override
     public final void handleCommand2(MenuCommand command, ActionListener argument) {
         if (command == Commands.continueCommand) {
-            payee = new TransactionInfo2();
+            payee = new Payee();
             payee.kind = payeeType;
-            payee.title = Config.getCurrentProfile().account.getKey();
+            payee.title = Config.getCurrentProfile().account.formatNumber();
             payee.date = nicknameField.getDisplayText().trim();
             // The type codes used are "00" for an account, "02" for an account with branch, "01"
             // for a card, and "13" for everything else.
@@ -214,7 +214,7 @@ public final class AddPayeeForm extends BaseScreen {
             // owner, kind and value (plus the branch code for kind 4). Two empty nicknames count
             // as the same.
             for (int i = 0; i < existingPayees.length; i++) {
-                TransactionInfo2 p = existingPayees[i];
+                Payee p = existingPayees[i];
                 if (p != null) {
                     if (p.title.equals(payee.title) && p.date.equals(payee.date)) {
                         Dialogs.showFailure(null, MessageStrings.getWithValue("error.duplicated", MessageStrings.get("param.nickname")), this);
@@ -235,9 +235,9 @@ public final class AddPayeeForm extends BaseScreen {
                 sendRegistration();
             } else {
                 StringBuffer param = new StringBuffer();
-                param.append(Config.getCurrentProfile().account.code);
+                param.append(Config.getCurrentProfile().account.kind);
                 param.append("#");
-                param.append(Config.getCurrentProfile().account.getKey());
+                param.append(Config.getCurrentProfile().account.formatNumber());
                 RequestMessage request = new RequestMessage("21", payee.typeCode,
                         payee.format(), null, null, param.toString());
                 RequestSender.sendRequest(request, this);
@@ -272,7 +272,7 @@ public final class AddPayeeForm extends BaseScreen {
                         Config.isFarsi() ? payee.secondary : payee.tertiary,
                         payeeType == 2 || payeeType == 1
                         ? MessageStrings.get("param.card") : MessageStrings.get("param.account")
-                    }), (DialogListener) this);
+                    }), (CommandListener2) this);
         } else if (response.getTransactionCode().equals("34")) {
             // Response 34 returns the payee prefix. It is stored before the payee is saved and
             // added to the parent list.

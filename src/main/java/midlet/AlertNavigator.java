@@ -1,15 +1,15 @@
 package midlet;
 
 /**
- * An ActionListener2 that, on any command, shows the specified screen,
+ * An CommandListener2 that, on any command, shows the specified screen,
  * with the given title when one is set.
  *
  */
-final class AlertNavigator  implements ActionListener2 {
+final class AlertNavigator  implements CommandListener2 {
     // The title to be shown with the following screen
     private final String title;
 
-    private final Screen     next;  // the screen to be shown
+    private final ActionListener     next;  // the screen to be shown
 
 
     /**
@@ -19,7 +19,7 @@ final class AlertNavigator  implements ActionListener2 {
      * @param title the title to be shown, or <code>null</code>
      * @param next the screen to be shown
      */
-    AlertNavigator(final String title, final Screen next) {
+    AlertNavigator(final String title, final ActionListener next) {
         this.title = title;
 
         this.next  = next;
@@ -31,7 +31,7 @@ final class AlertNavigator  implements ActionListener2 {
      * together with that title; otherwise next is shown directly.
      */
     @Override
-    public final void handleCommand(final Command2 command, final Screen displayable) {
+    public final void handleCommand(final MenuCommand command, final ActionListener displayable) {
         if (title != null) {
             Dialogs.showSendError(title, next);
         } else {

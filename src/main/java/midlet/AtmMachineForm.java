@@ -16,9 +16,9 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
 
     private String[][] cityRows = new String[0][];
 
-    private ChoiceGroup stateField = new ChoiceGroup(Texts.getText("label.state"), 4, Constants.popupStyle);
+    private ChoiceGroup stateField = new ChoiceGroup(MessageStrings.getText("label.state"), 4, StyleRegistry.popupStyle);
 
-    private ChoiceGroup cityField = new ChoiceGroup(Texts.getText("label.city"), 4, Constants.popupStyle);
+    private ChoiceGroup cityField = new ChoiceGroup(MessageStrings.getText("label.city"), 4, StyleRegistry.popupStyle);
 
     private int totalRows = 0;
 
@@ -32,19 +32,19 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
 
     private String[] rowLabels = null;
 
-    private Screen owner;
+    private ActionListener owner;
 
     private ReceiptRecord settings;
 
-    public AtmMachineForm(final Screen owner) {
-        super(Texts.getText("menu.atmMachine"));
+    public AtmMachineForm(final ActionListener owner) {
+        super(MessageStrings.getText("menu.atmMachine"));
         this.owner = owner;
         this.settings = Config.getSetting(4);
-        this.stateField.append(Texts.getText("popup.select"), (Image) null);
+        this.stateField.append(MessageStrings.getText("popup.select"), (Image) null);
         for (int i = 1; i <= 31; i++) {
-            this.stateField.append(Texts.getText("state." + i), (Image) null);
+            this.stateField.append(MessageStrings.getText("state." + i), (Image) null);
         }
-        this.cityField.append(Texts.getText("popup.select"), (Image) null);
+        this.cityField.append(MessageStrings.getText("popup.select"), (Image) null);
         this.addItem(stateField);
         this.addItem(cityField);
         this.addCommand(Commands.continueCommand);
@@ -68,7 +68,7 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
     }
 
     private void rebuildPage() {
-        this.clearItems();
+        this.refresh();
         removeCommand(Commands.firstCommand);
         removeCommand(Commands.previousCommand);
         removeCommand(Commands.nextCommand);
@@ -80,7 +80,7 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
             itemLabel.append(i + 1);
             itemLabel.append(" - ");
             itemLabel.append(rowLabels[i]);
-            TextItem item = new TextItem(null, itemLabel.toString(), Constants.listItemStyle);
+            TextItem item = new TextItem(null, itemLabel.toString(), StyleRegistry.listItemStyle);
             item.addCommand(Commands.selectCommand);
             this.addItem(item);
         }
@@ -94,9 +94,9 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
             addCommand(Commands.firstCommand);
             addCommand(Commands.previousCommand);
         }
-        this.addText(new StringBuffer().append(Texts.getText("menu.atmMachine")).
+        this.addString(new StringBuffer().append(MessageStrings.getText("menu.atmMachine")).
                         append("\n").
-                        append(Texts.getText("body.paging", new StringBuffer().append("").append(pageIndex + 1).toString(), new StringBuffer().append("").append(pages.length).toString())).
+                        append(MessageStrings.getText("body.paging", new StringBuffer().append("").append(pageIndex + 1).toString(), new StringBuffer().append("").append(pages.length).toString())).
                         toString());
         removeCommand(Commands.continueCommand);
     }
@@ -121,9 +121,9 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
     public final Vector validate(final MenuCommand command) {
         Vector errorMessages = new Vector();
         if (stateField.getSelectedIndex() == 0) {
-            errorMessages.addElement(Texts.getText("error.isRequired", "param.selectingState"));
+            errorMessages.addElement(MessageStrings.getText("error.isRequired", "param.selectingState"));
         } else if (this.cityRows.length == 0 || cityField.getSelectedIndex() == 0) {
-            errorMessages.addElement(Texts.getText("error.isRequired", "param.selectingCity"));
+            errorMessages.addElement(MessageStrings.getText("error.isRequired", "param.selectingCity"));
         }
         return errorMessages;
     }
@@ -133,10 +133,10 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
         if (requestType.equals("64") && responseCode.equals("41")) {
             cityRows = new String[0][];
             cityField.resetSelection();
-            cityField.append(Texts.getText("popup.select"), (Image) null);
+            cityField.append(MessageStrings.getText("popup.select"), (Image) null);
             SepahMIDlet.getInstance().showScreen(this);
         } else if (responseCode.equals("41")) {
-            Dialogs.showInfo((String) null, Texts.getText("body.noATM"), (Screen) this);
+            Dialogs.showInfo((String) null, MessageStrings.getText("body.noATM"), (ActionListener) this);
         } else {
             if (requestType.equals("64")) {
                 // Any other failure of the city request restores the previous state, so the state
@@ -148,7 +148,7 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
     }
 
     @Override
-    public final void handleCommand2(final MenuCommand command, final Screen sourceScreen) {
+    public final void handleCommand2(final MenuCommand command, final ActionListener sourceScreen) {
         if (command == Commands.continueCommand) {
             sendAtmQuery(0);
         } else if (command == Commands.firstCommand || command == Commands.previousCommand || command == Commands.nextCommand || command == Commands.lastCommand) {
@@ -190,7 +190,7 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
             int count = Integer.parseInt(tokenizer.nextToken());
             this.cityRows = new String[count][];
             cityField.resetSelection();
-            cityField.append(Texts.getText("popup.select"), (Image) null);
+            cityField.append(MessageStrings.getText("popup.select"), (Image) null);
             for (int i = 0; i < count; i++) {
                cityRows[i] = new String[]{tokenizer.nextToken(), tokenizer.nextToken()};
                 cityField.append(cityRows[i][1], (Image) null);
@@ -226,7 +226,7 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
                     rowLabels[i] = tokenizer.nextToken();
                 }
             }
-            if (totalRows == 0) Dialogs.showInfo((String) null, Texts.getText("body.noATM"), (Screen) this); else {
+            if (totalRows == 0) Dialogs.showInfo((String) null, MessageStrings.getText("body.noATM"), (ActionListener) this); else {
                 this.rebuildPage();
                 SepahMIDlet.getInstance().showScreen(this);
             }

@@ -30,7 +30,7 @@ public final class AuthConfirmForm extends BaseScreen {
 
 	@Override
 	public final void handleCommand2(final MenuCommand menuCommand,
-			final UiScreen back) {
+			final ActionListener back) {
 		if (menuCommand == Commands.balanceCommand) {
 			final BalanceScreen balanceScreen = new BalanceScreen(this);
 			SepahMIDlet.getInstance().showScreen(balanceScreen);
@@ -55,7 +55,7 @@ public final class AuthConfirmForm extends BaseScreen {
 						returnScreen, title, authType, reference,
 						accountNumber, cardNumber, channel, invoiceRef);
 				SepahMIDlet.getInstance().showScreen(authTypeForm);
-			} catch (AuthException t) {
+			} catch (NoAuthTypeException t) {
 				Injected.handleCatchThrowable(t);
 				Dialogs.showFailure(null, MessageStrings
 						.getMessage("error.noAuthType"), backScreen);
@@ -67,8 +67,8 @@ public final class AuthConfirmForm extends BaseScreen {
 			if (!authType.equals("89")) {
 				pursuitCode = tokenizer.nextToken();
 				tokenizer.nextToken();
-				Config.getCurrentProfile().update(tokenizer.nextToken());
-				LogStore.writeLog(Config.getCurrentProfile().account.getValue(), authType,
+				Config.getCurrentProfile().setAmount(tokenizer.nextToken());
+				LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(), authType,
 						tokenizer.nextToken(), tokenizer.nextToken(),
 						pursuitCode);
 			}
@@ -91,7 +91,7 @@ public final class AuthConfirmForm extends BaseScreen {
 		}
 	}
 
-	private UiScreen returnScreen;
+	private ActionListener returnScreen;
 	private String title;
 	private String authType;
 	private String reference;
@@ -101,10 +101,10 @@ public final class AuthConfirmForm extends BaseScreen {
 	private String invoiceRef;
 
 	private InputTextField justificationField;
-	private UiScreen backScreen;
+	private ActionListener backScreen;
 	private String sequence;
 
-	public AuthConfirmForm(final UiScreen backScreen, final UiScreen returnScreen,
+	public AuthConfirmForm(final ActionListener backScreen, final ActionListener returnScreen,
 			final String title, final String authType, final String reference,
 			final String accountNumber, final String cardNumber,
 			final String channel, final String invoiceRef, final String sequence) {

@@ -13,8 +13,8 @@ import ravi.sepah.SepahMIDlet;
 public final class AuthTypeForm extends BaseScreen {
 
 	private String authCode;
-	private Screen parentScreen;
-	private Screen backScreen;
+	private ActionListener parentScreen;
+	private ActionListener backScreen;
 	private String accountNumber;
 	private String bankCode;
 	private String referenceNumber;
@@ -23,7 +23,7 @@ public final class AuthTypeForm extends BaseScreen {
 	private String authFlags;
 	private ChoiceGroup authTypeList;
 
-	public AuthTypeForm(Screen parent, Screen back, String number, String bank, String ref, String card,
+	public AuthTypeForm(ActionListener parent, ActionListener back, String number, String bank, String ref, String card,
 			String code, String type, String flags)
 			throws NoAuthTypeException {
 		super(number);
@@ -50,7 +50,7 @@ public final class AuthTypeForm extends BaseScreen {
 		// Characters are read from the end of the flags: length-2 enables email, length-3 SMS and
 		// length-4 IVR when they are '1'. The string needs at least four characters. For example,
 		// "0110" offers email and SMS.
-		String flagText = Config.getCurrentProfile().authFlags;
+		String flagText = Config.getCurrentProfile().number;
 		
 		// type must be non-empty. Its first character caps the options: email needs below '1', SMS
 		// below '2' and IVR below '3'.
@@ -82,13 +82,13 @@ public final class AuthTypeForm extends BaseScreen {
 	}
 
 	@Override
-	public final void handleCommand2(MenuCommand command, Screen source) {
+	public final void handleCommand2(MenuCommand command, ActionListener source) {
 		if (command == Commands.balanceCommand) {
 			BalanceScreen balance = new BalanceScreen(this);
 			SepahMIDlet.getInstance().showScreen(balance);
 		}
 		else if (command == Commands.continueCommand) {
-		    if (IbanUtils.decodeBase32(14, Config.getCurrentProfile().activationCode)) {
+		    if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
 				// The list holds only the options that were appended, so index 0 is not always
 				// email. Index 0 sends "2", index 1 sends "1", and anything else sends "3".
 				if (authTypeList.getSelectedIndex() == 0) {
@@ -124,7 +124,7 @@ public final class AuthTypeForm extends BaseScreen {
 		    }
 		}
 		else if (command == Commands.cancelCommand) {
-			Screen parent = parentScreen;
+			ActionListener parent = parentScreen;
 			SepahMIDlet.getInstance().showScreen(parent);
 		}
 	}

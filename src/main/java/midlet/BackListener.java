@@ -7,14 +7,14 @@ import ravi.sepah.SepahMIDlet;
  */
 final class BackListener implements CommandListener2 {
 
-    private final Screen target;
+    private final ActionListener target;
 
-    BackListener(final Screen target) {
+    BackListener(final ActionListener target) {
         this.target = target;
     }
 
     @Override
-    public final void handleCommand(final MenuCommand command, final Screen sourceScreen) {
+    public final void handleCommand(final MenuCommand command, final ActionListener sourceScreen) {
         SepahMIDlet.getInstance().showScreen(target);
     }
 

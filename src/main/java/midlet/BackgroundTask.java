@@ -1,20 +1,20 @@
 package midlet;
 
 /**
- * Thread that reinitializes the {@code AppContext} and then resets its
+ * Thread that reinitializes the {@code MainCanvas} and then resets its
  * repeat count and long press state.
  */
 final class BackgroundTask extends Thread {
 
-    private final AppContext owner; // Reference to the AppContext instance
+    private final MainCanvas owner; // Reference to the MainCanvas instance
 
     /**
-     * Constructs a new {@code BackgroundTask} with the specified {@code AppContext}.
+     * Constructs a new {@code BackgroundTask} with the specified {@code MainCanvas}.
      *
-     * @param owner The {@code AppContext} instance to which this background task
+     * @param owner The {@code MainCanvas} instance to which this background task
      *              is associated.
      */
-    BackgroundTask(AppContext owner) {
+    BackgroundTask(MainCanvas owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ final class BackgroundTask extends Thread {
     @Override
     public final void run() {
         owner.reinitialize();
-        AppContext.resetRepeatCount(owner, 0);
-        AppContext.clearLongPress(owner, false);
+        MainCanvas.resetRepeatCount(owner, 0);
+        MainCanvas.clearLongPressFlag(owner, false);
     }
 }

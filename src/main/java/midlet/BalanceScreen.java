@@ -55,17 +55,17 @@ public final class BalanceScreen extends BaseScreen {
 			int balanceRowIdx = this.balanceTable.getRowCount();
 			int realBalanceRowIdx = this.realBalanceTable.getRowCount();
 			if (Config.isFarsi()) {
-				this.balanceTable.setCell(0, balanceRowIdx, ChequeBookInfo.formatAmount(profile.amountText), StyleRegistry.cellStyle);
-				this.balanceTable.setCell(1, balanceRowIdx, profile.account.getNumber(), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(0, balanceRowIdx, ChequeBookInfo.formatAmount(profile.amountText), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(1, balanceRowIdx, profile.account.getDisplayValue(), StyleRegistry.cellStyle);
 
-				this.realBalanceTable.setCell(0, realBalanceRowIdx, ChequeBookInfo.formatAmount(profile.formattedAmount), StyleRegistry.cellStyle);
-				this.realBalanceTable.setCell(1, realBalanceRowIdx, profile.account.getNumber(), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(0, realBalanceRowIdx, ChequeBookInfo.formatAmount(profile.formattedAmount), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(1, realBalanceRowIdx, profile.account.getDisplayValue(), StyleRegistry.cellStyle);
 			} else {
-				this.balanceTable.setCell(1, balanceRowIdx, ChequeBookInfo.formatAmount(profile.amountText), StyleRegistry.cellStyle);
-				this.balanceTable.setCell(0, balanceRowIdx, profile.account.getNumber(), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(1, balanceRowIdx, ChequeBookInfo.formatAmount(profile.amountText), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(0, balanceRowIdx, profile.account.getDisplayValue(), StyleRegistry.cellStyle);
 
-				this.realBalanceTable.setCell(1, realBalanceRowIdx, ChequeBookInfo.formatAmount(profile.formattedAmount), StyleRegistry.cellStyle);
-				this.realBalanceTable.setCell(0, realBalanceRowIdx, profile.account.getNumber(), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(1, realBalanceRowIdx, ChequeBookInfo.formatAmount(profile.formattedAmount), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(0, realBalanceRowIdx, profile.account.getDisplayValue(), StyleRegistry.cellStyle);
 			}
 			return;
 		}
@@ -79,7 +79,7 @@ public final class BalanceScreen extends BaseScreen {
 				balanceText.append(MessageStrings.getMessage("label.cardNumber"));
 
 			balanceText.append("\n");
-			balanceText.append(profile.account.getNumber());
+			balanceText.append(profile.account.getDisplayValue());
 			balanceText.append("\n");
 		}
 		balanceText.append(MessageStrings.getMessage("label.balance"));
@@ -115,21 +115,21 @@ public final class BalanceScreen extends BaseScreen {
 			realBalanceTable = new ChoiceList(2, 1, StyleRegistry.tableStyle);
 
 			if (Config.isFarsi()) {
-				balanceTable.setCell(0, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.balance")).append(" ").append(
+				balanceTable.addCell(0, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.balance")).append(" ").append(
 						MessageStrings.getMessage("global.rial")).toString(), StyleRegistry.headerStyle);
-				balanceTable.setCell(1, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
+				balanceTable.addCell(1, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
 
-				realBalanceTable.setCell(0, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.realBalance")).append(" ").append(
+				realBalanceTable.addCell(0, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.realBalance")).append(" ").append(
 						MessageStrings.getMessage("global.rial")).toString(), StyleRegistry.headerStyle);
-				realBalanceTable.setCell(1, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
+				realBalanceTable.addCell(1, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
 			} else {
-				balanceTable.setCell(1, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.balance")).append(" ").append(
+				balanceTable.addCell(1, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.balance")).append(" ").append(
 						MessageStrings.getMessage("global.rial")).toString(), StyleRegistry.headerStyle);
-				balanceTable.setCell(0, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
+				balanceTable.addCell(0, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
 
-				realBalanceTable.setCell(1, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.realBalance")).append(" ").append(
+				realBalanceTable.addCell(1, 0, new StringBuffer().append(MessageStrings.getMessage("table.header.realBalance")).append(" ").append(
 						MessageStrings.getMessage("global.rial")).toString(), StyleRegistry.headerStyle);
-				realBalanceTable.setCell(0, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
+				realBalanceTable.addCell(0, 0, MessageStrings.getMessage("table.header.acount/cardNumber"), StyleRegistry.headerStyle);
 			}
 		}
 
@@ -153,21 +153,21 @@ public final class BalanceScreen extends BaseScreen {
 			int balanceRowIdx = this.balanceTable.getRowCount();
 			int realbalanceRowIdx = this.realBalanceTable.getRowCount();
 			if (Config.isFarsi()) {
-				this.balanceTable.setCell(0, balanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(balanceValue).append("")
+				this.balanceTable.addCell(0, balanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(balanceValue).append("")
 						.toString()), StyleRegistry.cellStyle);
-				this.balanceTable.setCell(1, balanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(1, balanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
 
-				this.realBalanceTable.setCell(0, realbalanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(realBalances).append(
+				this.realBalanceTable.addCell(0, realbalanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(realBalances).append(
 						"").toString()), StyleRegistry.cellStyle);
-				this.realBalanceTable.setCell(1, realbalanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(1, realbalanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
 			} else {
-				this.balanceTable.setCell(1, balanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(balanceValue).append("")
+				this.balanceTable.addCell(1, balanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(balanceValue).append("")
 						.toString()), StyleRegistry.cellStyle);
-				this.balanceTable.setCell(0, balanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
+				this.balanceTable.addCell(0, balanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
 
-				this.realBalanceTable.setCell(1, realbalanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(realBalances).append("")
+				this.realBalanceTable.addCell(1, realbalanceRowIdx, ChequeBookInfo.formatAmount(new StringBuffer().append(realBalances).append("")
 						.toString()), StyleRegistry.cellStyle);
-				this.realBalanceTable.setCell(0, realbalanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
+				this.realBalanceTable.addCell(0, realbalanceRowIdx, MessageStrings.getMessage("param.totalBalance"), StyleRegistry.cellStyle);
 			}
 
 			addItem(this.balanceTable);
@@ -229,7 +229,7 @@ public final class BalanceScreen extends BaseScreen {
 						+ Config.joinProfileNames()), this);
 				return;
 			}
-			clear();
+			refresh();
 			setupPasswordForm();
 		} else {
 			ActionListener menu = previousScreen;
@@ -259,7 +259,7 @@ public final class BalanceScreen extends BaseScreen {
 			Config.getProfile(id).formattedAmount = "" + (amount + extra);
 		}
 		// The screen is rebuilt from the updated profiles before it is shown again.
-		clear();
+		refresh();
 		loadBalances();
 		SepahMIDlet.getInstance().showScreen(this);
 	}

@@ -24,21 +24,21 @@ public class BaseForm extends Host {
      */
     public final int append2(Item item, PropertyBag style) {
         item.owner = this;
-        items.add(item);
+        root.addItem(item);
         if (style != null) {
             item.applyStyle(style);
         }
         if (shown) {
             refreshDisplay();
         }
-        return items.size() - 1;
+        return root.size() - 1;
     }
 
     /**
      * Removes every item.
      */
     public void refresh() {
-        items.clear();
+        root.reset();
         if (shown) {
             refreshDisplay();
         }
@@ -49,13 +49,13 @@ public class BaseForm extends Host {
      * shifting. This never redraws.
      */
     public final void insert(int i, Item item, PropertyBag style) {
-        if (i == items.size()) {
-            items.add(item, style);
+        if (i == root.size()) {
+            root.addItem(item, style);
         } else {
             if (style != null) {
                 item.applyStyle(style);
             }
-            items.set(i, item);
+            root.setItemAt(i, item);
         }
     }
 
@@ -63,7 +63,7 @@ public class BaseForm extends Host {
      * Goes through items.insert with no style, unlike insert above, and does not redraw.
      */
     public final void setItemAt(int i, Item item) {
-        items.insert(i, item, null);
+        root.insertItem(i, item, null);
     }
 
     public final int addItem(Item item) {
@@ -79,14 +79,14 @@ public class BaseForm extends Host {
      * Redraws only while shown.
      */
     public final void deleteItem(int i) {
-        items.removeAt(i);
+        root.removeItem(i);
         if (shown) {
             refreshDisplay();
         }
     }
 
     public final Item getItem(int i) {
-        return items.get(i);
+        return root.getItem(i);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class BaseForm extends Host {
     }
 
     public final int size() {
-        return items.size();
+        return root.size();
     }
 }

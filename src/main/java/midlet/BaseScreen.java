@@ -37,7 +37,7 @@ public abstract class BaseScreen extends BaseScreen3 implements ResponseListener
 					sysSetting.setName("no");
 				} else
 					sysSetting.setName("yes");
-				SettingStore.save(sysSetting);
+				SettingsStore.save(sysSetting);
 			}
 			onUnhandled(channel, code);
 		}

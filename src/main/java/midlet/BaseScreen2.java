@@ -9,7 +9,7 @@ import org.pelbelix.Injected;
  * Adds a listener and command management to the {@link Screen} interface.
  */
 public abstract class BaseScreen2
-    implements Screen {
+    implements ActionListener {
 
     /**
      * The listener for this screen.
@@ -153,7 +153,7 @@ public abstract class BaseScreen2
 
     /** Hook for pointer press events. */
     @Override
-    public void onPointerPressed(final int x, final int y) {
+    public void resize(final int x, final int y) {
     }
 
     /**

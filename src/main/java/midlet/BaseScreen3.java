@@ -15,7 +15,7 @@ public abstract class BaseScreen3 extends BaseForm implements
 		setTitle(title);
 		Stopwatch.resetCounter();
 		setItemListener(this);
-		setCommandListener(this);
+		setListener(this);
 	}
 
 	public BaseScreen3(final String title, final PropertyBag style) {
@@ -23,7 +23,7 @@ public abstract class BaseScreen3 extends BaseForm implements
 		setTitle(title);
 		Stopwatch.resetCounter();
 		setItemListener(this);
-		setCommandListener(this);
+		setListener(this);
 	}
 
 	public final void showMessage(final String message, final boolean b) {
@@ -31,7 +31,7 @@ public abstract class BaseScreen3 extends BaseForm implements
 		if (b) {
 			if (message != null && Config.getCurrentProfile() != null) {
 				title = message + "\n"
-						+ Config.getCurrentProfile().account.getValue();
+						+ Config.getCurrentProfile().account.getDisplayValue();
 			}
 		}
 		super.setTitle(title);
@@ -47,12 +47,12 @@ public abstract class BaseScreen3 extends BaseForm implements
 	}
 
 	@Override
-	public void onItemChanged(final Widget item) {
+	public void onItemChanged(final Item item) {
 		Stopwatch.resetCounter();
 	}
 
 	@Override
-	public void handleCommand(final MenuCommand command, final UiScreen screen) {
+	public void handleCommand(final MenuCommand command, final ActionListener screen) {
 		Stopwatch.resetCounter();
 		try {
 			Vector vector = null;
@@ -74,7 +74,7 @@ public abstract class BaseScreen3 extends BaseForm implements
 				Dialogs.showFailure(null, MessageStrings
 						.getMessage("error.recordStoreFull"), this);
 			} else {
-				Dialogs.showInfo(null, MessageStrings
+				Dialogs.showFailureWithRetry(null, MessageStrings
 						.getMessage("error.recordStoreException"),
 						ChequeBookInfo.describeError(ex, this, "216"));
 			}
@@ -85,7 +85,7 @@ public abstract class BaseScreen3 extends BaseForm implements
 					.getMessage("error.outOfMemory"), this);
 		} catch (Throwable t) {
 			t = (Throwable) Injected.handleCatchThrowable(t);
-			Dialogs.showInfo(null, MessageStrings.formatMessage(
+			Dialogs.showFailureWithRetry(null, MessageStrings.formatMessage(
 					"error.unknown", "210"), ChequeBookInfo.describeError(t,
 					this, "210"));
 		}
@@ -97,21 +97,21 @@ public abstract class BaseScreen3 extends BaseForm implements
 	public final void setTitle(final String title) {
 		String s = title;
 		if (title != null && Config.getCurrentProfile() != null) {
-			s = s + "\n" + Config.getCurrentProfile().account.getValue();
+			s = s + "\n" + Config.getCurrentProfile().account.getDisplayValue();
 		}
 		super.setTitle(s);
 	}
 
 	public abstract void handleCommand2(final MenuCommand p0,
-			final UiScreen p1);
+			final ActionListener p1);
 
 	@Override
-	public final void onScrollUpdate(final int n2, final int n3) {
+	public final void resize(final int n2, final int n3) {
 		if (n2 > n3) {
-			Config.selectProfile(SepahMIDlet.flagOne);
+			Config.setBearerType(SepahMIDlet.flagOne);
 		} else {
-			Config.selectProfile(SepahMIDlet.flagTwo);
+			Config.setBearerType(SepahMIDlet.flagTwo);
 		}
-		super.onScrollUpdate(n2, n3);
+		super.resize(n2, n3);
 	}
 }

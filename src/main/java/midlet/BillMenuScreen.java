@@ -21,9 +21,9 @@ public final class BillMenuScreen extends ErrorHandlingScreen
                 MessageStrings.getMessage("menu.bill.report") };
 
         for (int index = 0; index < menuItems.length; ++index)
-            append(menuItems[index], null, StyleRegistry.plainTextStyle);
+            appendItem(menuItems[index], null, StyleRegistry.plainTextStyle);
 
-        setDefaultCommand(Commands.selectCommand);
+        setLabel(Commands.selectCommand);
 
         addCommand(Commands.backCommand);
     }

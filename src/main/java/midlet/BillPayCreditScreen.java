@@ -35,13 +35,13 @@ public final class BillPayCreditScreen extends BaseScreen
      * switch this screen's mode.
      */
     private boolean isCreditStatusMode =
-        "22".equals(Config.getCurrentProfile().account.typeCode);
+        "22".equals(Config.getCurrentProfile().account.prefix);
     
     private ChoiceGroup destinationField =
         new ChoiceGroup(
             MessageStrings.getMessage("label.destination"),
             javax.microedition.lcdui.Choice.POPUP,
-            StyleRegistry.choiceItemStyle
+            StyleRegistry.popup
         );
     
     private InputTextField billDocNoField =
@@ -102,12 +102,12 @@ public final class BillPayCreditScreen extends BaseScreen
             
             // The password field exists only for authType "0" or "4", with "4" relabelling it as
             // an OTP. validate uses the same test, so a hidden field is never required.
-            if (Config.getCurrentProfile().authType
+            if (Config.getCurrentProfile().key
                         .equals("0") ||
-                    Config.getCurrentProfile().authType
+                    Config.getCurrentProfile().key
                         .equals("4"))
             {
-                if (Config.getCurrentProfile().authType
+                if (Config.getCurrentProfile().key
                         .equals("4"))
                     secondPasswordField.setLabel(
                         MessageStrings.getMessage("label.otp"));
@@ -199,9 +199,9 @@ public final class BillPayCreditScreen extends BaseScreen
                             billAmountLabel));
                 
                 //Check secondPassword
-                if (Config.getCurrentProfile().authType
+                if (Config.getCurrentProfile().key
                             .equals("0") ||
-                        Config.getCurrentProfile().authType
+                        Config.getCurrentProfile().key
                             .equals("4"))
                 {
                     String secondPasswordLabel =
@@ -256,12 +256,12 @@ public final class BillPayCreditScreen extends BaseScreen
             addItem(billDocNoField);
             addItem(billAmountField);
             
-            if (Config.getCurrentProfile().authType
+            if (Config.getCurrentProfile().key
                         .equals("0") ||
-                    Config.getCurrentProfile().authType
+                    Config.getCurrentProfile().key
                         .equals("4"))
             {
-                if (Config.getCurrentProfile().authType
+                if (Config.getCurrentProfile().key
                         .equals("4"))
                     secondPasswordField.setLabel(
                         MessageStrings.getMessage("label.otp"));
@@ -367,14 +367,14 @@ public final class BillPayCreditScreen extends BaseScreen
                     AccountStore
                         .loadAccountsExcept(
                             new String[] { "00", "06", "02" },
-                            Config.getCurrentProfile().account.number);
+                            Config.getCurrentProfile().account.index);
                 // The choices are appended in accountOptions order, so getSelectedIndex can index
                 // the array directly.
                 for (int index = 0; index < accountOptions.length; ++index)
                     destinationField.append(
                         accountOptions[index].getDisplayValue(),
                         null,
-                        StyleRegistry.choiceItemStyle);
+                        StyleRegistry.popup);
                 
                 addItem(destinationField);
                 addItem(secondPasswordField);
@@ -391,9 +391,9 @@ public final class BillPayCreditScreen extends BaseScreen
                 // service 14 passes the activeServices check, a password is requested first with
                 // body "09#amount". If neither holds, the user is told the service is not
                 // activated.
-                if (Config.getCurrentProfile().authType
+                if (Config.getCurrentProfile().key
                         .equals("0") ||
-                        Config.getCurrentProfile().authType
+                        Config.getCurrentProfile().key
                             .equals("4"))
                 {
                     StringBuffer action =
@@ -415,9 +415,9 @@ public final class BillPayCreditScreen extends BaseScreen
                             action.toString()),
                         this);
                 }
-                else if (DesEncrypter.decodeBase32(
+                else if (IbanUtils.isBitSet(
                         14,
-                        Config.getCurrentProfile().activeServices))
+                        Config.getCurrentProfile().flags))
                 {
                     // send 14 to get pass
                     StringBuffer actionBuffer =
@@ -510,7 +510,7 @@ public final class BillPayCreditScreen extends BaseScreen
                             lastAmount,
                             Config.getCurrentProfile().account.kind,
                             Config.getCurrentProfile().account.formatNumber(),
-                            Config.getCurrentProfile().authType,
+                            Config.getCurrentProfile().key,
                             actionBuffer.toString());
                         SepahMIDlet.getInstance().showScreen(authTypeForm);
                     }
@@ -536,7 +536,7 @@ public final class BillPayCreditScreen extends BaseScreen
                 String transactionCode = tokenizer.nextToken();
                 String receiptData = tokenizer.nextToken();
                 
-                Config.getCurrentProfile().updateBalance(balance);
+                Config.getCurrentProfile().setAmount(balance);
                 
                 // Log
                 LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(),
@@ -580,7 +580,7 @@ public final class BillPayCreditScreen extends BaseScreen
                     lastAmount,
                     Config.getCurrentProfile().account.kind,
                     Config.getCurrentProfile().account.formatNumber(),
-                    Config.getCurrentProfile().authType,
+                    Config.getCurrentProfile().key,
                     action,
                     _request.getExtraData());
             SepahMIDlet.getInstance().showScreen(authConfirmForm);

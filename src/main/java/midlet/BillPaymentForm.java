@@ -32,12 +32,12 @@ public final class BillPaymentForm extends BaseScreen {
     // The password field exists only when the profile uses a second password or its channel is "0"
     // or "4". Otherwise it stays null, and validate and the yes branch read it only under the same
     // conditions.
-    if (!Config.getCurrentProfile().usesSecondPassword()) {
-      if (Config.getCurrentProfile().channel.equals("0") || Config.getCurrentProfile().channel.equals("4")) {
+    if (!Config.getCurrentProfile().isDebit()) {
+      if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
         passwordField = new InputTextField(MessageStrings.getMessage("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
         // Channel "4" shows an OTP hint in the same field.
-        if (Config.getCurrentProfile().channel.equals("4"))
-          passwordField.setHint(MessageStrings.getMessage("label.otp"));
+        if (Config.getCurrentProfile().key.equals("4"))
+          passwordField.setLabel(MessageStrings.getMessage("label.otp"));
         addItem(passwordField);
       }
     } else {
@@ -72,7 +72,7 @@ public final class BillPaymentForm extends BaseScreen {
         errors.addElement(MessageStrings.formatMessage("error.invalid", param));
       }
       
-      if (Config.getCurrentProfile().usesSecondPassword()) {
+      if (Config.getCurrentProfile().isDebit()) {
         param = MessageStrings.getMessage("param.secondPassword");
         if (passwordField.getTextLength() == 0) {
           errors.addElement(MessageStrings.formatMessage("error.isRequired", param));
@@ -80,7 +80,7 @@ public final class BillPaymentForm extends BaseScreen {
           errors.addElement(MessageStrings.formatMessage("error.invalid", param));
         }
         
-      } else if (Config.getCurrentProfile().channel.equals("0") || Config.getCurrentProfile().channel.equals("4")) {
+      } else if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
         // Without a second password, the field is reported under the justification label.
         param = MessageStrings.getMessage("param.justification");
         if (passwordField.getTextLength() == 0) {
@@ -95,7 +95,7 @@ public final class BillPaymentForm extends BaseScreen {
   
   @Override
   public void onUnhandled(String transactionCode, String code) {
-    if ((transactionCode.equals("06")) && Config.getCurrentProfile().usesSecondPassword()
+    if ((transactionCode.equals("06")) && Config.getCurrentProfile().isDebit()
     && ((code.equals("01")) || (code.equals("02")) || (code.equals("46")) || (code.equals("47")))) {
       String errorText = MessageStrings.getMessage("error.invalidCardInput");
       Dialogs.showFailure(null, errorText, this);
@@ -137,20 +137,20 @@ public final class BillPaymentForm extends BaseScreen {
         Dialogs.showFailure(null, MessageStrings.formatMessage("error.invalid", MessageStrings.getMessage("param.billAndPay")), this);
       }
     } else if (command == Commands.yesCommand) {
-      if (Config.getCurrentProfile().usesSecondPassword() || Config.getCurrentProfile().channel.equals("0") || Config.getCurrentProfile().channel.equals("4")) {
+      if (Config.getCurrentProfile().isDebit() || Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
         StringBuffer data = new StringBuffer();
         // The request body is "billId#payId#0".
         data.append(billIdField.getDisplayText()).append("#");
         data.append(payIdField.getDisplayText()).append("#");
         data.append("0");
-        RequestMessage request = Config.getCurrentProfile().usesSecondPassword()
+        RequestMessage request = Config.getCurrentProfile().isDebit()
             ? new RequestMessage("06", passwordField.getDisplayText(), null, null, data.toString())
             : new RequestMessage("06", passwordField.getDisplayText(), data.toString());
         RequestSender.sendRequest(request, this);
       } else {
         // A 14 request carrying "06#amount" is sent only when IbanUtils.decodeBase32 accepts the
         // source number. Otherwise a not-activated failure is shown.
-        if (IbanUtils.decodeBase32(14, Config.getCurrentProfile().sourceNumber)) {
+        if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
           StringBuffer data = new StringBuffer();
           data.append("06").append("#")
               .append(amount);
@@ -178,30 +178,30 @@ public final class BillPaymentForm extends BaseScreen {
     // A response on channel 33 or 32 leads to a daily limit error when a second password is used,
     // or to choosing an auth type otherwise.
     if ("33".equals(response.getChannel()) || "32".equals(response.getChannel())) {
-      if (Config.getCurrentProfile().usesSecondPassword()) {
+      if (Config.getCurrentProfile().isDebit()) {
         Dialogs.showFailure(null, MessageStrings.getMessage("error.maxDaily"), this);
       } else {
         try {
-          AuthTypeForm authForm = new AuthTypeForm(this, billScreen, MessageStrings.getMessage("menu.bill"), "06", amount, Config.getCurrentProfile().info.accountNumber, Config.getCurrentProfile().info.getCardNumber(), Config.getCurrentProfile().channel, data.toString());
+          AuthTypeForm authForm = new AuthTypeForm(this, billScreen, MessageStrings.getMessage("menu.bill"), "06", amount, Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key, data.toString());
           SepahMIDlet.getInstance().showScreen(authForm);
         } catch (NoAuthTypeException e) {
           Injected.handleCatchThrowable(e);
           Dialogs.showFailure(null, "error.noAuthType", this);
         }
       }
-    } else if (Config.getCurrentProfile().usesSecondPassword() || Config.getCurrentProfile().channel.equals("0") || Config.getCurrentProfile().channel.equals("4")) {
+    } else if (Config.getCurrentProfile().isDebit() || Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
       Tokenizer split = new Tokenizer(response.getExtraData(), "#");
       // Tokens are read in a fixed order: refer number, refer code, the new reference, then two
       // values passed to the log. Reordering these calls shifts every field.
       String referNo = split.nextToken();
       String referCode = split.nextToken();
 
-      Config.getCurrentProfile().setReference(split.nextToken());
-      LogStore.writeLog(Config.getCurrentProfile().info.getAccount(), "06", split.nextToken(), split.nextToken(), referNo);
+      Config.getCurrentProfile().setAmount(split.nextToken());
+      LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(), "06", split.nextToken(), split.nextToken(), referNo);
       
       StringBuffer successText = new StringBuffer();
       successText.append(MessageStrings.formatMessage("message.success", MessageStrings.getMessage("menu.bill")));
-      if (Config.getCurrentProfile().usesSecondPassword()) {
+      if (Config.getCurrentProfile().isDebit()) {
         successText.append("<b>").append(MessageStrings.formatMessage("body.referNo", referNo)).append("\n");
         successText.append("<b>").append(MessageStrings.formatMessage("body.referCode", referCode)).append("\n");
       } else {
@@ -212,7 +212,7 @@ public final class BillPaymentForm extends BaseScreen {
     } else {
       // Remaining profiles get an auth confirmation form carrying the response's extra data.
       String extra = response.getExtraData();
-      AuthConfirmForm authForm = new AuthConfirmForm(this, billScreen, MessageStrings.getMessage("menu.bill"), "06", amount, Config.getCurrentProfile().info.accountNumber, Config.getCurrentProfile().info.getCardNumber(), Config.getCurrentProfile().channel, data.toString(), extra);
+      AuthConfirmForm authForm = new AuthConfirmForm(this, billScreen, MessageStrings.getMessage("menu.bill"), "06", amount, Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key, data.toString(), extra);
       SepahMIDlet.getInstance().showScreen(authForm);
     }
   }

@@ -9,9 +9,9 @@ public final class BillReportMenu extends ErrorHandlingScreen {
      * selected index keeps the case numbers aligned with the four-entry menu.
      */
     private int reportMode = 0;
-    private Screen parentScreen;
+    private ActionListener parentScreen;
 
-    public BillReportMenu(Screen parent) {
+    public BillReportMenu(ActionListener parent) {
         super(MessageStrings.getString("menu.bill.report"), 3);
         parentScreen = parent;
         
@@ -37,14 +37,14 @@ public final class BillReportMenu extends ErrorHandlingScreen {
             appendItem(labels[i], null, StyleRegistry.itemStyle);
         }
 
-        setSelectCommand(Commands.selectCommand);
+        setLabel(Commands.selectCommand);
         addCommand(Commands.backCommand);
     }
 
     @Override
     public final void handleCommand(MenuCommand command) {
         if (command == Commands.selectCommand) {
-            Screen next;
+            ActionListener next;
             // For example, picking the first entry in SMS mode gives case 1, which opens the
             // report-number form.
             switch (reportMode + getSelectedIndex()) {
@@ -66,7 +66,7 @@ public final class BillReportMenu extends ErrorHandlingScreen {
             SepahMIDlet.getInstance().showScreen(next);
         }
         else {
-            Screen parent = parentScreen;
+            ActionListener parent = parentScreen;
             SepahMIDlet.getInstance().showScreen(parent);
         }
     }

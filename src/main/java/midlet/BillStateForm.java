@@ -4,22 +4,22 @@ import java.util.Vector;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class BillStateForm extends BaseForm {
+public final class BillStateForm extends BaseScreen {
     /**
      * Slot 11 is wrapped in a new record, which is handed to the report settings screen.
      */
     private ReceiptRecord billState = new ReceiptRecord(Config.getSetting(11));
-    private Screen parent;
+    private ActionListener parent;
 
     private InputTextField billIdField;
 
     private InputTextField payIdField;
 
-    public BillStateForm(Screen screen) {
+    public BillStateForm(ActionListener screen) {
         super(MessageStrings.getMessage("menu.report.bill.state"));
         this.parent = screen;
-        this.billIdField = new InputTextField(MessageStrings.getMessage("label.billId"), null, 13, 2, Styles.numericFieldStyle);
-        this.payIdField = new InputTextField(MessageStrings.getMessage("label.payId"), null, 13, 2, Styles.numericFieldStyle);
+        this.billIdField = new InputTextField(MessageStrings.getMessage("label.billId"), null, 13, 2, StyleRegistry.numericFieldStyle);
+        this.payIdField = new InputTextField(MessageStrings.getMessage("label.payId"), null, 13, 2, StyleRegistry.numericFieldStyle);
         addItem(this.billIdField);
         addItem(this.payIdField);
         addCommand(Commands.continueCommand);
@@ -31,7 +31,7 @@ public final class BillStateForm extends BaseForm {
         // Reply command "41" shows its own notice; every other command goes through the default
         // handling.
         if (command.equals("41")) {
-            Dialogs.showInfo((String) null, MessageStrings.getMessage("body.billIsNotPaidBySepah"), (Screen) this);
+            Dialogs.showInfo((String) null, MessageStrings.getMessage("body.billIsNotPaidBySepah"), (ActionListener) this);
         } else {
             super.onCommand(command);
         }
@@ -49,13 +49,13 @@ public final class BillStateForm extends BaseForm {
         // stripped is reported as invalid.
         if (this.billIdField.getDisplayText().length() == 0) {
             vector.addElement(MessageStrings.formatMessage("error.isRequired", message));
-        } else if (ErrorReporter.stripLeadingZeros(this.billIdField.getDisplayText()).equals("0")) {
+        } else if (ChequeBookInfo.stripLeadingZeros(this.billIdField.getDisplayText()).equals("0")) {
             vector.addElement(MessageStrings.formatMessage("error.invalid", message));
         }
         String message2 = MessageStrings.getMessage("param.payId");
         if (this.payIdField.getDisplayText().length() == 0) {
             vector.addElement(MessageStrings.formatMessage("error.isRequired", message2));
-        } else if (ErrorReporter.stripLeadingZeros(this.payIdField.getDisplayText()).equals("0")) {
+        } else if (ChequeBookInfo.stripLeadingZeros(this.payIdField.getDisplayText()).equals("0")) {
             vector.addElement(MessageStrings.formatMessage("error.invalid", message2));
         }
         // The combined check-digit test runs only when both fields passed their own checks, so one
@@ -67,7 +67,7 @@ public final class BillStateForm extends BaseForm {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener screen) {
         if (menuCommand == Commands.continueCommand) {
             // Request "70" carries "billId#payId".
             StringBuffer stringBuffer = new StringBuffer().append(this.billIdField.getDisplayText()).append("#").append(this.payIdField.getDisplayText());

@@ -1,6 +1,6 @@
 package midlet;
 
-final class BoundCallback implements ActionListener2 {
+final class BoundCallback implements CommandListener2 {
    private final SubsidyListScreen  screen;
    BoundCallback(SubsidyListScreen sub) {
       screen = sub;
@@ -8,7 +8,7 @@ final class BoundCallback implements ActionListener2 {
    @Override
    public final void handleCommand(
       MenuCommand menuCommand, ActionListener actionListener) {
-      // Both arguments are ignored; the bound screen is passed to onCommand twice.
-      SubsidyListScreen.onCommand(screen, screen);
+      // Both arguments are ignored; the bound screen is passed to showScreen twice.
+      SubsidyListScreen.showScreen(screen, screen);
    }
 }

@@ -22,9 +22,9 @@ public final class BranchForm extends BaseScreen {
             null, 20, 0, true, StyleRegistry.INPUT_STYLE);
     private ChoiceGroup serviceChoice = new ChoiceGroup(MessageStrings.getMessage ("label.branchService"), 2, StyleRegistry.CHOICE_STYLE);
 
-    private Screen parentDisplay;
+    private ActionListener parentDisplay;
 
-    public BranchForm(Screen parentDisplay) {
+    public BranchForm(ActionListener parentDisplay) {
 
         super(MessageStrings.getMessage("menu.branch"));
         this.parentDisplay = parentDisplay;
@@ -105,7 +105,7 @@ public final class BranchForm extends BaseScreen {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand cmd, Screen display) {
+    public final void handleCommand2(MenuCommand cmd, ActionListener display) {
         if (cmd == Commands.findCommand) {
             // Format is code#state#cityId#five service flags#address#language#. For example, no
             // code, state 3, city id 12, ATM and evening checked, address "x", language fa gives
@@ -123,7 +123,7 @@ public final class BranchForm extends BaseScreen {
                     + settings.getName() + "#";
             new BranchListForm(this, param);
         } else {
-            Screen form = parentDisplay;
+            ActionListener form = parentDisplay;
             SepahMIDlet.getInstance().showScreen(form);
         }
     }

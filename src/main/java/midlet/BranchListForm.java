@@ -31,7 +31,7 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
      */
     public BranchListForm(ActionListener prevScreen, String reqPrefix)
     {
-        super(Messages.getMessage("menu.branchesList"));
+        super(MessageStrings.getMessage("menu.branchesList"));
         previousScreen = prevScreen;
         requestPrefix = reqPrefix;
         addCommand(Commands.backCommand);
@@ -55,17 +55,17 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
 
     private static void addFeatureLeft(BaseForm form, String message, Image image)
     {
-        ItemGroup featureGroup = new ItemGroup(false, Styles.featureLeftPanelStyle);
-        featureGroup.add(new ImageOrTextItem(null, image, 0, null));
-        featureGroup.addText(message, Styles.featureLeftTextStyle);
+        ItemGroup featureGroup = new ItemGroup(false, StyleRegistry.featureLeftPanelStyle);
+        featureGroup.addItem(new ImageOrTextItem(null, image, 0, null));
+        featureGroup.addItem(new TextItem(null, message, StyleRegistry.featureLeftTextStyle));
         form.addItem(featureGroup);
     }
 
     private static void addFeatureRight(BaseForm form, String message, Image image)
     {
-        ItemGroup featureGroup = new ItemGroup(false, Styles.featureRightPanelStyle);
-        featureGroup.addText(message, Styles.featureRightTextStyle);
-        featureGroup.add(new ImageOrTextItem(null, image, 0, null));
+        ItemGroup featureGroup = new ItemGroup(false, StyleRegistry.featureRightPanelStyle);
+        featureGroup.addItem(new TextItem(null, message, StyleRegistry.featureRightTextStyle));
+        featureGroup.addItem(new ImageOrTextItem(null, image, 0, null));
         form.addItem(featureGroup);
     }
 
@@ -76,7 +76,7 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
     private void showBranchDetails(int index)
     {
         BaseForm form = new BaseForm(
-            Messages.getMessage("menu.branchInfo") + " : " +
+            MessageStrings.getMessage("menu.branchInfo") + " : " +
             branches[index].branchCode);
 
         // If the image fails to load, image stays null and the feature rows are added without an
@@ -109,70 +109,70 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
         if (Config.isFarsi())
         {
             form.addText(branches[index].getDetails(),
-                Styles.branchHeaderStyle);
+                StyleRegistry.branchHeaderStyle);
 
             if (branches[index].isDefault)
             {
-                addFeatureRight(form, Messages.getMessage("branch.atm"),
+                addFeatureRight(form, MessageStrings.getMessage("branch.atm"),
                     image);
             }
 
             if (branches[index].isActive)
             {
-                addFeatureRight(form, Messages.getMessage("branch.pos"),
+                addFeatureRight(form, MessageStrings.getMessage("branch.pos"),
                     image);
             }
 
             if (branches[index].supportsSms)
             {
-                addFeatureRight(form, Messages.getMessage("branch.box"),
+                addFeatureRight(form, MessageStrings.getMessage("branch.box"),
                     image);
             }
 
             if (branches[index].supportsCard)
             {
-                addFeatureRight(form, Messages.getMessage("branch.arzi"),
+                addFeatureRight(form, MessageStrings.getMessage("branch.arzi"),
                     image);
             }
 
             if (branches[index].isMain)
             {
-                addFeatureRight(form, Messages.getMessage("branch.evening"),
+                addFeatureRight(form, MessageStrings.getMessage("branch.evening"),
                     image);
             }
         }
         else
         {
             form.addText(branches[index].getDetails(),
-                Styles.headerStyle);
+                StyleRegistry.contentleftstringstyle);
 
             if (branches[index].isDefault)
             {
-                addFeatureLeft(form, Messages.getMessage("branch.atm"),
+                addFeatureLeft(form, MessageStrings.getMessage("branch.atm"),
                     image);
             }
 
             if (branches[index].isActive)
             {
-                addFeatureLeft(form, Messages.getMessage("branch.pos"),
+                addFeatureLeft(form, MessageStrings.getMessage("branch.pos"),
                     image);
             }
 
             if (branches[index].supportsSms)
             {
-                addFeatureLeft(form, Messages.getMessage("branch.box"),
+                addFeatureLeft(form, MessageStrings.getMessage("branch.box"),
                     image);
             }
 
             if (branches[index].supportsCard)
             {
-                addFeatureLeft(form, Messages.getMessage("branch.arzi"),
+                addFeatureLeft(form, MessageStrings.getMessage("branch.arzi"),
                     image);
             }
 
             if (branches[index].isMain)
             {
-                addFeatureLeft(form, Messages.getMessage("branch.evening"),
+                addFeatureLeft(form, MessageStrings.getMessage("branch.evening"),
                     image);
             }
         }
@@ -189,15 +189,15 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
     private void rebuildList()
     {
         refresh();
-        setCommand(Commands.firstCommand);
-        setCommand(Commands.previousCommand);
-        setCommand(Commands.nextCommand);
-        setCommand(Commands.lastCommand);
+        removeCommand(Commands.firstCommand);
+        removeCommand(Commands.previousCommand);
+        removeCommand(Commands.nextCommand);
+        removeCommand(Commands.lastCommand);
 
         if (Config.isSilentMode())
         {
             // Add list control in a silent mode.
-            PropertyBag propBag = Styles.choiceListStyle;
+            PropertyBag propBag = StyleRegistry.choiceListStyle;
             // Row 0 of the list is a header row, so selected row r maps to branch r - 1 +
             // pageOffset.
             branchList = new ChoiceList(2, 1, propBag);
@@ -212,25 +212,25 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
             {
                 branchList.addCell(1 /* column number */,
                     0 /* row number */,
-                    Messages.getMessage("param.branchCode"),
-                    Styles.choiceItemStyle);
+                    MessageStrings.getMessage("param.branchCode"),
+                    StyleRegistry.choiceItemStyle);
 
                 branchList.addCell(0 /* column number */,
                     0 /* row number */,
-                    Messages.getMessage("param.branchName"),
-                    Styles.choiceItemStyle);
+                    MessageStrings.getMessage("param.branchName"),
+                    StyleRegistry.choiceItemStyle);
             }
             else
             {
                 branchList.addCell(0 /* column number */,
                     0 /* row number */,
-                    Messages.getMessage("param.branchCode"),
-                    Styles.choiceItemStyle);
+                    MessageStrings.getMessage("param.branchCode"),
+                    StyleRegistry.choiceItemStyle);
 
                 branchList.addCell(1 /* column number */,
                     0 /* row number */,
-                    Messages.getMessage("param.branchName"),
-                    Styles.choiceItemStyle);
+                    MessageStrings.getMessage("param.branchName"),
+                    StyleRegistry.choiceItemStyle);
             }
         }
 
@@ -240,31 +240,31 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
             if (Config.isSilentMode())
             {
                 // Add cells in a list control in a silent mode.
-                int rowNum = branchList.nextRowIndex();
+                int rowNum = branchList.nextRow();
 
                 if (Config.isFarsi())
                 {
                     branchList.addCell(1 /* column number */,
                         rowNum /* row number */,
                         String.valueOf(branches[i].branchCode),
-                        Styles.branchItemStyle);
+                        StyleRegistry.branchItemStyle);
 
                     branchList.addCell(0 /* column number */,
                         rowNum /* row number */,
                         String.valueOf(branches[i].branchName),
-                        Styles.branchItemStyle);
+                        StyleRegistry.branchItemStyle);
                 }
                 else
                 {
                     branchList.addCell(0 /* column number */,
                         rowNum /* row number */,
                         String.valueOf(branches[i].branchCode),
-                        Styles.branchItemStyle);
+                        StyleRegistry.branchItemStyle);
 
                     branchList.addCell(1 /* column number */,
                         rowNum /* row number */,
                         String.valueOf(branches[i].branchName),
-                        Styles.branchItemStyle);
+                        StyleRegistry.branchItemStyle);
                 }
             }
             else
@@ -274,13 +274,13 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
                 // The label counts from 1 across all pages. For example, the third row of a page
                 // at offset 10 reads "13 -".
                 String message = (i + 1) + " -   " +
-                    Messages.getMessage("label.branchCode") +
+                    MessageStrings.getMessage("label.branchCode") +
                     branch.branchCode +
                     "\n" +
-                    Messages.getMessage("label.branchName") +
+                    MessageStrings.getMessage("label.branchName") +
                     branch.branchName;
 
-                PropertyBag propBag = Styles.textItemStyle;
+                PropertyBag propBag = StyleRegistry.sepahlistitem;
                 TextItem item = new TextItem(null, message, propBag);
                 item.setSelectCommand(Commands.selectCommand);
                 item.setListener(this);
@@ -309,8 +309,8 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
 
         // The page count comes from pageTable.length, the ceiling of totalBranches divided by the
         // first page size.
-        setBody(Messages.getMessage("menu.branchesList") + "\n" +
-            Messages.getMessage("body.paging", "" + (pageIndex + 1),
+        addString(MessageStrings.getMessage("menu.branchesList") + "\n" +
+            MessageStrings.getMessage("body.paging", "" + (pageIndex + 1),
             "" + pageTable.length));
     }
 
@@ -328,7 +328,7 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
         if (request.equals("41"))
         {
             // No branch found.
-            Dialogs.showInfo(null, Messages.getMessage("body.noBranch"), previousScreen);
+            Dialogs.showInfo(null, MessageStrings.getMessage("body.noBranch"), previousScreen);
         }
         else
         {
@@ -548,7 +548,7 @@ public final class BranchListForm extends BaseScreen implements ActionHandler
         if (totalBranches == 0)
         {
             // No branch found.
-            Dialogs.showInfo(null, Messages.getMessage("body.noBranch"), previousScreen);
+            Dialogs.showInfo(null, MessageStrings.getMessage("body.noBranch"), previousScreen);
         }
         else
         {

@@ -77,10 +77,10 @@ public final class BuyChargeForm extends BaseScreen {
 
         // The field is shown under the same conditions that validate checks and handleCommand2
         // sends on channel 48; the three tests must stay in sync.
-        if (Config.getCurrentProfile().hasSecondPassword()) {
+        if (Config.getCurrentProfile().isDebit()) {
             addItem(secondPasswordField);
-        } else if (Config.getCurrentProfile().authType.equals("0") || Config.getCurrentProfile().authType.equals("4")) {
-            if (Config.getCurrentProfile().authType.equals("4")) {
+        } else if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
+            if (Config.getCurrentProfile().key.equals("4")) {
                 secondPasswordField.setLabel(MessageStrings.getString("label.otp"));
             }
             addItem(secondPasswordField);
@@ -122,13 +122,13 @@ public final class BuyChargeForm extends BaseScreen {
             invalidFields = null;
         } else {
             invalidFields = new Vector();
-            if (Config.getCurrentProfile().hasSecondPassword()) {
+            if (Config.getCurrentProfile().isDebit()) {
                 if (secondPasswordField.getTextLength() == 0) {
                     invalidFields.addElement(MessageStrings.getStringWithParam("error.isRequired", "param.secondPassword"));
                 } else if (secondPasswordField.getTextLength() < 5) {
                     invalidFields.addElement(MessageStrings.getStringWithParam("error.invalid", "param.secondPassword"));
                 }
-            } else if (Config.getCurrentProfile().authType.equals("0") || Config.getCurrentProfile().authType.equals("4")) {
+            } else if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
                 if (secondPasswordField.getTextLength() == 0) {
                     invalidFields.addElement(MessageStrings.getStringWithParam("error.isRequired", "param.justification"));
                 } else if (secondPasswordField.getTextLength() < 5) {
@@ -144,7 +144,7 @@ public final class BuyChargeForm extends BaseScreen {
     public final void onUnhandled(String channel, String replyCode) {
         // On channel 48 replies, codes 01, 02, 46 and 47 with a second password keep the user on
         // this form to re-enter. 205 and 206 return to the parent screen.
-        if (channel.equals("48") && Config.getCurrentProfile().hasSecondPassword() &&
+        if (channel.equals("48") && Config.getCurrentProfile().isDebit() &&
                 (replyCode.equals("01")
                         || replyCode.equals("02")
                         || replyCode.equals("46")
@@ -172,8 +172,8 @@ public final class BuyChargeForm extends BaseScreen {
         } else if (c == Commands.continueCommand) {
             // Without a second password or auth type "0"/"4", the purchase first goes over channel
             // 14 and needs activation bit 14 set.
-            if (!Config.getCurrentProfile().hasSecondPassword() && !Config.getCurrentProfile().authType.equals("0") && !Config.getCurrentProfile().authType.equals("4")) {
-                if (IbanUtils.isBitSet(14, Config.getCurrentProfile().activationFlags)) {
+            if (!Config.getCurrentProfile().isDebit() && !Config.getCurrentProfile().key.equals("0") && !Config.getCurrentProfile().key.equals("4")) {
+                if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
                     RequestMessage req;
                     StringBuffer adi = new StringBuffer();
                     // The payload is "06#" plus the long amount, for example "06#20000".
@@ -211,7 +211,7 @@ public final class BuyChargeForm extends BaseScreen {
                 adi.append("#");
                 adi.append("0");
 
-                if (Config.getCurrentProfile().hasSecondPassword()) {
+                if (Config.getCurrentProfile().isDebit()) {
                     req = new RequestMessage(
                             "48",
                             secondPasswordField.getDisplayText(),
@@ -252,7 +252,7 @@ public final class BuyChargeForm extends BaseScreen {
         // On channels 33 and 32, a second-password profile gets the daily-limit failure; others go
         // on to choose an authentication type.
         if ("33".equals(rplMsg.getChannel()) || "32".equals(rplMsg.getChannel())) {
-            if (Config.getCurrentProfile().hasSecondPassword()) {
+            if (Config.getCurrentProfile().isDebit()) {
                 Dialogs.showFailure(null, MessageStrings.getString("error.maxDaily"), this);
             } else {
                 try {
@@ -264,9 +264,9 @@ public final class BuyChargeForm extends BaseScreen {
                             (operatorBox.getSelectedIndex() == 0)
                                     ? longAmounts[cardTypeBox.getSelectedIndex()]
                                     : longAmountCodes[cardTypeBox.getSelectedIndex()],
-                            Config.getCurrentProfile().account.number,
-                            Config.getCurrentProfile().account.getType(),
-                            Config.getCurrentProfile().authType,
+                            Config.getCurrentProfile().account.kind,
+                            Config.getCurrentProfile().account.formatNumber(),
+                            Config.getCurrentProfile().key,
                             adi.toString());
                     SepahMIDlet.getInstance().showScreen(authTypeForm);
                 } catch (NoAuthTypeException nate) {
@@ -274,11 +274,11 @@ public final class BuyChargeForm extends BaseScreen {
                     Dialogs.showFailure(null, "error.noAuthType", this);
                 }
             }
-        } else if (!Config.getCurrentProfile().hasSecondPassword() && (!Config.getCurrentProfile().authType.equals("0") && !Config.getCurrentProfile().authType.equals("4"))) {
-            // This is the channel 14 reply; its extra data is passed to ConfirmRequest as scrt.
+        } else if (!Config.getCurrentProfile().isDebit() && (!Config.getCurrentProfile().key.equals("0") && !Config.getCurrentProfile().key.equals("4"))) {
+            // This is the channel 14 reply; its extra data is passed to AuthConfirmForm as scrt.
             String scrt = rplMsg.getExtraData();
 
-            ConfirmRequest rf = new ConfirmRequest(
+            AuthConfirmForm rf = new AuthConfirmForm(
                     this,
                     parentScreen,
                     MessageStrings.getString("menu.buyCharge"),
@@ -286,9 +286,9 @@ public final class BuyChargeForm extends BaseScreen {
                     (operatorBox.getSelectedIndex() == 0)
                             ? longAmounts[cardTypeBox.getSelectedIndex()]
                             : longAmountCodes[cardTypeBox.getSelectedIndex()],
-                    Config.getCurrentProfile().account.number,
-                    Config.getCurrentProfile().account.getType(),
-                    Config.getCurrentProfile().authType,
+                    Config.getCurrentProfile().account.kind,
+                    Config.getCurrentProfile().account.formatNumber(),
+                    Config.getCurrentProfile().key,
                     adi.toString(),
                     scrt);
             SepahMIDlet.getInstance().showScreen(rf);
@@ -304,9 +304,9 @@ public final class BuyChargeForm extends BaseScreen {
             String chargeCode = t.nextToken();
 
             // The balance from the reply is stored before logging and showing the result.
-            Config.getCurrentProfile().setBalance(cardBalance);
+            Config.getCurrentProfile().setAmount(cardBalance);
             LogStore.writeLog(
-                    Config.getCurrentProfile().account.getId(),
+                    Config.getCurrentProfile().account.getDisplayValue(),
                     "48",
                     chargeSerialCode,
                     systemAccount,
@@ -326,7 +326,7 @@ public final class BuyChargeForm extends BaseScreen {
 
             // Second-password profiles show both the refer number and the refer code; others only
             // the pursuit code.
-            if (Config.getCurrentProfile().hasSecondPassword()) {
+            if (Config.getCurrentProfile().isDebit()) {
                 message.append("<b>");
                 message.append(MessageStrings.getFormatted("body.referNo", pursuitCode));
                 message.append("\n");

@@ -16,26 +16,26 @@ import ravi.sepah.SepahMIDlet;
  * purchase inquiry and confirmation, and 1 the cancellation prompt.
  */
 public final class BuyScreen extends BaseScreen {
-	private Screen previousScreen;
+	private ActionListener previousScreen;
 	private AccountStore[] merchants = MerchantSession.loadRecords();
 	private int step = 0;
 	private String pendingToken = null;
 
-	private ChoiceGroup merchantChoice = new ChoiceGroup(messages.getString("label.merchant"), 4, StyleRegistry.choiceGroupStyle);
+	private ChoiceGroup merchantChoice = new ChoiceGroup(MessageStrings.getString("label.merchant"), 4, StyleRegistry.choiceGroupStyle);
 
-	private InputTextField merchantNumberField = new InputTextField(messages.getString("label.merchantNumber"), null, 19, 2, StyleRegistry.textFieldStyle);
+	private InputTextField merchantNumberField = new InputTextField(MessageStrings.getString("label.merchantNumber"), null, 19, 2, StyleRegistry.textFieldStyle);
 
-	private InputTextField prnField = new InputTextField(messages.getString("label.prn"), null, 19, 2, StyleRegistry.textFieldStyle);
+	private InputTextField prnField = new InputTextField(MessageStrings.getString("label.prn"), null, 19, 2, StyleRegistry.textFieldStyle);
 
-	private InputTextField passwordField = new InputTextField(messages.getString("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
+	private InputTextField passwordField = new InputTextField(MessageStrings.getString("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordFieldStyle);
 
-	public BuyScreen(Screen previousScreen) {
-		super(messages.getString("menu.buy"));
+	public BuyScreen(ActionListener previousScreen) {
+		super(MessageStrings.getString("menu.buy"));
 		this.previousScreen = previousScreen;
 
 		// Entry 0 is always manual input, which onItemChanged relies on. Stored merchants follow
 		// it in store order.
-		this.merchantChoice.append(messages.getString("popup.userInput"), (Image) null);
+		this.merchantChoice.append(MessageStrings.getString("popup.userInput"), (Image) null);
 		for (int i = 0; i < this.merchants.length; i++) {
 			if (Config.isFarsi() && merchants[i].getLabel() != null) {
 				this.merchantChoice.append(this.merchants[i].getLabel(), (Image) null);
@@ -48,11 +48,11 @@ public final class BuyScreen extends BaseScreen {
 		this.addItem(this.prnField);
 		// Keep these conditions in step with validate(). The field is shown when a second password
 		// is required or authType is "0" or "4". For "4" it is relabelled as an OTP.
-		if (Config.getCurrentProfile().requiresSecondPassword()) {
+		if (Config.getCurrentProfile().isDebit()) {
 			this.addItem(this.passwordField);
-		} else if (Config.getCurrentProfile().authType.equals("0") || Config.getCurrentProfile().authType.equals("4")) {
-			if (Config.getCurrentProfile().authType.equals("4")) {
-				this.passwordField.setLabel(messages.getString("label.otp"));
+		} else if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
+			if (Config.getCurrentProfile().key.equals("4")) {
+				this.passwordField.setLabel(MessageStrings.getString("label.otp"));
 			}
 			this.addItem(this.passwordField);
 		}
@@ -87,34 +87,34 @@ public final class BuyScreen extends BaseScreen {
 		}
 		Vector v = new Vector();
 		if (this.merchantNumberField.getTextLength() == 0) {
-			v.addElement(messages.formatMessage("error.isRequired", messages.getString("param.merchantNumber")));
-		} else if (ErrorReporter.checkNumber(this.merchantNumberField.getDisplayText()).equals("0")) {
-			v.addElement(messages.formatMessage("error.invalid", messages.getString("param.merchantNumber")));
+			v.addElement(MessageStrings.formatMessage("error.isRequired", MessageStrings.getString("param.merchantNumber")));
+		} else if (ChequeBookInfo.stripLeadingZeros(this.merchantNumberField.getDisplayText()).equals("0")) {
+			v.addElement(MessageStrings.formatMessage("error.invalid", MessageStrings.getString("param.merchantNumber")));
 		}
 
 		if (this.prnField.getTextLength() == 0) {
-			v.addElement(messages.formatMessage("error.isRequired", messages.getString("param.prn")));
-		} else if (ErrorReporter.checkNumber(this.prnField.getDisplayText()).equals("0")) {
-			v.addElement(messages.formatMessage("error.invalid", messages.getString("param.prn")));
+			v.addElement(MessageStrings.formatMessage("error.isRequired", MessageStrings.getString("param.prn")));
+		} else if (ChequeBookInfo.stripLeadingZeros(this.prnField.getDisplayText()).equals("0")) {
+			v.addElement(MessageStrings.formatMessage("error.invalid", MessageStrings.getString("param.prn")));
 		}
-		if (Config.getCurrentProfile().requiresSecondPassword()) {
+		if (Config.getCurrentProfile().isDebit()) {
 			if (this.passwordField.getDisplayText().length() == 0) {
-				v.addElement(messages.formatMessage("error.isRequired", messages.getString("param.secondPassword")));
+				v.addElement(MessageStrings.formatMessage("error.isRequired", MessageStrings.getString("param.secondPassword")));
 			} else if (this.passwordField.getDisplayText().length() < 5) {
-				v.addElement(messages.formatMessage("error.invalid", messages.getString("param.secondPassword")));
+				v.addElement(MessageStrings.formatMessage("error.invalid", MessageStrings.getString("param.secondPassword")));
 			}
-		} else if (Config.getCurrentProfile().authType.equals("0") || Config.getCurrentProfile().authType.equals("4")) {
+		} else if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
 			if (this.passwordField.getDisplayText().length() == 0) {
-				v.addElement(messages.formatMessage("error.isRequired", messages.getString("param.justification")));
+				v.addElement(MessageStrings.formatMessage("error.isRequired", MessageStrings.getString("param.justification")));
 			} else if (this.passwordField.getDisplayText().length() < 5) {
-				v.addElement(messages.formatMessage("error.invalid", messages.getString("param.justification")));
+				v.addElement(MessageStrings.formatMessage("error.invalid", MessageStrings.getString("param.justification")));
 			}
 		}
 		return v;
 	}
 
 	@Override
-	public final void handleCommand2(MenuCommand command, Screen owner) {
+	public final void handleCommand2(MenuCommand command, ActionListener owner) {
 		if (command == Commands.updateMerchantsCommand) {
 			// -1 makes process() treat the reply as a merchant list.
 			this.step = -1;
@@ -159,7 +159,7 @@ public final class BuyScreen extends BaseScreen {
 			// Any other command at step 0 asks whether to cancel and moves to step 1. A second
 			// refusal just returns to this screen.
 			if (this.step == 0) {
-				Dialogs.showConfirm((String) null, messages.getString("body.cancelBuyConfirmation"), (CommandListener2) this);
+				Dialogs.showConfirm((String) null, MessageStrings.getString("body.cancelBuyConfirmation"), (CommandListener2) this);
 				this.step = 1;
 			} else {
 				SepahMIDlet.getInstance().showScreen(this);
@@ -245,7 +245,7 @@ public final class BuyScreen extends BaseScreen {
 				// The choice is rebuilt in the constructor's layout from the reloaded store, with
 				// manual input first.
 				this.merchantChoice.resetSelection();
-				this.merchantChoice.append(messages.getString("popup.userInput"), (Image) null);
+				this.merchantChoice.append(MessageStrings.getString("popup.userInput"), (Image) null);
 				this.merchants = MerchantSession.loadRecords();
 				for (int i = 0; i < this.merchants.length; i++) {
 					if (Config.isFarsi() && merchants[i].getLabel() != null) {
@@ -261,9 +261,9 @@ public final class BuyScreen extends BaseScreen {
 				} else {
 					setting8.setValue(receiptType);
 				}
-				SettingStore.save(setting8);
+				SettingsStore.save(setting8);
 			}
-			Dialogs.showSuccess(null, new StringBuffer().append(messages.formatMessage("message.success", messages.getString("command.updateMerchants"))).toString(), this);
+			Dialogs.showSuccess(null, new StringBuffer().append(MessageStrings.formatMessage("message.success", MessageStrings.getString("command.updateMerchants"))).toString(), this);
 			// Back to 0 so the next reply is read as a purchase inquiry.
 			this.step = 0;
 		} else if (this.step == 0) {
@@ -274,10 +274,10 @@ public final class BuyScreen extends BaseScreen {
 			// The fourth token is kept for PurchaseForm. It is also the first value in the
 			// confirmation text, shown with thousand separators.
 			this.pendingToken = tokenizer.nextToken();
-			Dialogs.showConfirm((String) null, messages.getString("body.buyConfirmation", new String[] { IbanUtils.addThousandSeparators(this.pendingToken), amount, Config.isFarsi() ? name : alias }),
+			Dialogs.showConfirm((String) null, MessageStrings.getString("body.buyConfirmation", new String[] { IbanUtils.addThousandSeparators(this.pendingToken), amount, Config.isFarsi() ? name : alias }),
 					(CommandListener2) this);
 		} else {
-			Dialogs.showSuccess(null, messages.getString("body.canceledSuccessfully"), this.previousScreen);
+			Dialogs.showSuccess(null, MessageStrings.getString("body.canceledSuccessfully"), this.previousScreen);
 		}
 	}
 

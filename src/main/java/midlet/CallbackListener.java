@@ -12,7 +12,7 @@ final class CallbackListener implements CommandListener2 {
     }
 
     @Override
-    public final void handleCommand(final MenuCommand command, final Screen sourceScreen) {
+    public final void handleCommand(final MenuCommand command, final ActionListener sourceScreen) {
         BranchListForm.showScreen(handler, handler);
     }
 

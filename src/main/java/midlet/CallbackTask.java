@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 final class CallbackTask extends TimerTask {
 
-    private final Screen target;
+    private final ActionListener target;
     private final RetryController fallback;
 
-    CallbackTask(SplashScreen splash, Screen target, RetryController fallback) {
+    CallbackTask(SplashScreen splash, ActionListener target, RetryController fallback) {
         this.target = target;
         this.fallback = fallback;
     }

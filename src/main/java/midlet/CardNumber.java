@@ -17,6 +17,7 @@ public final class CardNumber {
     public boolean hasAccount = false;
     public String shortNumber = null;
     public String fullNumber = null;
+    public String holderName = null;
 
     /**
      * Render the kind-specific "bank-prefixed" form of the account number.

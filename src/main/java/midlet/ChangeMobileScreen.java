@@ -109,7 +109,7 @@ public final class ChangeMobileScreen extends BaseScreen {
 				new RequestMessage(
 					"66",
 					this.accounts[this.accountNumberField.getSelectedIndex()].kind,
-					this.accounts[this.accountNumberField.getSelectedIndex()].getFormattedNumber(),
+					this.accounts[this.accountNumberField.getSelectedIndex()].formatNumber(),
 					this.passwordField.getDisplayText(),
 					null,
 					buffer.toString()),
@@ -128,11 +128,11 @@ public final class ChangeMobileScreen extends BaseScreen {
 		// second becomes the value of setting 1.
 		ReceiptRecord q = Config.getSetting(10);
 		q.setName(b.nextToken());
-		SettingStore.save(q);
+		SettingsStore.save(q);
 
 		ReceiptRecord q2 = Config.getSetting(1);
 		q2.setValue(b.nextToken());
-		SettingStore.save(q2);
+		SettingsStore.save(q2);
 
 		Dialogs.showSuccessWithListener(
 			MessageStrings.formatMessage("message.success", MessageStrings.getMessage("menu.changeMobile"))

@@ -74,13 +74,13 @@ public final class ChangePasswordScreen extends BaseScreen {
 	@Override
 	public final void handleCommand2(MenuCommand k, ActionListener s) {
 		if (k == Commands.continueCommand) {
-			// The request is sent only when decodeBase32(14, flags) is true for the current
+			// The request is sent only when bit 14 of flags is set for the current
 			// profile; otherwise a not activated failure is shown.
-			if (IbanUtils.decodeBase32(14, Config.getCurrentProfile().flags)) {
+			if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
 				String context = "#";
 				// The extra data is "17" + "#" + 0, which gives "17#0".
-				RequestSender.sendRequest(new RequestMessage("14", Config.getCurrentProfile().account.rawNumber,
-						Config.getCurrentProfile().account.getId(), this.oldPasswordField.getDisplayText(), "2", "" + 17
+				RequestSender.sendRequest(new RequestMessage("14", Config.getCurrentProfile().account.kind,
+						Config.getCurrentProfile().account.formatNumber(), this.oldPasswordField.getDisplayText(), "2", "" + 17
 								+ context
 								+ 0), this);
 			} else {
@@ -103,7 +103,7 @@ public final class ChangePasswordScreen extends BaseScreen {
 		if (msg.getTransactionCode().equals("14")) {
 			String description = oldPasswordField.getDisplayText() + "#" + newPasswordField.getDisplayText();
 			AuthConfirmForm next = new AuthConfirmForm(this, previousScreen, MessageStrings.getMessage("menu.changeSecondPassword"), "89", "0",
-					Config.getCurrentProfile().account.rawNumber, Config.getCurrentProfile().account.getId(), "2", description,
+					Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), "2", description,
 					msg.getExtraData());
 
 			SepahMIDlet.getInstance().showScreen(next);

@@ -4,10 +4,10 @@ import java.util.Vector;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class ChangePinForm extends BaseForm2 {
+public final class ChangePinForm extends BaseScreen3 {
     private String title = null;
     private ReceiptRecord pinSetting = Config.getSetting(2);
-    private Screen parent;
+    private ActionListener parent;
     private int mode;
 
     private InputTextField newPin;
@@ -20,28 +20,28 @@ public final class ChangePinForm extends BaseForm2 {
      * Mode 1 creates a PIN, 2 changes it, and any other value removes it. Only the fields that
      * mode uses are created; the rest stay null.
      */
-    public ChangePinForm(Screen screen, int i) {
+    public ChangePinForm(ActionListener screen, int i) {
         super("");
         this.parent = screen;
         this.mode = i;
-        addText(new StringBuffer().append(MessageStrings.getMessage("body.changePin")).append("\n").toString(), Styles.bodyTextStyle);
+        addText(new StringBuffer().append(MessageStrings.getMessage("body.changePin")).append("\n").toString(), StyleRegistry.bodyTextStyle);
         if (i == 1) {
             this.title = MessageStrings.getMessage("menu.makePin");
-            this.newPin = new InputTextField(MessageStrings.getMessage("label.newPin"), null, 12, 65536, Styles.passwordFieldStyle);
-            this.confirmPin = new InputTextField(MessageStrings.getMessage("label.confirmNewPin"), null, 12, 65536, Styles.passwordFieldStyle);
+            this.newPin = new InputTextField(MessageStrings.getMessage("label.newPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
+            this.confirmPin = new InputTextField(MessageStrings.getMessage("label.confirmNewPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
             addItem(this.newPin);
             addItem(this.confirmPin);
         } else if (i == 2) {
             this.title = MessageStrings.getMessage("menu.changePin");
-            this.oldPin = new InputTextField(MessageStrings.getMessage("label.oldPin"), null, 12, 65536, Styles.passwordFieldStyle);
-            this.newPin = new InputTextField(MessageStrings.getMessage("label.newPin"), null, 12, 65536, Styles.passwordFieldStyle);
-            this.confirmPin = new InputTextField(MessageStrings.getMessage("label.confirmNewPin"), null, 12, 65536, Styles.passwordFieldStyle);
+            this.oldPin = new InputTextField(MessageStrings.getMessage("label.oldPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
+            this.newPin = new InputTextField(MessageStrings.getMessage("label.newPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
+            this.confirmPin = new InputTextField(MessageStrings.getMessage("label.confirmNewPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
             addItem(this.oldPin);
             addItem(this.newPin);
             addItem(this.confirmPin);
         } else {
             this.title = MessageStrings.getMessage("menu.removePin");
-            this.oldPin = new InputTextField(MessageStrings.getMessage("label.oldPin"), null, 12, 65536, Styles.passwordFieldStyle);
+            this.oldPin = new InputTextField(MessageStrings.getMessage("label.oldPin"), null, 12, 65536, StyleRegistry.passwordFieldStyle);
             addItem(this.oldPin);
         }
         setTitle(this.title);
@@ -78,7 +78,7 @@ public final class ChangePinForm extends BaseForm2 {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener screen) {
         if (menuCommand == Commands.continueCommand) {
             // Removal waits for confirmation; the yesCommand branch does the actual clearing.
             if (this.mode == 3) {
@@ -88,7 +88,7 @@ public final class ChangePinForm extends BaseForm2 {
             // A name of "yes" marks a PIN as set, and the value is the PIN as entered.
             this.pinSetting.setName("yes");
             this.pinSetting.setValue(this.newPin.getDisplayText());
-            SettingStore.save(this.pinSetting);
+            SettingsStore.save(this.pinSetting);
             ((SettingsMenu) this.parent).updatePinItems();
             Dialogs.showSuccess(null, MessageStrings.formatMessage("message.success", this.title), this.parent);
         } else if (menuCommand == Commands.backCommand) {
@@ -97,7 +97,7 @@ public final class ChangePinForm extends BaseForm2 {
             // A name of "no" with a null value marks the PIN as removed.
             this.pinSetting.setName("no");
             this.pinSetting.setValue(null);
-            SettingStore.save(this.pinSetting);
+            SettingsStore.save(this.pinSetting);
             ((SettingsMenu) this.parent).updatePinItems();
             Dialogs.showSuccess(null, MessageStrings.formatMessage("message.success", MessageStrings.getMessage("menu.removePin")), this.parent);
         } else {

@@ -82,7 +82,7 @@ public class Cheque
 	public String describe()
 	{
 		final StringBuffer buffer = new StringBuffer();
-		buffer.append(MessageStrings.get("label.accountNumber")).append(" ").append(Config.getProfile(accountId).account.getFormattedNumber()).append("\n");
+		buffer.append(MessageStrings.get("label.accountNumber")).append(" ").append(Config.getProfile(accountId).account.getDisplayValue()).append("\n");
 		buffer.append(MessageStrings.get("label.chequeSerial")).append(" ").append(chequeSerial).append("\n");
 
 		if (status == 1)

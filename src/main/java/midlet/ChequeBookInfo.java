@@ -27,7 +27,7 @@ public class ChequeBookInfo {
      * The summary shows totals and whether a next book exists ("0" means no), so nextChequeBook
      * must be non-null. The full view looks up the profile by index.
      */
-    public final String desc() {
+    public final String describe() {
         final StringBuffer sb = new StringBuffer();
 
         if (summaryOnly) {
@@ -47,7 +47,7 @@ public class ChequeBookInfo {
         } else {
             sb.append(MessageStrings.getString("label.accountNumber")).append(
                     " ");
-            sb.append(Config.getProfile(index).number.getDisplayValue()).append(
+            sb.append(Config.getProfile(index).account.getDisplayValue()).append(
                     "\n");
 
             sb.append(MessageStrings.getString("label.startSerialNo")).append(
@@ -229,7 +229,7 @@ public class ChequeBookInfo {
         String result = date;
 
         if ((date.length() == 8 || date.length() == 6)
-                && GatewayEntry.isNumeric(date)) {
+                && DigitUtils.isDigits(date)) {
             int yearLength = 4;
 
             if (date.length() == 6) {
@@ -285,7 +285,7 @@ public class ChequeBookInfo {
      */
     public static String formatTime(final String str) {
         String result = str;
-        if (result.length() >= 4 && GatewayEntry.isNumeric(result)) {
+        if (result.length() >= 4 && DigitUtils.isDigits(result)) {
             StringBuffer buffer = new StringBuffer();
 
             buffer.append(result.substring(0, 2)).append(":").append(

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class ChequeDetailsForm extends BaseForm {
+public final class ChequeDetailsForm extends BaseScreen {
    private static final MenuCommand receivedCommand = new MenuCommand(MessageStrings.getString("command.received"), 4, 2);
    private static final MenuCommand lostCommand = new MenuCommand(MessageStrings.getString("command.lost"), 7, 1);
    private static final MenuCommand rejectedCommand;
@@ -138,9 +138,9 @@ public final class ChequeDetailsForm extends BaseForm {
 
       cheque.chequeSerial = serial;
       if(Config.isFarsi()) {
-         this.showDetails(cheque.describe(), StyleRegistry.farsiStyle);
+         this.addText(cheque.describe(), StyleRegistry.farsiStyle);
       } else {
-         this.showDetails(cheque.describe(), StyleRegistry.latinStyle);
+         this.addText(cheque.describe(), StyleRegistry.latinStyle);
       }
 
       // A state command is offered only when the reply allows it and the cheque is not already in

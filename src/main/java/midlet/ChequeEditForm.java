@@ -17,37 +17,37 @@ public final class ChequeEditForm extends BaseScreen {
 
     private int chequeIndex = 0;
 
-    private Screen owner;
+    private ActionListener owner;
 
-    private InputTextField serialField = new InputTextField(Texts.getText("label.chequeSerial"), null, 10, 2, Constants.textFieldStyle);
+    private InputTextField serialField = new InputTextField(MessageStrings.getText("label.chequeSerial"), null, 10, 2, StyleRegistry.textFieldStyle);
 
-    private DateField dateField = new DateField(Texts.getText("label.chequeDate"),(byte)1, Constants.dateFieldStyle);
+    private DateField dateField = new DateField(MessageStrings.getText("label.chequeDate"),(byte)1, StyleRegistry.dateFieldStyle);
 
-    private InputTextField amountField = new InputTextField(Texts.getText("label.amount"), null, 15, 2, Constants.textFieldStyle);
+    private InputTextField amountField = new InputTextField(MessageStrings.getText("label.amount"), null, 15, 2, StyleRegistry.textFieldStyle);
 
-    private InputTextField descriptionField = new InputTextField(Texts.getText("label.chequeDesc"), null, 10, 0, true, Constants.textFieldStyle);
+    private InputTextField descriptionField = new InputTextField(MessageStrings.getText("label.chequeDesc"), null, 10, 0, true, StyleRegistry.textFieldStyle);
 
-    private ChoiceGroup alarmToggle = new ChoiceGroup(null, 2, Constants.checkBoxStyle);
+    private ChoiceGroup alarmToggle = new ChoiceGroup(null, 2, StyleRegistry.checkBoxStyle);
 
-    private DateField alarmDateField = new DateField(Texts.getText("label.chequeAlarmDate"),(byte)1, Constants.dateFieldStyle);
+    private DateField alarmDateField = new DateField(MessageStrings.getText("label.chequeAlarmDate"),(byte)1, StyleRegistry.dateFieldStyle);
 
-    private ChoiceGroup emailToggle = new ChoiceGroup(null, 2, Constants.checkBoxStyle);
+    private ChoiceGroup emailToggle = new ChoiceGroup(null, 2, StyleRegistry.checkBoxStyle);
 
-    public ChequeEditForm(final Screen owner, final ChequeInfo cheque, final int chequeIndex) {
-        super(Texts.getText("menu.addCheque"));
+    public ChequeEditForm(final ActionListener owner, final ChequeInfo cheque, final int chequeIndex) {
+        super(MessageStrings.getText("menu.addCheque"));
         this.owner = owner;
         this.cheque = cheque;
         this.chequeIndex = chequeIndex;
         // The setting named "fa" lays the check boxes out right to left.
         if (Config.getSetting(4).getName().equals("fa")) {
-            this.alarmToggle.append(Texts.getText("list.chequeAlarm"), null, Constants.rightToLeftStyle);
-            this.emailToggle.append(Texts.getText("list.email"), null, Constants.rightToLeftStyle);
+            this.alarmToggle.append(MessageStrings.getText("list.chequeAlarm"), null, StyleRegistry.rightToLeftStyle);
+            this.emailToggle.append(MessageStrings.getText("list.email"), null, StyleRegistry.rightToLeftStyle);
         } else {
-            this.alarmToggle.append(Texts.getText("list.chequeAlarm"), null, Constants.leftToRightStyle);
-            this.emailToggle.append(Texts.getText("list.email"), null, Constants.leftToRightStyle);
+            this.alarmToggle.append(MessageStrings.getText("list.chequeAlarm"), null, StyleRegistry.leftToRightStyle);
+            this.emailToggle.append(MessageStrings.getText("list.email"), null, StyleRegistry.leftToRightStyle);
         }
         if (this.cheque != null) {
-            this.addText(Texts.getText("menu.editCheque"));
+            this.addString(MessageStrings.getText("menu.editCheque"));
             this.serialField.setText(this.cheque.serial);
             this.dateField.setDate(this.cheque.date);
             this.amountField.setText(this.cheque.amount);
@@ -83,9 +83,9 @@ public final class ChequeEditForm extends BaseScreen {
             if (alarmToggle.isItemSelected(0)) {
                 addItem(alarmDateField.getForm());
                 if (Config.getBearerType() == SepahMIDlet.flagOne)  {
-                    setItemLayout(emailToggle, Constants.alternateCheckBoxStyle);
+                    emailToggle.applyStyle(StyleRegistry.alternateCheckBoxStyle);
                 } else {
-                    setItemLayout(emailToggle, Constants.checkBoxStyle);
+                    emailToggle.applyStyle(StyleRegistry.checkBoxStyle);
                 }
             } else {
                 // drop the alarm date and e-mail items again
@@ -99,38 +99,38 @@ public final class ChequeEditForm extends BaseScreen {
     public final Vector validate(final MenuCommand command) {
         Vector errorMessages = new Vector();
         if (serialField.getTextLength() == 0) {
-            errorMessages.addElement(Texts.getErrorMessage("error.isRequired", Texts.getText("param.chequeSerial")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.chequeSerial")));
         } else if (serialField.getTextLength() < 2) {
-            errorMessages.addElement(Texts.getErrorMessage("error.invalid", Texts.getText("param.chequeSerial")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.invalid", MessageStrings.getText("param.chequeSerial")));
         }
         if (dateField.getDate() == null) {
-            errorMessages.addElement(Texts.getErrorMessage("error.isRequired", Texts.getText("param.chequeDate")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.chequeDate")));
         } else if (!dateField.isValid()) {
-            errorMessages.addElement(Texts.getErrorMessage("error.invalid", Texts.getText("param.chequeDate")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.invalid", MessageStrings.getText("param.chequeDate")));
         }
         if (amountField.getTextLength() == 0) {
-            errorMessages.addElement(Texts.getErrorMessage("error.isRequired", Texts.getText("param.amount")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.amount")));
         } else if (ChequeBookInfo.stripLeadingZeros(amountField.getText()).equals("0")) {
-            errorMessages.addElement(Texts.getErrorMessage("error.invalid", Texts.getText("param.amount")));
+            errorMessages.addElement(MessageStrings.getErrorMessage("error.invalid", MessageStrings.getText("param.amount")));
         }
         // The alarm date is checked only while the alarm is on.
         if (alarmToggle.isItemSelected(0)) {
             if (alarmDateField.getDate() == null) {
-                errorMessages.addElement(Texts.getErrorMessage("error.isRequired", Texts.getText("param.chequeAlaramDate")));
+                errorMessages.addElement(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.chequeAlaramDate")));
             } else if (!alarmDateField.isValid()) {
-                errorMessages.addElement(Texts.getErrorMessage("error.invalid", Texts.getText("param.chequeAlaramDate")));
+                errorMessages.addElement(MessageStrings.getErrorMessage("error.invalid", MessageStrings.getText("param.chequeAlaramDate")));
             }
         }
         return errorMessages;
     }
 
     @Override
-    public final void handleCommand2(final MenuCommand command, final Screen sourceScreen) {
+    public final void handleCommand2(final MenuCommand command, final ActionListener sourceScreen) {
         if (command == Commands.continueCommand) {
             if (cheque == null) {
                 cheque = new ChequeInfo();
                 // A new cheque belongs to the current profile's user.
-                cheque.owner = Config.getCurrentProfile().user.getId();
+                cheque.owner = Config.getCurrentProfile().account.formatNumber();
             }
             cheque.serial = serialField.getText();
             cheque.date = dateField.getDate();
@@ -185,10 +185,10 @@ public final class ChequeEditForm extends BaseScreen {
         cheque.currency = tokenizer.nextToken();
         if (added) {
             ((ChequeListScreen) owner).addCheque(cheque);
-            Dialogs.showSuccess(null, Texts.getText("message.success", "menu.addCheque"), owner);
+            Dialogs.showSuccess(null, MessageStrings.getText("message.success", "menu.addCheque"), owner);
         } else {
             ((ChequeListScreen) owner).reloadCheque(chequeIndex);
-            Dialogs.showSuccess(null, Texts.getText("message.success", "menu.editCheque"), owner);
+            Dialogs.showSuccess(null, MessageStrings.getText("message.success", "menu.editCheque"), owner);
         }
     }
 

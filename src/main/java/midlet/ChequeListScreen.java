@@ -44,20 +44,32 @@ public final class ChequeListScreen extends ScreenBase {
 		refreshView();
 	}
 
-	private void refreshView() {
+	final ChequeInfo[] getCheques() {
+		return this.cheques;
+	}
+
+	final int getLoadedCount() {
+		return this.loadedCount;
+	}
+
+	final int getPendingCount() {
+		return this.pendingCount;
+	}
+
+	final void refreshView() {
 		// An empty list shows one placeholder item with no default command. addCheque removes that
 		// placeholder at index 0 when the first cheque arrives.
 		if (this.cheques == null || this.cheques.length == 0) {
-			append(MessageStrings.getMessage("body.noSavedInfo"), (Image) null);
-			this.setDefaultCommand(null);
+			append3(MessageStrings.getMessage("body.noSavedInfo"), (Image) null);
+			this.setLabel(null);
 			this.removeCommand(Commands.editCommand);
 			this.removeCommand(Commands.deleteCommand);
 		} else {
 			for (int i = 0; i < this.cheques.length; i++) {
-				append((this.cheques[i]).describeWithNumber(i + 1), icon, StyleRegistry.itemStyle);
+				appendItem((this.cheques[i]).describeWithNumber(i + 1), icon, StyleRegistry.itemStyle);
 			}
 
-			this.setDefaultCommand(Commands.selectCommand);
+			this.setLabel(Commands.selectCommand);
 			addCommand(Commands.editCommand);
 			addCommand(Commands.deleteCommand);
 		}
@@ -123,8 +135,8 @@ public final class ChequeListScreen extends ScreenBase {
 		this.removeItem(index);
 
 		if (this.cheques.length == 0) {
-			append(MessageStrings.getMessage("body.noSavedInfo"), (Image) null);
-			this.setDefaultCommand(null);
+			append3(MessageStrings.getMessage("body.noSavedInfo"), (Image) null);
+			this.setLabel(null);
 			this.removeCommand(Commands.editCommand);
 			this.removeCommand(Commands.deleteCommand);
 		} else {
@@ -196,12 +208,12 @@ public final class ChequeListScreen extends ScreenBase {
 
 		if(this.cheques.length == 1) {
 			this.removeItem(0);
-			this.setDefaultCommand(Commands.selectCommand);
+			this.setLabel(Commands.selectCommand);
 			addCommand(Commands.editCommand);
 			addCommand(Commands.deleteCommand);
 		}
 
-		this.append(cheque.describeWithNumber(this.cheques.length), icon, StyleRegistry.itemStyle);
+		this.appendItem(cheque.describeWithNumber(this.cheques.length), icon, StyleRegistry.itemStyle);
 	}
 
 	@Override
@@ -271,7 +283,7 @@ public final class ChequeListScreen extends ScreenBase {
 			// rebuilt from the array.
 			Config.getCurrentProfile().account.hasFormat = true;
 			AccountStore.updateAccount(Config.getCurrentProfile().account);
-			this.deleteAll();
+			this.clear();
 
 			refreshView();
 

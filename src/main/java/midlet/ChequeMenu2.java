@@ -37,10 +37,10 @@ public final class ChequeMenu2 extends ErrorHandlingScreen {
       }
 
       for(int i = 0; i < items.length; ++i) {
-         this.append(items[i], null, StyleRegistry.menuItemStyle);
+         this.appendItem(items[i], null, StyleRegistry.menuItemStyle);
       }
 
-      this.setDefaultCommand(Commands.selectCommand);
+      this.setLabel(Commands.selectCommand);
       this.addCommand(Commands.backCommand);
       SepahMIDlet.getInstance().showScreen(this);
    }

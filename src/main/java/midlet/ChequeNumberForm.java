@@ -6,35 +6,35 @@ import javax.microedition.lcdui.TextField;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class ChequeNumberForm extends BaseForm2 {
+public final class ChequeNumberForm extends BaseScreen3 {
     private String title = null;
     private String typeCode;
-    private Screen parentScreen;
+    private ActionListener parentScreen;
 
-    private Preference options = new Preference(Session.getSetting(11));
+    private ReceiptRecord options = new ReceiptRecord(Config.getSetting(11));
 
     // Widgets
-    private FormField sizeField = new FormField(Messages.getString("label.size"), null, 2, TextField.NUMERIC, Constants.numericStyle);
+    private InputTextField sizeField = new InputTextField(MessageStrings.getString("label.size"), null, 2, TextField.NUMERIC, StyleRegistry.numericStyle);
 
-    public ChequeNumberForm(Screen parentScreen, String typeCode) {
+    public ChequeNumberForm(ActionListener parentScreen, String typeCode) {
         super(null);
 
         this.parentScreen = parentScreen;
         this.typeCode = typeCode;
 
         if ("84".equals(typeCode))
-            title = Messages.getString("menu.cheque.received.num");
+            title = MessageStrings.getString("menu.cheque.received.num");
         else if ("86".equals(typeCode))
-            title = Messages.getString("menu.cheque.missed.num");
+            title = MessageStrings.getString("menu.cheque.missed.num");
         else if ("88".equals(typeCode))
-            title = Messages.getString("menu.cheque.returned.num");
+            title = MessageStrings.getString("menu.cheque.returned.num");
 
         setTitle(title);
 
         // In SMS mode the size is fixed at 4. The field is never added to the form, so only an
         // explanatory text is shown. Otherwise the default is an editable 9.
-        if (Session.isSmsMode()) {
-            addText(Messages.getString("body.transactionNumber") + "\n", Constants.bodyStyle);
+        if (Config.isSmsMode()) {
+            addText(MessageStrings.getString("body.transactionNumber") + "\n", StyleRegistry.leftalertstyle);
             sizeField.applyConstraints(TextField.UNEDITABLE);
             sizeField.setText("4");
         }
@@ -53,20 +53,20 @@ public final class ChequeNumberForm extends BaseForm2 {
      * Only continue is checked. The size must not be empty, and an entry that strips to "0" is
      * rejected as invalid.
      */
-    public final Vector validate(Command2 command) {
+    public final Vector validate(MenuCommand command) {
         Vector errors = new Vector();
 
         if (command == Commands.continueCommand) {
             if (sizeField.getTextLength() == 0)
-                errors.addElement(Messages.format("error.isRequired", Messages.getString("param.size")));
-            else if (ErrorReporter.stripLeadingZeros(sizeField.getDisplayText()).equals("0"))
-                errors.addElement(Messages.format("error.invalid", Messages.getString("param.size")));
+                errors.addElement(MessageStrings.format("error.isRequired", MessageStrings.getString("param.size")));
+            else if (ChequeBookInfo.stripLeadingZeros(sizeField.getDisplayText()).equals("0"))
+                errors.addElement(MessageStrings.format("error.invalid", MessageStrings.getString("param.size")));
         }
 
         return errors;
     }
 
-    public final void handleCommand2(Command2 command, Screen sender) {
+    public final void handleCommand2(MenuCommand command, ActionListener sender) {
         if (command == Commands.continueCommand) {
             // Builds size#nameFlag#valueFlag# with a trailing '#'. For example, size 9 with name
             // "yes" and value "no" gives "9#1#0#".

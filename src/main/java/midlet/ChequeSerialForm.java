@@ -6,21 +6,21 @@ import javax.microedition.lcdui.TextField;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class ChequeSerialForm extends BaseForm2 {
+public final class ChequeSerialForm extends BaseScreen3 {
     private String title = null;
     private String typeCode;
-    private Screen parentScreen;
+    private ActionListener parentScreen;
 
     /**
      * Report options come from setting 11 and can be edited through the report settings command.
      */
-    private Preference options = new Preference(Session.getSetting(11));
+    private ReceiptRecord options = new ReceiptRecord(Config.getSetting(11));
 
     // Widgets
-    private FormField fromField = new FormField(Messages.getString("label.fromSerial"), null, 10, TextField.NUMERIC, Constants.numericStyle);
-    private FormField toField = new FormField(Messages.getString("label.toSerial"), null, 10, TextField.NUMERIC, Constants.numericStyle);
+    private InputTextField fromField = new InputTextField(MessageStrings.getString("label.fromSerial"), null, 10, TextField.NUMERIC, StyleRegistry.numericStyle);
+    private InputTextField toField = new InputTextField(MessageStrings.getString("label.toSerial"), null, 10, TextField.NUMERIC, StyleRegistry.numericStyle);
 
-    public ChequeSerialForm(Screen parentScreen, String typeCode) {
+    public ChequeSerialForm(ActionListener parentScreen, String typeCode) {
         super(null);
 
         this.parentScreen = parentScreen;
@@ -28,11 +28,11 @@ public final class ChequeSerialForm extends BaseForm2 {
 
         // Only type codes 83, 85 and 87 set a title. Any other code leaves it null.
         if ("83".equals(typeCode))
-            title = Messages.getString("menu.cheque.received.serial");
+            title = MessageStrings.getString("menu.cheque.received.serial");
         else if ("85".equals(typeCode))
-            title = Messages.getString("menu.cheque.missed.serial");
+            title = MessageStrings.getString("menu.cheque.missed.serial");
         else if ("87".equals(typeCode))
-            title = Messages.getString("menu.cheque.returned.serial");
+            title = MessageStrings.getString("menu.cheque.returned.serial");
 
         setTitle(title);
 
@@ -48,21 +48,21 @@ public final class ChequeSerialForm extends BaseForm2 {
     /**
      * Only continue requires both serials. Other commands get an empty list and pass.
      */
-    public final Vector validate(Command2 command) {
+    public final Vector validate(MenuCommand command) {
         Vector errors = new Vector();
 
         if (command == Commands.continueCommand) {
             if (fromField.getTextLength() == 0)
-                errors.addElement(Messages.format("error.isRequired", Messages.getString("param.fromSerial")));
+                errors.addElement(MessageStrings.format("error.isRequired", MessageStrings.getString("param.fromSerial")));
 
             if (toField.getTextLength() == 0)
-                errors.addElement(Messages.format("error.isRequired", Messages.getString("param.toSerial")));
+                errors.addElement(MessageStrings.format("error.isRequired", MessageStrings.getString("param.toSerial")));
         }
 
         return errors;
     }
 
-    public final void handleCommand2(Command2 command, Screen sender) {
+    public final void handleCommand2(MenuCommand command, ActionListener sender) {
         if (command == Commands.continueCommand) {
             // Builds from#to#nameFlag#valueFlag# with a trailing '#'. For example, serials 100 and
             // 150 with name "yes" and value "no" give "100#150#1#0#".

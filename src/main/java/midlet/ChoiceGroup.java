@@ -24,10 +24,10 @@ public final class ChoiceGroup extends ItemGroup
     private boolean pendingTap;
     
     /**
-     * While the popup is open, offsetX and offsetY hold the list size measured before maxWidth and
-     * maxHeight shrink to the closed box. contentHeight becomes the scroll position on opening.
+     * While the popup is open, offsetX and offsetY hold the list size measured before contentWidth and
+     * contentHeight shrink to the closed box. closedHeight becomes the scroll position on opening.
      */
-    private int offsetX,offsetY,contentHeight;
+    private int offsetX,offsetY,closedHeight;
     
     private boolean popupMode;
 	private boolean popupClosed;
@@ -170,7 +170,7 @@ public final class ChoiceGroup extends ItemGroup
 			if (parent instanceof ItemGroup) {
 				((ItemGroup)parent).scrollTo(parentOffset, false);
 			}
-			requestLayout(false);
+			invalidate(false);
 		}
 	}
 	
@@ -184,20 +184,20 @@ public final class ChoiceGroup extends ItemGroup
 				parentOffset = ((ItemGroup)parent).getOffsetY();
 			}
 			popupClosed = false;
-			selectItem(selectedIndex);
+			setSelectedIndex(selectedIndex);
 			
 			
 			if (selectedIndex != -1) {
 				Item item = (Item)items.get(selectedIndex);
-				anchorX = item.startX;
+				anchorX = item.x;
 				anchorHeight = item.height;
-				anchorY = item.startY;
+				anchorY = item.y;
 				anchorWidth = item.width;
 			}
 
-			requestLayout(false);
+			invalidate(false);
 
-			scrollY = contentHeight;
+			scrollY = closedHeight;
 		}
 	}
 
@@ -220,11 +220,11 @@ public final class ChoiceGroup extends ItemGroup
 		}
 		if (multiSelect) {
 			applyItemState(item, item.selected);
-			item.setHandler(this);
+			item.setListener(this);
 		}
 		if (popupMode && (popupClosed)) {
 			if (selectedIndex == -1) {
-				popup.setIcon(item.text);
+				popup.setText(item.text);
 				selectedIndex = 0;
 			}
 		}
@@ -239,11 +239,11 @@ public final class ChoiceGroup extends ItemGroup
 		ci.setSelected(selected);
 		if (multiSelect) {
 			if (selected) {
-				ci.setLabel(checkedLabel);
-				ci.setAltLabel(uncheckedLabel);
+				ci.setSelectCommand(checkedLabel);
+				ci.addCommand(uncheckedLabel);
 			} else {
-				ci.setLabel(uncheckedLabel);
-				ci.setAltLabel(checkedLabel);
+				ci.setSelectCommand(uncheckedLabel);
+				ci.addCommand(checkedLabel);
 			}			
 		}
 	}
@@ -272,7 +272,7 @@ public final class ChoiceGroup extends ItemGroup
 		}
 		
 		ChoiceItem[] textList =
-				(ChoiceItem[])items.toArray(new ChoiceItem[items.size()]);
+				(ChoiceItem[])items.copyTo(new ChoiceItem[items.size()]);
 		int found = 0;
 		for (int iX = 0; iX < textList.length; iX++) {
 			if (textList[iX].selected ||
@@ -307,7 +307,7 @@ public final class ChoiceGroup extends ItemGroup
 			popup.applyStyle(style);
 			applyStyle(style);
 			
-			refresh();
+			relayout();
 			
 			if (scrollbar != null) {
 				PropertyBag scrollbarStyle = (PropertyBag)
@@ -325,13 +325,13 @@ public final class ChoiceGroup extends ItemGroup
 	}
 
 	@Override
-	protected final void layoutPopup(int availWidth, int availHeight, 
+	protected final void layout(int availWidth, int availHeight, 
 			int layoutFlags)
 	{
 		// For popups, this records the open list size in offsetX and offsetY, then replaces
-		// maxHeight with the closed box height. finishLayout and containsPoint use the difference
+		// contentHeight with the closed box height. finishLayout and containsPoint use the difference
 		// between the two.
-		super.layoutPopup(availWidth, availHeight, layoutFlags);
+		super.layout(availWidth, availHeight, layoutFlags);
 
 		if ((activeItem == null) && popupMode) {
 			if (popup.icon == null) {
@@ -355,45 +355,45 @@ public final class ChoiceGroup extends ItemGroup
 			if (popupClosed) {
 				if ((popup.getIcon() == null) && (items.size() > 0)) {
 					ChoiceItem ci = (ChoiceItem)items.get(0);
-					popup.setIcon(ci.getText());
+					popup.setText(ci.getText());
 				}
 
 				anchorY = -9999;
 			} else {
-				offsetX = maxWidth;
-				offsetY = maxHeight;
+				offsetX = contentWidth;
+				offsetY = contentHeight;
 			}
 			int headerHeight = getHeaderHeight();
 			int footerHeight = getFooterHeight();
 			int y = (paddingTop + availHeight + headerHeight +
 					marginWidth + paddingBottom + footerHeight + marginHeight);
-			popup.placeIcon(y, y, layoutFlags);
+			popup.doLayout(y, y, layoutFlags);
 
 			// The content height includes the scroll bar and its gap when one is shown.
-			contentHeight = spacingTop + maxHeight + spacingBottom;
+			closedHeight = spacingTop + contentHeight + spacingBottom;
 			if (!noScrollbar && scrollbar != null) {
-				contentHeight += scrollbar.height + scrollbarGap;
+				closedHeight += scrollbar.height + scrollbarGap;
 			}
 
-			if (popup.prefWidth > maxWidth) {
-				maxWidth = popup.prefWidth;
+			if (popup.prefWidth > contentWidth) {
+				contentWidth = popup.prefWidth;
 			}
-			maxHeight = popup.prefHeight;
+			contentHeight = popup.prefHeight;
 		}
 	}
 	
 	@Override
-	public final void paint(final int xOffset, final int yOffset, 
+	public final void paintContent(final int xOffset, final int yOffset, 
             			final int width, final int height, 
                       				final Graphics g)
 	{
 		// A closed popup paints only its icon box.
 		if (activeItem != null) {
-			super.paint(xOffset, yOffset, width, height, g);
+			super.paintContent(xOffset, yOffset, width, height, g);
 		} else if ((popupMode) && (popupClosed)) {
 			popup.paint(xOffset, yOffset, width, height, g);
 		} else {
-			super.paint(xOffset, yOffset, width, height, g);
+			super.paintContent(xOffset, yOffset, width, height, g);
 		}
 	}
 
@@ -415,9 +415,9 @@ public final class ChoiceGroup extends ItemGroup
 	}
 
 	@Override
-	public final void setEnvironment(final PropertyBag style, 
+	public final void applyStyle(final PropertyBag style, 
 							final boolean asPopup) {
-		super.setEnvironment(style, asPopup);
+		super.applyStyle(style, asPopup);
 		
 		if (popupMode && (popup != null)) {
 			popup.applyStyle(style);
@@ -433,9 +433,9 @@ public final class ChoiceGroup extends ItemGroup
 				if (choiceType == 1) {
 					if (activeItem == null) {
 						if (selectionLabel != null) {
-							setTitle(selectionLabel);
+							setSelectCommand(selectionLabel);
 						} else {
-							setTitle(SelectionList.defaultStyle);
+							setSelectCommand(SelectionList.defaultStyle);
 						}
 						defaultApplied = true;
 					}
@@ -457,7 +457,7 @@ public final class ChoiceGroup extends ItemGroup
 			if (t != SelectionList.defaultStyle.getLabel()) {
 				SelectionList.defaultStyle = new MenuCommand(t, 8, 3);
 			}
-			setTitle(SelectionList.defaultStyle);
+			setSelectCommand(SelectionList.defaultStyle);
 		}
 		// This group handles its own commands.
 		handler = (ActionHandler)this;
@@ -542,19 +542,19 @@ public final class ChoiceGroup extends ItemGroup
 				
 				if (focused) {
 					if (isShown()) {
-						refreshItem(selectedIndex, item, 0, true);
+						focus(selectedIndex, item, 0);
 					} else {
 						needsLayout = true;
 						pendingIndex = selectedIndex;
 					}
 				}
 				if (popupMode) {
-					popup.setIcon(item.getText());
+					popup.setText(item.getText());
 				}
 			}
 		}
 		if (isShown()) {
-			requestLayout(false);
+			invalidate(false);
 			relayout();
 		}
 	}
@@ -645,11 +645,11 @@ public final class ChoiceGroup extends ItemGroup
 									Host host = getHost();
 									
 									if (host != null) {
-										host.setCommand((selectionLabel == null) ? SelectionList.defaultStyle
+										host.processCommand((selectionLabel == null) ? SelectionList.defaultStyle
 												: selectionLabel);
 									}
 								} else {
-									syncSelection();
+									notifyChanged(this);
 								}
 								activate();
 								handled = true;
@@ -663,7 +663,7 @@ public final class ChoiceGroup extends ItemGroup
 	}
 
 	@Override
-	protected final boolean handleAction(MenuCommand type) {
+	public final boolean handleAction(MenuCommand type) {
 		boolean handled = false;
 		// While the popup is open, browserStyleOne commits the focused entry and closes the popup,
 		// and browserStyleTwo closes it without any change.
@@ -672,7 +672,7 @@ public final class ChoiceGroup extends ItemGroup
 				ChoiceItem ci = (ChoiceItem)focusedItem;
 				if (ci != null) {
 					setSelected(focusIndex, true);
-					syncSelection();
+					notifyChanged(this);
 				}
 				closePopup();
 				return true;
@@ -688,7 +688,7 @@ public final class ChoiceGroup extends ItemGroup
 				setSelected(focusIndex, true);
 				if ((choiceType != 3) && (!popupMode ||
 						popupClosed)) {
-					syncSelection();
+					notifyChanged(this);
 				}
 				if (popupMode) {
 					if (popupClosed) {
@@ -711,7 +711,7 @@ public final class ChoiceGroup extends ItemGroup
 				setSelected(focusIndex, false);
 				if ((choiceType != 3) && (!popupMode || 
 						popupClosed)) {
-					syncSelection();
+					notifyChanged(this);
 				}
 				handled = true;
 			} else {
@@ -740,16 +740,16 @@ public final class ChoiceGroup extends ItemGroup
 
 	// While the popup is open, shift the scroll position by the growth over the closed size.
 	@Override
-	protected final void finishLayout(int x, int y, int width) {
-		super.finishLayout(x, y, width);
+	public final void doLayout(int x, int y, int width) {
+		super.doLayout(x, y, width);
 		if ((activeItem == null) && popupMode && !popupClosed) {
-			scrollX += offsetX - maxWidth;
-			scrollY += offsetY - maxHeight;
+			scrollX += offsetX - contentWidth;
+			scrollY += offsetY - contentHeight;
 		}
 	}
 
 	@Override
-	protected final void notifyChanged(Item item) {
+	public final void notifyChanged(Item item) {
 		// A closed popup reports itself as the changed item, and only to an ItemGroup parent.
 		if (popupMode && popupClosed) {
 			if (parent instanceof ItemGroup) {
@@ -794,12 +794,12 @@ public final class ChoiceGroup extends ItemGroup
 				}
 				
 				if (choiceType != 3) {
-					syncSelection();
+					notifyChanged(this);
 				}
 			
 				if (focusedItem.tappable) {
 
-					focusedItem.confirm();
+					focusedItem.deactivate();
 
 					if (autoSelect) {
 						host = getHost();
@@ -816,9 +816,9 @@ public final class ChoiceGroup extends ItemGroup
 							if ((host instanceof SelectionList) && 
 									opened_by_key && (value != null) && value.intValue() > 1) {
 								opened_by_key = false;
-								Item[] items = getAllItems();
+								Item[] items = getItems();
 								if (selectedIndex == lastChosen) {
-									host.setCommand(c);
+									host.processCommand(c);
 									if (style.getBoolean(37)) {
 										host.setTitle(((ChoiceItem)(items[selectedIndex])).getText());
 					
@@ -831,7 +831,7 @@ public final class ChoiceGroup extends ItemGroup
 								}
 							} else {
 								opened_by_key = false;
-								host.setCommand(c);
+								host.processCommand(c);
 							}
 						}
 					}
@@ -842,7 +842,7 @@ public final class ChoiceGroup extends ItemGroup
 
 			if (popupMode) {
 				if (lastClosed) {
-					confirm();
+					deactivate();
 					openPopup();
 				} else {
 					closePopup();
@@ -875,7 +875,7 @@ public final class ChoiceGroup extends ItemGroup
 	 * with this group as handler.
 	 */
 	@Override
-	public final void setTitle (final MenuCommand title) {
+	public final void setSelectCommand (final MenuCommand title) {
 		if (choiceType == 2) {
 			removeCommand(checkedLabel);
 			
@@ -925,15 +925,15 @@ public final class ChoiceGroup extends ItemGroup
 	@Override
 	public final boolean containsPoint(int x, int y) {
 		// The open popup extends the box by the list's growth. For example, with height 20,
-		// offsetY 120 and maxHeight 20, y covers 0 to 120.
+		// offsetY 120 and contentHeight 20, y covers 0 to 120.
 		if ((popupMode) && (!popupClosed)) {
-			if ((y >= 0) && (y <= (height + (offsetY - maxHeight))) &&
-				(x >= 0) && (x <= (width + (offsetX - maxWidth)))) 
+			if ((y >= 0) && (y <= (height + (offsetY - contentHeight))) &&
+				(x >= 0) && (x <= (width + (offsetX - contentWidth)))) 
 			{
 				return true;
 			}
 		} else {
-			return super.hitTest(x, y, popupMode, popupClosed);
+			return super.containsPoint(x, y);
 		}
 		return false;
 	}
@@ -962,8 +962,8 @@ public final class ChoiceGroup extends ItemGroup
 	 * Keeps selectedIndex on the same entry, so removing index 1 while 3 is selected leaves 2. In
 	 * a closed popup, removing the selected entry selects the first remaining one.
 	 */
-	public final void removeItem(int index) {
-		deleteItem(index);
+	public final Item removeItem(int index) {
+		Item removed = super.removeItem(index);
 		if (popupMode) {
 			if (selectedIndex == index) {
 				if (items.size() > 0) {
@@ -984,6 +984,7 @@ public final class ChoiceGroup extends ItemGroup
 				selectedIndex--;
 			}
 		}		
+		return removed;
 	}
 
 	public final boolean isItemSelected(int index) {

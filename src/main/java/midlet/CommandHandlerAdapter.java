@@ -4,7 +4,7 @@ package midlet;
  * Adapter that forwards command callbacks to a ReportPager.
  *
  */
-final class CommandHandlerAdapter implements ActionListener2 {
+final class CommandHandlerAdapter implements CommandListener2 {
 
     private final ReportPager owner;
 
@@ -16,7 +16,7 @@ final class CommandHandlerAdapter implements ActionListener2 {
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen screen) {
+    public final void handleCommand(MenuCommand command, ActionListener screen) {
         // Every command has the same effect: the owning pager is shown again.
         ReportPager.showScreen(owner, owner);
     }

@@ -12,7 +12,7 @@ public final class CommitOnLeaveField extends KeyItem
     protected final void fireKey(boolean forward)
     {
         // Delete only when text exists. The forward flag is ignored, so both directions delete.
-        final PersianKeypadScreen kb = getOwner().getKeypad();
+        final PersianKeypadScreen kb = getOwner().getKeypadScreen();
 
         if (kb.getText().length() > 0)
         {

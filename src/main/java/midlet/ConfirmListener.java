@@ -13,7 +13,7 @@ final class ConfirmListener implements CommandListener2 {
      * Yes removes the filter from both the list and the screen, then shows the dialog again. Any
      * other command returns to its parent.
      */
-    public final void handleCommand(Command2 command, Screen sender) {
+    public final void handleCommand(MenuCommand command, ActionListener sender) {
         if (command == Commands.yesCommand) {
             dialog.getFilterList().removeFilter(key);
             dialog.removeCurrentFilter();

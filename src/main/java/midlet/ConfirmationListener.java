@@ -1,16 +1,16 @@
 package midlet;
 
 final class ConfirmationListener implements CommandListener2 {
-	private final Screen screen;
+	private final ActionListener screen;
 	private final String value;
 
-	ConfirmationListener(LoginScreen loginScreen, Screen screen, String value) {
+	ConfirmationListener(LoginScreen loginScreen, ActionListener screen, String value) {
 		this.screen = screen;
 		this.value = value;
 	}
 
 	@Override
-	public final void handleCommand(MenuCommand command, Screen owner) {
+	public final void handleCommand(MenuCommand command, ActionListener owner) {
 		new MerchantSession(this.screen, this.value);
 	}
 }

@@ -40,7 +40,7 @@ public final class CornerBorder extends Border {
 
         // One colour per drawn line; lineCount must not exceed the five colours created here, or
         // paint reads past the array.
-        this.colors = LineGradient.createGradient(style, idx, 5);
+        this.colors = GradientUtils.createGradient(style, idx, 5);
 
         this.lineCount = 5;
 
@@ -99,42 +99,42 @@ public final class CornerBorder extends Border {
 
             switch (corner) {
                 case 0:
-                    LineGradient.drawColoredLine(color, ww + i, dy + i, ww + i, hh + i, graphics);
+                    GradientUtils.drawColoredLine(color, ww + i, dy + i, ww + i, hh + i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx + i, hh + i, ww + i, hh + i, graphics);
+                    GradientUtils.drawColoredLine(color, dx + i, hh + i, ww + i, hh + i, graphics);
 
                     break;
 
                 case 1:
-                    LineGradient.drawColoredLine(color, ww + i, dy - i, ww + i, hh - i, graphics);
+                    GradientUtils.drawColoredLine(color, ww + i, dy - i, ww + i, hh - i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx + i, dy - i, ww + i, dy - i, graphics);
+                    GradientUtils.drawColoredLine(color, dx + i, dy - i, ww + i, dy - i, graphics);
 
                     break;
 
                 case 2:
-                    LineGradient.drawColoredLine(color, dx - i, dy + i, dx - i, hh + i, graphics);
+                    GradientUtils.drawColoredLine(color, dx - i, dy + i, dx - i, hh + i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx - i, hh + i, ww - i, hh + i, graphics);
+                    GradientUtils.drawColoredLine(color, dx - i, hh + i, ww - i, hh + i, graphics);
 
                     break;
 
                 case 3:
-                    LineGradient.drawColoredLine(color, dx - i, dy - i, dx - i, hh - i, graphics);
+                    GradientUtils.drawColoredLine(color, dx - i, dy - i, dx - i, hh - i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx - i, dy - i, ww - i, dy - i, graphics);
+                    GradientUtils.drawColoredLine(color, dx - i, dy - i, ww - i, dy - i, graphics);
 
                     break;
 
                 // Corner 4 draws all four sides; unknown corners draw nothing.
                 case 4:
-                    LineGradient.drawColoredLine(color, dx - i, dy + 1 + i, dx - i, hh - i, graphics);
+                    GradientUtils.drawColoredLine(color, dx - i, dy + 1 + i, dx - i, hh - i, graphics);
 
-                    LineGradient.drawColoredLine(color, ww + 1 + i, dy + 1 + i, ww + i, hh - i, graphics);
+                    GradientUtils.drawColoredLine(color, ww + 1 + i, dy + 1 + i, ww + i, hh - i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx + 1 + i, hh + i, ww - i, hh + i, graphics);
+                    GradientUtils.drawColoredLine(color, dx + 1 + i, hh + i, ww - i, hh + i, graphics);
 
-                    LineGradient.drawColoredLine(color, dx + 1 + i, dy - i, ww - i, dy - i, graphics);
+                    GradientUtils.drawColoredLine(color, dx + 1 + i, dy - i, ww - i, dy - i, graphics);
 
                     break;
 

@@ -3,11 +3,11 @@ package midlet;
 import ravi.sepah.SepahMIDlet;
 
 public final class CreditMenu extends ErrorHandlingScreen {
-	private Screen previousScreen;
+	private ActionListener previousScreen;
 	private int tabOffset = 0;
 
-	public CreditMenu(Screen previousScreen) {
-		super(messages.getString("menu.credit"), 3);
+	public CreditMenu(ActionListener previousScreen) {
+		super(MessageStrings.getString("menu.credit"), 3);
 		this.previousScreen = previousScreen;
 		String[] tabs;
 		// SMS mode drops the date tab. tabOffset 1 keeps the single remaining tab mapped to case
@@ -15,18 +15,18 @@ public final class CreditMenu extends ErrorHandlingScreen {
 		if (Config.isSmsMode()) {
 			this.tabOffset = 1;
 			tabs = new String[] {
-				messages.getString("menu.credit.tab.num")
+				MessageStrings.getString("menu.credit.tab.num")
 			};
 		} else {
 			tabs = new String[] {
-				messages.getString("menu.credit.tab.date"),
-				messages.getString("menu.credit.tab.num")
+				MessageStrings.getString("menu.credit.tab.date"),
+				MessageStrings.getString("menu.credit.tab.num")
 			};
 		}
 		for (int i = 0; i < tabs.length; i++) {
-			this.append(tabs[i], null, StyleRegistry.listItemStyle);
+			this.appendItem(tabs[i], null, StyleRegistry.listItemStyle);
 		}
-		this.setPrimaryCommand(Commands.selectCommand);
+		this.setLabel(Commands.selectCommand);
 		this.addCommand2(Commands.backCommand);
 
 		// The constructor shows the menu itself, so callers need not call showScreen.

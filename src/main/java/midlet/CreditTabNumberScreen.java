@@ -62,7 +62,7 @@ public final class CreditTabNumberScreen extends BaseScreen3
 			sizeField.setMaxSize(12);
 			addItem(sizeField);
 		}
-		else if (Config.getCurrentProfile().isCard())
+		else if (Config.getCurrentProfile().isDebit())
 		{
 			addText(
 				MessageStrings.getMessage("body.cardTransactionNumber")
@@ -132,7 +132,7 @@ public final class CreditTabNumberScreen extends BaseScreen3
 					MessageStrings.getMessage("param.size")));
 		}
 
-		if (Config.getCurrentProfile().isCard())
+		if (Config.getCurrentProfile().isDebit())
 		{
 			String titleLabel =
 				MessageStrings.getMessage("param.secondPassword");
@@ -171,7 +171,7 @@ public final class CreditTabNumberScreen extends BaseScreen3
 			actionBuffer.append("#");
 
 			// Card lists return to the parent screen, others to this screen.
-			if (Config.getCurrentProfile().isCard())
+			if (Config.getCurrentProfile().isDebit())
 			{
 				new TransactionListForm(parentScreen, titleText, transactionType,
 						secondPasswordField.getDisplayText(),

@@ -77,22 +77,22 @@ public final class CurrencyRatesForm extends BaseScreen {
       // Later pages replace these rows in place at indexes 0 and 1.
       if (size() == 0) {
         TextItem dateItem = new TextItem(null, MessageStrings.getMessage("label.updateDate") + " " + ChequeBookInfo.formatDate(updateDate), StyleRegistry.textItemStyle);
-        dateItem.setDefaultCommand(Commands.blankCommand);
+        dateItem.setSelectCommand(Commands.blankCommand);
         addItem(dateItem);
         if (!updateTime.equals("0")) {
           TextItem timeItem = new TextItem(null, MessageStrings.getMessage("label.updateTime") + (updateTime.equals("0") ? "" : " " + ChequeBookInfo.formatTime(updateTime)), StyleRegistry.textItemStyle);
-          timeItem.setDefaultCommand(Commands.blankCommand);
+          timeItem.setSelectCommand(Commands.blankCommand);
           addItem(timeItem);
         }
       } else {
         TextItem dateItem = new TextItem(null, MessageStrings.getMessage("label.updateDate") + " " + ChequeBookInfo.formatDate(updateDate), StyleRegistry.textItemStyle);
-        dateItem.setDefaultCommand(Commands.blankCommand);
+        dateItem.setSelectCommand(Commands.blankCommand);
         setItemAt(0, dateItem);
         // Item 1 is replaced only if it already is a time row. Otherwise it holds a rate row and
         // is left alone.
         if ((!updateTime.equals("0")) && ((TextItem)getItem(1)).getText().startsWith(MessageStrings.getMessage("label.updateTime"))) {
           TextItem timeItem = new TextItem(null, MessageStrings.getMessage("label.updateTime") + (updateTime.equals("0") ? "" : " " + ChequeBookInfo.formatTime(updateTime)), StyleRegistry.textItemStyle);
-          timeItem.setDefaultCommand(Commands.blankCommand);
+          timeItem.setSelectCommand(Commands.blankCommand);
           setItemAt(1, timeItem);
         }
       }
@@ -108,32 +108,32 @@ public final class CurrencyRatesForm extends BaseScreen {
         String sellPrice = splitter.nextToken();
         // Silent mode builds a table with one nested two-column list per currency.
         if (Config.isSilentMode()) {
-          outerList.setCell(0, outerList.nextRow(), MessageStrings.getMessage(name), StyleRegistry.labelCellStyle);
+          outerList.addCell(0, outerList.nextRow(), MessageStrings.getMessage(name), StyleRegistry.labelCellStyle);
           ChoiceList selectedItem = new ChoiceList(2, 0, StyleRegistry.rowStyle);
           // For Farsi, the label goes in column 1 and the value in column 0, mirroring the layout.
           if (Config.isFarsi()) {
             int bpIndex = selectedItem.nextRow();
-            selectedItem.setCell(1, bpIndex, MessageStrings.getMessage("param.basePrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpIndex, MessageStrings.getMessage("param.basePrice"), StyleRegistry.valueCellStyle);
             // A price of "0" shows as "-".
-            selectedItem.setCell(0, bpIndex, price.equals("0") ? "-" : ChequeBookInfo.formatAmount(price), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpIndex, price.equals("0") ? "-" : ChequeBookInfo.formatAmount(price), StyleRegistry.valueCellStyle);
             int bpurIndex = selectedItem.nextRow();
-            selectedItem.setCell(1, bpurIndex, MessageStrings.getMessage("param.buyPrice"), StyleRegistry.valueCellStyle);
-            selectedItem.setCell(0, bpurIndex, buyPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(buyPrice), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpurIndex, MessageStrings.getMessage("param.buyPrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpurIndex, buyPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(buyPrice), StyleRegistry.valueCellStyle);
             int bpIndex2 = selectedItem.nextRow();
-            selectedItem.setCell(1, bpIndex2, MessageStrings.getMessage("param.sellPrice"), StyleRegistry.valueCellStyle);
-            selectedItem.setCell(0, bpIndex2, sellPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(sellPrice), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpIndex2, MessageStrings.getMessage("param.sellPrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpIndex2, sellPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(sellPrice), StyleRegistry.valueCellStyle);
           } else {
             int bpIndex = selectedItem.nextRow();
-            selectedItem.setCell(0, bpIndex, MessageStrings.getMessage("param.basePrice"), StyleRegistry.valueCellStyle);
-            selectedItem.setCell(1, bpIndex, price.equals("0") ? "-" : ChequeBookInfo.formatAmount(price), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpIndex, MessageStrings.getMessage("param.basePrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpIndex, price.equals("0") ? "-" : ChequeBookInfo.formatAmount(price), StyleRegistry.valueCellStyle);
             int bpurIndex = selectedItem.nextRow();
-            selectedItem.setCell(0, bpurIndex, MessageStrings.getMessage("param.buyPrice"), StyleRegistry.valueCellStyle);
-            selectedItem.setCell(1, bpurIndex, buyPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(buyPrice), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpurIndex, MessageStrings.getMessage("param.buyPrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpurIndex, buyPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(buyPrice), StyleRegistry.valueCellStyle);
             int bpIndex2 = selectedItem.nextRow();
-            selectedItem.setCell(0, bpIndex2, MessageStrings.getMessage("param.sellPrice"), StyleRegistry.valueCellStyle);
-            selectedItem.setCell(1, bpIndex2, sellPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(sellPrice), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(0, bpIndex2, MessageStrings.getMessage("param.sellPrice"), StyleRegistry.valueCellStyle);
+            selectedItem.addCell(1, bpIndex2, sellPrice.equals("0") ? "-" : ChequeBookInfo.formatAmount(sellPrice), StyleRegistry.valueCellStyle);
           }
-          outerList.setCell(0, outerList.nextRow(), selectedItem, StyleRegistry.nestedCellStyle);
+          outerList.addCell(0, outerList.nextRow(), selectedItem, StyleRegistry.nestedCellStyle);
         } else {
           // Otherwise each currency is one text row, so rows from every page accumulate on the
           // form.
@@ -160,7 +160,7 @@ public final class CurrencyRatesForm extends BaseScreen {
             rowText.append(ChequeBookInfo.formatAmount(sellPrice)).append(MessageStrings.getMessage("global.rial"));
           }
           TextItem rowItem = new TextItem(null, rowText.toString(), StyleRegistry.textItemStyle);
-          rowItem.setDefaultCommand(Commands.blankCommand);
+          rowItem.setSelectCommand(Commands.blankCommand);
           addItem(rowItem);
         }
       }

@@ -82,7 +82,7 @@ public class DateField
     return strBuf.toString();
   }
 
-  public DateField(String label, byte aType, Layout style)
+  public DateField(String label, byte aType, PropertyBag style)
   {
     // Every field starts with a maximum of 2 characters; type 1 later raises the year to 4.
     this.yearField = new InputTextField("", null, 2, 2, StyleRegistry.FIELD_STYLE);
@@ -91,16 +91,16 @@ public class DateField
     this.type = aType;
 
     this.form = new ItemGroup(label, false, style, -1);
-    this.form.append(this.yearField);
-    this.form.addText("/", StyleRegistry.SEPARATOR_STYLE);
-    this.form.append(this.monthField);
+    this.form.addItem(this.yearField);
+    this.form.addItem(new TextItem(null, "/"), StyleRegistry.SEPARATOR_STYLE);
+    this.form.addItem(this.monthField);
 
     // type 1 is a full date with a four-digit year and a day field
     if (aType == 1) {
-      this.form.addText("/", StyleRegistry.SEPARATOR_STYLE);
+      this.form.addItem(new TextItem(null, "/"), StyleRegistry.SEPARATOR_STYLE);
       this.yearField.setMaxSize(4);
       this.yearField.setText("13");
-      this.form.append(this.dayField);
+      this.form.addItem(this.dayField);
     }
   }
 

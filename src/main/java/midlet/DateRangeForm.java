@@ -50,10 +50,10 @@ public final class DateRangeForm extends BaseScreen3 {
 
   @Override
   public final Vector validate(MenuCommand command) {
-    Vector errors = DateValidator.validate(this.fromDate, this.toDate);
+    Vector errors = DateRangeValidator.validate(this.fromDate, this.toDate);
     // When the profile's receipt value is "02", both dates must share the same first four
     // characters, that is, the same year.
-    if ((errors.size() == 0) && (Config.getCurrentProfile().receipt.value.equals("02")))
+    if ((errors.size() == 0) && (Config.getCurrentProfile().account.kind.equals("02")))
     {
       if (!this.fromDate.getDate().substring(0, 4).equals(this.toDate.getDate().substring(0, 4))) {
         errors.addElement(MessageStrings.getMessage("error.datePeriodIsNotInOneYear"));

@@ -10,30 +10,30 @@ import ravi.sepah.SepahMIDlet;
  *
  *
  */
-public final class DateRangeForm2 extends BaseForm2 {
+public final class DateRangeForm2 extends BaseScreen3 {
 
     private ReceiptRecord saveOptions;
     private DateField fromDate;
     private String title = null;
     private DateField toDate;
-    private Screen returnScreen;
+    private ActionListener returnScreen;
     private byte reportType;
 
     /**
      * reportType 1 selects the pay report. Any other value selects the bill report, both for the
      * title and for the report code.
      */
-    public DateRangeForm2(Screen returnScreen, byte reportType) {
+    public DateRangeForm2(ActionListener returnScreen, byte reportType) {
         super(null);
-        this.saveOptions = new ReceiptRecord(Session.getSetting(11));
-        this.fromDate = new DateField(Messages.get("label.fromDate"), (byte) 1, Constants.dateFieldStyle);
-        this.toDate = new DateField(Messages.get("label.toDate"), (byte) 1, Constants.dateFieldStyle);
+        this.saveOptions = new ReceiptRecord(Config.getSetting(11));
+        this.fromDate = new DateField(MessageStrings.get("label.fromDate"), (byte) 1, StyleRegistry.dateFieldStyle);
+        this.toDate = new DateField(MessageStrings.get("label.toDate"), (byte) 1, StyleRegistry.dateFieldStyle);
         this.returnScreen = returnScreen;
         this.reportType = reportType;
         if (reportType == 1) {
-            title = Messages.get("menu.report.pay.date");
+            title = MessageStrings.get("menu.report.pay.date");
         } else {
-            title = Messages.get("menu.report.bill.date");
+            title = MessageStrings.get("menu.report.bill.date");
         }
         super.setTitle2(title);
 
@@ -66,7 +66,7 @@ public final class DateRangeForm2 extends BaseForm2 {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand command, Screen current) {
+    public final void handleCommand2(MenuCommand command, ActionListener current) {
         if (command == Commands.continueCommand) {
             StringBuffer buffer = new StringBuffer();
             // Request body: from#to#save1#save2#. A save flag is "1" only when the setting equals
@@ -79,12 +79,12 @@ public final class DateRangeForm2 extends BaseForm2 {
             new ReportPagerScreen(this, title,
                     this.reportType == 1 ? "30" : "68", buffer.toString());
         } else if (command == Commands.settingOfReportCommand) {
-            Screen settings = new LogSettingsForm(this, this.saveOptions);
+            ActionListener settings = new LogSettingsForm(this, this.saveOptions);
             SepahMIDlet.getInstance().showScreen(settings);
         } else {
             // Any command that is neither continue nor settings returns to returnScreen, not only
             // back.
-            Screen back = this.returnScreen;
+            ActionListener back = this.returnScreen;
             SepahMIDlet.getInstance().showScreen(back);
         }
 

@@ -16,24 +16,24 @@ public final class DebitDetails {
 
     desc.append(index);
     desc.append(" -   ");
-    desc.append(Messages.get("label.date"));
+    desc.append(MessageStrings.get("label.date"));
     desc.append(" ");
-    desc.append(ErrorReporter.formatDate(date));
+    desc.append(ChequeBookInfo.formatDate(date));
     desc.append("\n");
     
     if (!time.equals("0")) {
-        desc.append(Messages.get("label.time"));
+        desc.append(MessageStrings.get("label.time"));
         desc.append(" ");
-        desc.append(ErrorReporter.formatTime(time));
+        desc.append(ChequeBookInfo.formatTime(time));
         desc.append("\n");
     }
     
-    desc.append(Messages.get("label.debitAmount"));
+    desc.append(MessageStrings.get("label.debitAmount"));
     desc.append(" ");
-    desc.append(ErrorReporter.formatAmount(amount));
-    desc.append(Messages.get("global.rial"));
+    desc.append(ChequeBookInfo.formatAmount(amount));
+    desc.append(MessageStrings.get("global.rial"));
     desc.append("\n");
-    desc.append(Messages.get("label.description"));
+    desc.append(MessageStrings.get("label.description"));
     desc.append(" ");
     desc.append(description);
     

@@ -21,12 +21,12 @@ public final class Dialogs {
     */
    public static BaseForm buildMessage(String title, String body, String iconName) {
       BaseForm form = new BaseForm(title);
-      if(!Session.isRoaming()) {
+      if(!Config.isRoaming()) {
          form.addString(" ");
          form.addString(" ");
       }
 
-      if(Session.isSilentMode()) {
+      if(Config.isSilentMode()) {
          form.addString(" ");
       }
 
@@ -36,18 +36,18 @@ public final class Dialogs {
          Image image;
          // Silent mode loads the "/l-" icon variant and skips scaling; otherwise the "/m-" variant
          // is used.
-         if(Session.isSilentMode()) {
+         if(Config.isSilentMode()) {
             image = Image.createImage("/l-" + iconName + ".png");
          } else {
             image = Image.createImage("/m-" + iconName + ".png");
-            if(Session.isConfirmOnSend()) {
+            if(Config.isConfirmOnSend()) {
                image = DisplayAdapter.scaleImage(image, MainCanvas.getScreenWidth());
             }
          }
 
          if(image != null) {
             ImageOrTextItem imageItem = new ImageOrTextItem("", image, 3, (String)null);
-            if(Session.isConfirmOnSend()) {
+            if(Config.isConfirmOnSend()) {
                imageItem.setAlignment(19);
             } else {
                imageItem.setAlignment(771);
@@ -71,10 +71,10 @@ public final class Dialogs {
 
          if(tagIndex > 0) {
             String plainText = body.substring(0, tagIndex);
-            if(Session.isFarsi()) {
-               form.addText(plainText, Constants.bodyStyleFarsi);
+            if(Config.isFarsi()) {
+               form.addText(plainText, StyleRegistry.bodyStyleFarsi);
             } else {
-               form.addText(plainText, Constants.bodyStyle);
+               form.addText(plainText, StyleRegistry.leftalertstyle);
             }
          }
 
@@ -87,10 +87,10 @@ public final class Dialogs {
          }
 
          String emphasized = body.substring(start, end);
-         if(Session.isFarsi()) {
-            form.addText(emphasized, Constants.emphasisStyleFarsi);
+         if(Config.isFarsi()) {
+            form.addText(emphasized, StyleRegistry.emphasisStyleFarsi);
          } else {
-            form.addText(emphasized, Constants.emphasisStyle);
+            form.addText(emphasized, StyleRegistry.emphasisStyle);
          }
 
          // If the emphasized line ends the body, the remainder becomes empty and the loop stops.
@@ -105,10 +105,10 @@ public final class Dialogs {
       // Any text after the last tag, or a body with no tag at all, is added in the body style.
       if(body.length() > 0) {
          String rest = body.substring(0, body.length());
-         if(Session.isFarsi()) {
-            form.addText(rest, Constants.bodyStyleFarsi);
+         if(Config.isFarsi()) {
+            form.addText(rest, StyleRegistry.bodyStyleFarsi);
          } else {
-            form.addText(rest, Constants.bodyStyle);
+            form.addText(rest, StyleRegistry.leftalertstyle);
          }
       }
 
@@ -121,7 +121,7 @@ public final class Dialogs {
     */
    public static void playSound(String path) {
       SoundPlayer player = new SoundPlayer(path);
-      if(Session.getSetting(9).getValue().equals("yes")) {
+      if(Config.getSetting(9).getName().equals("yes")) {
          player.play();
       }
 
@@ -143,7 +143,7 @@ public final class Dialogs {
       SepahMIDlet.getInstance().showScreen(form);
    }
 
-   public static void showFailure(String title, String message, Screen returnScreen) {
+   public static void showFailure(String title, String message, ActionListener returnScreen) {
       playSound("/error.mid");
       BaseForm form = buildMessage((String)null, message, "fail");
       form.addCommand(Commands.backCommand);
@@ -155,7 +155,7 @@ public final class Dialogs {
     * The back command is added first, then the extra commands in array order. A null array adds
     * only back.
     */
-   public static void showFailureWithButtons(String title, String message, Screen returnScreen, MenuCommand[] commands, CommandListener2 listener) {
+   public static void showFailureWithButtons(String title, String message, ActionListener returnScreen, MenuCommand[] commands, CommandListener2 listener) {
       playSound("/error.mid");
       BaseForm form = buildMessage((String)null, message, "fail");
       form.addCommand(Commands.backCommand);
@@ -183,12 +183,12 @@ public final class Dialogs {
       form.addCommand(Commands.backCommand);
       // The current screen is read before the failure form is shown, so the navigator gets the
       // screen underneath the failure form, not the form itself.
-      Screen currentScreen = SepahMIDlet.getCurrentScreen();
+      ActionListener currentScreen = SepahMIDlet.getCurrentScreen();
       form.setListener(new AlertNavigator(retryData, currentScreen));
       SepahMIDlet.getInstance().showScreen(form);
    }
 
-   public static void showInfo(String title, String message, Screen returnScreen) {
+   public static void showInfo(String title, String message, ActionListener returnScreen) {
       BaseForm form = buildMessage((String)null, message, "info");
       form.addCommand(Commands.okCommand);
       form.setListener(new NavigateListener(returnScreen));
@@ -202,15 +202,15 @@ public final class Dialogs {
       SepahMIDlet.getInstance().showScreen(form);
    }
 
-   public static void showScreen(Screen screen) {
+   public static void showScreen(ActionListener screen) {
       SepahMIDlet.getInstance().showScreen(screen);
    }
 
-   public static void showSendError(String errorData, Screen returnScreen) {
+   public static void showSendError(String errorData, ActionListener returnScreen) {
       showConfirm((String)null, MessageStrings.getMessage("body.confirmSendError"), new ErrorReportListener(errorData, returnScreen));
    }
 
-   public static void showSuccess(String title, String message, Screen returnScreen) {
+   public static void showSuccess(String title, String message, ActionListener returnScreen) {
       playSound("/success.mid");
       BaseForm form = buildMessage((String)null, message, "success");
       form.addCommand(Commands.okCommand);

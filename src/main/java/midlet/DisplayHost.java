@@ -20,7 +20,7 @@ public interface DisplayHost {
      *
      * @param s is the logical screen to be made active
      */
-    void show(Screen s);
+    void show(ActionListener s);
 
 
     /**
@@ -46,7 +46,7 @@ public interface DisplayHost {
      *
      * @param a the context to be shown
      */
-    void showAlert(AppContext a);
+    void showAlert(MainCanvas a);
 
 
     /**

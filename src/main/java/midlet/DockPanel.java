@@ -41,9 +41,9 @@ public class DockPanel extends BaseForm {
 			if (targetGroup == null || targetGroup == focused)
 				return;
 			if (!flag)
-				focused.deactivate(focused.style);
+				focused.restoreDisplay(focused.style);
 			if (targetGroup.state != 0)
-				targetGroup.applyStyle(StyleRegistry.focusedStyle, focusMode);
+				targetGroup.prepareDisplay(StyleRegistry.focusedStyle, focusMode);
 			focused = targetGroup;
 			// When root regains focus and is taller than the area, it is measured at the width
 			// minus the scroll offset. If it then fits, it is placed at the full width.
@@ -54,7 +54,7 @@ public class DockPanel extends BaseForm {
 					int k = i - getScrollOffset();
 					if (targetGroup.measure(k, k, j) <= j) {
 						k += getScrollOffset();
-						targetGroup.place(k, k, j);
+						targetGroup.doLayout(k, k, j);
 					}
 				}
 				showGroup(targetGroup);
@@ -100,26 +100,26 @@ public class DockPanel extends BaseForm {
 			return leftPanel;
 		if (rightPanel != null && x > rightPanel.x)
 			return rightPanel;
-		return root.contains(x - root.x, y - root.y) ? root : null;
+		return root.containsPoint(x - root.x, y - root.y) ? root : null;
 	}
 
 	@Override
 	public final void refresh() {
 		super.refresh();
 		if (leftPanel != null) {
-			leftPanel.dispose();
+			leftPanel.reset();
 			leftPanel = null;
 		}
 		if (rightPanel != null) {
-			rightPanel.dispose();
+			rightPanel.reset();
 			rightPanel = null;
 		}
 		if (topPanel != null) {
-			topPanel.dispose();
+			topPanel.reset();
 			topPanel = null;
 		}
 		if (bottomPanel != null) {
-			bottomPanel.dispose();
+			bottomPanel.reset();
 			bottomPanel = null;
 		}
 		relayout();
@@ -150,7 +150,7 @@ public class DockPanel extends BaseForm {
 				break;
 		}
 		if (group != null) {
-			group.dispose();
+			group.reset();
 			switch (nodeType) {
 				case 4:
 					item = leftPanel;
@@ -224,8 +224,8 @@ public class DockPanel extends BaseForm {
 		// at the bottom. Example: height 200, content 300, scroll -150 gives 150 < 200, so the
 		// offset becomes -100.
 		int i1 = computeScroll();
-		if (group1 != null && i1 < 0 && i1 + group1.getContentHeight() < availableHeight)
-			group1.setScrollOffset(-(group1.getContentHeight() - availableHeight));
+		if (group1 != null && i1 < 0 && i1 + group1.contentHeight < availableHeight)
+			group1.scrollTo(-(group1.contentHeight - availableHeight), false);
 	}
 
 	public final void setChild(final int nodeType, final Item item) {
@@ -256,25 +256,25 @@ public class DockPanel extends BaseForm {
 				super.append2(item, null);
 				return;
 		}
-		itemGroup.form = this;
+		itemGroup.owner = this;
 		itemGroup.focusable = false;
-		itemGroup.setItem(item);
+		itemGroup.addItem(item);
 		// Before the form is shown, layout is left to the pass that runs when it appears.
 		if (shown)
 			relayout();
 	}
 
 	@Override
-	public final void update(final long l, final ClippingRegion clippingRegion) {
-		super.update(l, clippingRegion);
+	public final void onTick(final long l, final ClippingRegion clippingRegion) {
+		super.onTick(l, clippingRegion);
 		if (leftPanel != null)
-			leftPanel.update(l, clippingRegion);
+			leftPanel.onTimer(l, clippingRegion);
 		if (rightPanel != null)
-			rightPanel.update(l, clippingRegion);
+			rightPanel.onTimer(l, clippingRegion);
 		if (topPanel != null)
-			topPanel.update(l, clippingRegion);
+			topPanel.onTimer(l, clippingRegion);
 		if (bottomPanel != null)
-			bottomPanel.update(l, clippingRegion);
+			bottomPanel.onTimer(l, clippingRegion);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class DockPanel extends BaseForm {
 		// The focused group sees the key first, and soft keys never move focus. Once focusLocked
 		// is set, unhandled keys go to the base form. From root, each direction lists the panels
 		// to try in order, and the first with a non-zero state wins.
-		boolean focusHandled = focused.handleKey(code, direction);
+		boolean focusHandled = focused.handleKeyEvent(code, direction);
 		if (!focusHandled && !MainCanvas.getInstance().isSoftKey(code)) {
 			if (focusLocked)
 				return super.handleKey(code, direction);
@@ -400,7 +400,7 @@ public class DockPanel extends BaseForm {
 		if (rightPanel != null) {
 			final PropertyBag style = rightPanel.style;
 			if (rightVisible) {
-				final int j = leftPanel != null ? leftPanel.getContentWidth() : 0;
+				final int j = leftPanel != null ? leftPanel.contentWidth : 0;
 				if (style.handler != null)
 					style.handler.paint(originX + availWidth + style.getMinValue(bodyHeight),
 							style.getStepValue(styleIndex), j, layoutHeight - style.getStepValue(styleIndex)
@@ -478,7 +478,7 @@ public class DockPanel extends BaseForm {
 
 	@Override
 	public final Item getActiveChild() {
-		return !focusLocked && focused != null ? focused.item : root.item;
+		return !focusLocked && focused != null ? focused.focusedItem : root.focusedItem;
 	}
 
 	@Override
@@ -495,27 +495,27 @@ public class DockPanel extends BaseForm {
 		// coordinates relative to its own x and y.
 		final ItemGroup targetPanel = findPanelAt(x, y);
 		final ItemGroup panel = focused;
-		if (targetPanel != null && targetPanel != panel && targetPanel.isSelectable()) {
+		if (targetPanel != null && targetPanel != panel && targetPanel.focusable) {
 			selectPanel(targetPanel);
-			if (targetPanel.handlePointerPressed(x - targetPanel.x, y - targetPanel.y))
+			if (targetPanel.handlePress(x - targetPanel.x, y - targetPanel.y))
 				return true;
 		}
 		ItemGroup handler = null;
-		if (panel != null && panel.handlePointerPressed(x - panel.x, y - panel.y))
+		if (panel != null && panel.handlePress(x - panel.x, y - panel.y))
 			handler = panel;
-		else if (root != panel && root.handlePointerPressed(x - root.x, y - root.y))
+		else if (root != panel && root.handlePress(x - root.x, y - root.y))
 			handler = root;
 		else if (topPanel != null && topPanel != panel
-				&& topPanel.handlePointerPressed(x - topPanel.x, y - topPanel.y))
+				&& topPanel.handlePress(x - topPanel.x, y - topPanel.y))
 			handler = topPanel;
 		else if (bottomPanel != null && bottomPanel != panel
-				&& bottomPanel.handlePointerPressed(x - bottomPanel.x, y - bottomPanel.y))
+				&& bottomPanel.handlePress(x - bottomPanel.x, y - bottomPanel.y))
 			handler = bottomPanel;
 		else if (leftPanel != null && leftPanel != panel
-				&& leftPanel.handlePointerPressed(x - leftPanel.x, y - leftPanel.y))
+				&& leftPanel.handlePress(x - leftPanel.x, y - leftPanel.y))
 			handler = leftPanel;
 		else if (rightPanel != null && rightPanel != panel
-				&& rightPanel.handlePointerPressed(x - rightPanel.x, y - rightPanel.y))
+				&& rightPanel.handlePress(x - rightPanel.x, y - rightPanel.y))
 			handler = rightPanel;
 		if (!focusLocked && handler != null && handler != panel)
 			selectPanel(handler);
@@ -526,22 +526,22 @@ public class DockPanel extends BaseForm {
 	protected final boolean handlePointerDragged(final int x, final int y) {
 		ItemGroup targetPanel = null;
 		final ItemGroup panel = focused;
-		if (panel != null && panel.handlePointerDragged(x - panel.x, y - panel.y))
+		if (panel != null && panel.handleDrag(x - panel.x, y - panel.y))
 			targetPanel = panel;
 		else if (root != panel && findPanelAt(x, y) == root
-				&& root.handlePointerDragged(x - root.x, y - root.y))
+				&& root.handleDrag(x - root.x, y - root.y))
 			targetPanel = root;
 		else if (topPanel != null && topPanel != panel
-				&& topPanel.handlePointerDragged(x - topPanel.x, y - topPanel.y))
+				&& topPanel.handleDrag(x - topPanel.x, y - topPanel.y))
 			targetPanel = topPanel;
 		else if (bottomPanel != null && bottomPanel != panel
-				&& bottomPanel.handlePointerDragged(x - bottomPanel.x, y - bottomPanel.y))
+				&& bottomPanel.handleDrag(x - bottomPanel.x, y - bottomPanel.y))
 			targetPanel = bottomPanel;
 		else if (leftPanel != null && leftPanel != panel
-				&& leftPanel.handlePointerDragged(x - leftPanel.x, y - leftPanel.y))
+				&& leftPanel.handleDrag(x - leftPanel.x, y - leftPanel.y))
 			targetPanel = leftPanel;
 		else if (rightPanel != null && rightPanel != panel
-				&& rightPanel.handlePointerDragged(x - rightPanel.x, y - rightPanel.y))
+				&& rightPanel.handleDrag(x - rightPanel.x, y - rightPanel.y))
 			targetPanel = rightPanel;
 		if (!focusLocked && targetPanel != null && targetPanel != panel)
 			selectPanel(targetPanel);
@@ -552,21 +552,21 @@ public class DockPanel extends BaseForm {
 	protected final boolean handlePointerReleased(final int x, final int y) {
 		ItemGroup targetPanel = null;
 		final ItemGroup panel = focused;
-		if (panel != null && panel.handlePointerReleased(x - panel.x, y - panel.y))
+		if (panel != null && panel.handleRelease(x - panel.x, y - panel.y))
 			targetPanel = panel;
-		else if (root != panel && root.handlePointerReleased(x - root.x, y - root.y))
+		else if (root != panel && root.handleRelease(x - root.x, y - root.y))
 			targetPanel = root;
 		else if (topPanel != null && topPanel != panel
-				&& topPanel.handlePointerReleased(x - topPanel.x, y - topPanel.y))
+				&& topPanel.handleRelease(x - topPanel.x, y - topPanel.y))
 			targetPanel = topPanel;
 		else if (bottomPanel != null && bottomPanel != panel
-				&& bottomPanel.handlePointerReleased(x - bottomPanel.x, y - bottomPanel.y))
+				&& bottomPanel.handleRelease(x - bottomPanel.x, y - bottomPanel.y))
 			targetPanel = bottomPanel;
 		else if (leftPanel != null && leftPanel != panel
-				&& leftPanel.handlePointerReleased(x - leftPanel.x, y - leftPanel.y))
+				&& leftPanel.handleRelease(x - leftPanel.x, y - leftPanel.y))
 			targetPanel = leftPanel;
 		else if (rightPanel != null && rightPanel != panel
-				&& rightPanel.handlePointerReleased(x - rightPanel.x, y - rightPanel.y))
+				&& rightPanel.handleRelease(x - rightPanel.x, y - rightPanel.y))
 			targetPanel = rightPanel;
 		if (!focusLocked && targetPanel != null && targetPanel != panel)
 			selectPanel(targetPanel);

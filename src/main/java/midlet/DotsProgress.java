@@ -43,7 +43,7 @@ public final class DotsProgress extends AnimatedWidget {
     }
 
     @Override
-    protected final void paintDots(int i, int i2, int i3, int i4, Graphics graphics) {
+    protected final void paintContent(int i, int i2, int i3, int i4, Graphics graphics) {
         // update only raises the flag; the position moves here, once per tick, when the row is
         // painted.
         if (this.advance) {
@@ -56,7 +56,7 @@ public final class DotsProgress extends AnimatedWidget {
             this.position = (this.source.getValue() * 100) / this.source.getMaxValue();
             this.position = (this.position * this.activeRange) / 100;
         }
-        int i5 = this.width / this.dotCount;
+        int i5 = this.contentWidth / this.dotCount;
         for (int i6 = 0; i6 < this.dotCount; i6++) {
             // the active span may wrap around the end of the row
             int i7 = this.position;
@@ -82,7 +82,7 @@ public final class DotsProgress extends AnimatedWidget {
     }
 
     @Override
-    public final void update(long j, ClippingRegion clippingRegion) {
+    public final void updateScroll(long j, ClippingRegion clippingRegion) {
         // Only the running mode animates, and at most once per interval ms. The position is
         // wrapped before the next advance.
         if (!this.indeterminate || j - this.lastTick <= this.interval) {
@@ -109,7 +109,7 @@ public final class DotsProgress extends AnimatedWidget {
     }
 
     @Override
-    protected final void onLayout(Item item, int i, int i2, int i3) {
+    protected final void setGroup(Item item, int i, int i2, int i3) {
         this.source = (ProgressGauge) item;
         // Only this exact max/value pair selects the running animation; any other pair is drawn as
         // plain progress.
@@ -117,13 +117,13 @@ public final class DotsProgress extends AnimatedWidget {
         if (!this.indeterminate) {
             this.activeRange = this.dotCount - this.dotSpan;
         }
-        this.width = i2;
+        this.contentWidth = i2;
         if (this.dotDiameter == 0) {
             // Derived only when no diameter attribute was given. For example, width 100, padding 4
             // and 8 dots give 12.
-            this.dotDiameter = (this.width - this.padding) / this.dotCount;
+            this.dotDiameter = (this.contentWidth - this.padding) / this.dotCount;
         }
-        this.height = this.dotDiameter;
+        this.contentHeight = this.dotDiameter;
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class DotsProgress extends AnimatedWidget {
         Integer integer3 = propertyBag.getInteger(271);
         if (integer3 != null) {
             this.dotDiameter = integer3.intValue();
-            this.height = this.dotDiameter;
+            this.contentHeight = this.dotDiameter;
         }
     }
 }

@@ -14,7 +14,7 @@ public final class EditPayeeScreen extends BaseScreen3 {
 	private Payee payee;
 	private String title = null;
 
-	private InputTextField nicknameField = new InputTextField(messages.getString("label.nickname"), null, 30, 0, true, StyleRegistry.textFieldStyle);
+	private InputTextField nicknameField = new InputTextField(MessageStrings.getString("label.nickname"), null, 30, 0, true, StyleRegistry.textFieldStyle);
 
 	public EditPayeeScreen(PayeeListScreen previousScreen, Payee[] payees, int payeeIndex) {
 		super(null);
@@ -24,15 +24,15 @@ public final class EditPayeeScreen extends BaseScreen3 {
 		this.payee = payees[payeeIndex];
 		// Any kind other than 1 to 4 gets the sheba title.
 		if (this.payee.kind == 3) {
-			this.title = messages.getString("menu.editPayee.account");
+			this.title = MessageStrings.getString("menu.editPayee.account");
 		} else if (this.payee.kind == 4) {
-			this.title = messages.getString("menu.editPayee.accountWithBranch");
+			this.title = MessageStrings.getString("menu.editPayee.accountWithBranch");
 		} else if (this.payee.kind == 1) {
-			this.title = messages.getString("menu.editPayee.card.sepah");
+			this.title = MessageStrings.getString("menu.editPayee.card.sepah");
 		} else if (this.payee.kind == 2) {
-			this.title = messages.getString("menu.editPayee.card.other");
+			this.title = MessageStrings.getString("menu.editPayee.card.other");
 		} else {
-			this.title = messages.getString("menu.editPayee.sheba");
+			this.title = MessageStrings.getString("menu.editPayee.sheba");
 		}
 		this.setTitle(this.title);
 		this.nicknameField.setText(this.payee.date);
@@ -45,13 +45,13 @@ public final class EditPayeeScreen extends BaseScreen3 {
 	public final Vector validate(MenuCommand command) {
 		Vector v = new Vector();
 		if (this.nicknameField.getTextLength() == 0) {
-			v.addElement(messages.formatMessage("error.isRequired", messages.getString("param.nickname")));
+			v.addElement(MessageStrings.formatMessage("error.isRequired", MessageStrings.getString("param.nickname")));
 		}
 		return v;
 	}
 
 	@Override
-	public final void handleCommand2(MenuCommand command, Screen owner) {
+	public final void handleCommand2(MenuCommand command, ActionListener owner) {
 		if (command == Commands.continueCommand) {
 			// Trimmed before the duplicate check, so padding cannot make a repeated nickname look
 			// new.
@@ -61,7 +61,7 @@ public final class EditPayeeScreen extends BaseScreen3 {
 				// A duplicate has the same title and nickname at a different index. Null slots are
 				// skipped, and so is the edited payee, by its index.
 				if (p != null && p.title.equals(this.payee.title) && p.date.equals(this.payee.date) && p.index != this.payee.index) {
-					Dialogs.showFailure(null, messages.formatMessage("error.duplicated", messages.getString("param.nickname")), this);
+					Dialogs.showFailure(null, MessageStrings.formatMessage("error.duplicated", MessageStrings.getString("param.nickname")), this);
 					return;
 				}
 			}
@@ -70,7 +70,7 @@ public final class EditPayeeScreen extends BaseScreen3 {
 			PayeeRecord.update(this.payee);
 			this.previousScreen.refreshPayee(this.payeeIndex, this.payee);
 
-			Dialogs.showSuccess(null, messages.formatMessage("message.success", this.title), this.previousScreen);
+			Dialogs.showSuccess(null, MessageStrings.formatMessage("message.success", this.title), this.previousScreen);
 		} else {
 			SepahMIDlet.getInstance().showScreen(this.previousScreen);
 		}

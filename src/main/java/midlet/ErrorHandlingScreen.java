@@ -32,7 +32,7 @@ implements ItemChangeListener, CommandListener2
 
 
     @Override
-    public void onItemChanged(FormItem item)
+    public void onItemChanged(Item item)
     {
         // Reset the counter on every item change
         Stopwatch.resetCounter();
@@ -68,7 +68,7 @@ implements ItemChangeListener, CommandListener2
             }
             else
             {
-                Dialogs.showMessage(null,
+                Dialogs.showFailureWithRetry(null,
                         MessageStrings.getString("error.recordStoreException"), ChequeBookInfo.describeError(appEx, this, "216"));
             }
         }
@@ -82,7 +82,7 @@ implements ItemChangeListener, CommandListener2
         catch (Throwable err)
         {
             err = (Throwable) Injected.handleCatchThrowable(err);
-            Dialogs.showMessage(null,
+            Dialogs.showFailureWithRetry(null,
                     MessageStrings.getFormattedError("error.unknown", "210"), ChequeBookInfo.describeError(err, this, "210"));
         }
     }
@@ -95,7 +95,7 @@ implements ItemChangeListener, CommandListener2
         // title unchanged.
         if (title != null && Config.getCurrentProfile() != null)
         {
-            title = title + "\n" + Config.getCurrentProfile().session.getAccountId();
+            title = title + "\n" + Config.getCurrentProfile().account.getDisplayValue();
         }
 
         super.setTitle(title);
@@ -108,11 +108,11 @@ implements ItemChangeListener, CommandListener2
         // A square size, where width equals height, counts as portrait.
         if (width > height)
         {
-            Config.selectProfile(SepahMIDlet.landscapeMode);
+            Config.setBearerType(SepahMIDlet.landscapeMode);
         }
         else
         {
-            Config.selectProfile(SepahMIDlet.portraitMode);
+            Config.setBearerType(SepahMIDlet.portraitMode);
         }
 
         super.resize(width, height);

@@ -9,7 +9,7 @@ final class ErrorReportListener implements CommandListener2 {
     private final String message;
 
     /** The next screen to show */
-    private final Screen nextScreen;
+    private final ActionListener nextScreen;
 
     /**
      * Constructs a new ErrorReportListener.
@@ -17,13 +17,13 @@ final class ErrorReportListener implements CommandListener2 {
      * @param message the message to report
      * @param nextScreen the screen to show after handling
      */
-    ErrorReportListener(String message, Screen nextScreen) {
+    ErrorReportListener(String message, ActionListener nextScreen) {
         this.message = message;
         this.nextScreen = nextScreen;
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen sourceForm) {
+    public final void handleCommand(MenuCommand command, ActionListener sourceForm) {
         if (command == Commands.yesCommand) {
             StringBuffer buf = new StringBuffer(message);
             buf.append("\n").append("cs:").append(RequestSender.currentCode);

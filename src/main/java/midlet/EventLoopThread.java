@@ -8,12 +8,12 @@ public final class EventLoopThread extends Thread
 	/**
 	 * Created on first use. addListener ignores a listener that is already registered.
 	 */
-	private static Event listeners = null;
+	private static IdentityArrayList listeners = null;
 
 	public static void addListener(TickListener tl)
 	{
 		if (listeners == null)
-			listeners = new Event();
+			listeners = new IdentityArrayList();
 		if (!listeners.contains(tl))
 			listeners.add(tl);
 	}
@@ -36,7 +36,7 @@ public final class EventLoopThread extends Thread
 		{
 			try
 			{
-				TimedScreen host = StyleRegistry.activeScreen;
+				Host host = StyleRegistry.host;
 				if (host != null)
 				{
 					lastTick = System.currentTimeMillis();
@@ -51,7 +51,7 @@ public final class EventLoopThread extends Thread
 						{
 							// Works on a snapshot, so listeners may add or remove themselves
 							// during a tick.
-							Object[] turd = listeners.toArray();
+							Object[] turd = listeners.getElements();
 
 							for (int i = 0; i < turd.length; i++)
 							{

@@ -69,8 +69,8 @@ public class FilterCode {
     private String lookupTypeName() {
         String description = null;
         for (int i = 0; i < FilterEditScreen.getFilterTypes(owner).length; i++) {
-            if (FilterEditScreen.getFilterTypes(owner)[i].type == type) {
-                description = FilterEditScreen.getFilterTypes(owner)[i].key;
+            if (FilterEditScreen.getFilterTypes(owner)[i].index == type) {
+                description = FilterEditScreen.getFilterTypes(owner)[i].name;
                 break;
             }
         }
@@ -99,8 +99,8 @@ public class FilterCode {
     public final String lookupKeyName() {
         String description = null;
         for (int i = 0; i < FilterEditScreen.getOperators(owner).length; i++) {
-            if (FilterEditScreen.getOperators(owner)[i].code.equals(key)) {
-                description = FilterEditScreen.getOperators(owner)[i].name;
+            if (FilterEditScreen.getOperators(owner)[i].key.equals(key)) {
+                description = FilterEditScreen.getOperators(owner)[i].value;
                 break;
             }
         }

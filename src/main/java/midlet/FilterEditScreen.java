@@ -73,8 +73,8 @@ private String[][] gateCodes = {
  * userInputChoice has a fixed first entry for typed input, so payee i sits at choice position i +
  * 1.
  */
-private TransactionInfo2[] userValues =
-	PayeeRecord.loadPayees(Config.getCurrentProfile().session.getAccounts(),
+private Payee[] userValues =
+	PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(),
 						   new byte[] {
 	3, 4
 });
@@ -283,7 +283,7 @@ private void rebuildInputField() {
 	// still to be removed.
 	if (indexesOld != null && indexesOld.length != 0) {
 		for (int i = indexesOld.length - 1; i >= 0; i--) {
-			removeItem(indexesOld[i]);
+			deleteItem(indexesOld[i]);
 		}
 		indexesOld = null;
 	}
@@ -618,14 +618,14 @@ public final void onItemChanged(Item item) {
 		// field.
 		if (userInputChoice.getSelectedIndex() == 0) {
 			inputItem.setText("");
-			inputItem.setConstraints(2);
+			inputItem.applyConstraints(2);
 		}
 		else {
 
-			TransactionInfo2 account = userValues[userInputChoice.
+			Payee account = userValues[userInputChoice.
 				getSelectedIndex() - 1];
 			inputItem.setText(account.getDisplayNumber());
-			inputItem.setConstraints(131072);
+			inputItem.applyConstraints(131072);
 
 		}
 	}
@@ -730,7 +730,7 @@ public final Vector validate(MenuCommand cmd) {
  * @param s Screen
  */
 @Override
-public final void handleCommand2(MenuCommand cmd, Screen s) {
+public final void handleCommand2(MenuCommand cmd, ActionListener s) {
 	// The first row of a type is added without further checks; only a second row of the same type
 	// goes through isDuplicate. On a duplicate the error is shown and this screen stays open.
 	if (cmd == Commands.addCommand) {
@@ -759,7 +759,7 @@ public final void handleCommand2(MenuCommand cmd, Screen s) {
 			errors.addElement(MessageStrings.formatMessage(
 				"error.duplicated", MessageStrings.getMessage(
 					"param.filterType")));
-			showMessage(errors);
+			showLines(errors);
 			return;
 		}
 		else {
@@ -778,7 +778,7 @@ public final void handleCommand2(MenuCommand cmd, Screen s) {
 			errors.addElement(MessageStrings.formatMessage(
 				"error.duplicated", MessageStrings.getMessage(
 					"param.filterType")));
-			showMessage(errors);
+			showLines(errors);
 			return;
 		}
 

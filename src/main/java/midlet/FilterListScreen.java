@@ -8,12 +8,12 @@ import ravi.sepah.SepahMIDlet;
  */
 public final class FilterListScreen extends ErrorHandlingScreen
 {
-	private Screen parent;
+	private ActionListener parent;
 	private FilterEditScreen filterTarget;
 	private FilterRecord[] filters;
 
 
-	public FilterListScreen(final Screen parent, final FilterEditScreen filterTarget, final FilterRecord[] filters)
+	public FilterListScreen(final ActionListener parent, final FilterEditScreen filterTarget, final FilterRecord[] filters)
 	{
 		super(MessageStrings.get("menu.filterList"), 3);
 		this.parent = parent;
@@ -21,11 +21,11 @@ public final class FilterListScreen extends ErrorHandlingScreen
 		this.filters = filters;
 		reloadFilters();
 
-		addMenuCommand(Commands.backCommand);
-		addMenuCommand(Commands.deleteCommand);
-		setSelectCommand(Commands.selectCommand);
+		addCommand(Commands.backCommand);
+		addCommand(Commands.deleteCommand);
+		setLabel(Commands.selectCommand);
 
-		setCommandListener((MenuCommandListener) this);
+		setListener((CommandListener2) this);
 	}
 
 
@@ -34,19 +34,19 @@ public final class FilterListScreen extends ErrorHandlingScreen
 	 */
 	private void reloadFilters()
 	{
-		deleteAll();
+		clear();
 
 		for (byte number = 0; number < filters.length; ++number)
-			append(filters[number].getFilterLabel(), null, StyleRegistry.listItemStyle);
+			appendItem(filters[number].getFilterLabel(), null, StyleRegistry.listItemStyle);
 	}
 
 
 	@Override
-	public final void onCommand(final MenuCommand menuCommand)
+	public final void handleCommand(final MenuCommand menuCommand)
 	{
 		if (menuCommand == Commands.backCommand)
 		{
-			Screen screen = parent;
+			ActionListener screen = parent;
 			SepahMIDlet.getInstance().showScreen(screen);
 		}
 		else if (menuCommand == Commands.deleteCommand)
@@ -59,14 +59,14 @@ public final class FilterListScreen extends ErrorHandlingScreen
 			// Copies the selected filter's label and items into the target, then returns to the
 			// parent without the save-filter command.
 			filterTarget.clearFilters();
-			filterTarget.showScreen(filters[selectedIndex()].getFilterLabel());
-			final JobItem[] list = filters[selectedIndex()].getFilters();
+			filterTarget.showScreen(filters[getSelectedIndex()].getFilterLabel());
+			final JobItem[] list = filters[getSelectedIndex()].getFilters();
 
 			for (int number = 0; number < list.length; ++number)
 				filterTarget.addFilter(list[number].getName(), list[number].getCondition(), list[number].getValue(), list[number].getType());
 
-			parent.removeMenuCommand(Commands.saveFilterCommand);
-			Screen mainScreen = parent;
+			parent.removeCommand(Commands.saveFilterCommand);
+			ActionListener mainScreen = parent;
 			SepahMIDlet.getInstance().showScreen(mainScreen);
 		}
 		else
@@ -75,14 +75,14 @@ public final class FilterListScreen extends ErrorHandlingScreen
 			{
 				// Config is re-read after the change. A null result means no filters are left, so
 				// control goes back to the parent.
-				Config.applyMode(filters[selectedIndex()].getSize());
+				Config.applyMode(filters[getSelectedIndex()].getSize());
 				filters = Config.getSortedItems();
 
-				delete(selectedIndex());
+				removeItem(getSelectedIndex());
 
 				if (filters == null)
 				{
-					Screen screen = parent;
+					ActionListener screen = parent;
 					SepahMIDlet.getInstance().showScreen(screen);
 					return;
 				}
@@ -91,7 +91,7 @@ public final class FilterListScreen extends ErrorHandlingScreen
 			}
 
 			// No and any other command just show this list again.
-			Screen filterList = this;
+			ActionListener filterList = this;
 			SepahMIDlet.getInstance().showScreen(filterList);
 		}
 	}

@@ -242,6 +242,6 @@ public class FilterRecord {
     return filters;
   }
   public final String getFilterLabel() {
-    return Messages.get("list.filterNo") + filterNo;
+    return MessageStrings.get("list.filterNo") + filterNo;
   }
 }

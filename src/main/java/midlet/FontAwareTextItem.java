@@ -80,7 +80,7 @@ public final class FontAwareTextItem extends TextRenderer {
      * @param source
      */
     @Override
-    public final void setFontSource(Layout source) {
+    public final void setFontSource(PropertyBag source) {
         super.setFontSource(source);
 
         String fontName = source.getString(38);

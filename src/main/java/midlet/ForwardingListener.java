@@ -4,7 +4,7 @@ package midlet;
  * Forwards a command event to its report pager screen.
  * 
  */
-final class ForwardingListener implements MenuCommandListener
+final class ForwardingListener implements CommandListener2
 {
 	private final ReportPagerScreen owner;
 
@@ -19,7 +19,7 @@ final class ForwardingListener implements MenuCommandListener
 	 * Re-shows the owner screen, whichever command was chosen.
 	 */
 	@Override
-	public final void handleCommand(MenuCommand menuCommand, Screen form)
+	public final void handleCommand(MenuCommand menuCommand, ActionListener form)
 	{
 		ReportPagerScreen.openScreen(owner, owner);
 	}

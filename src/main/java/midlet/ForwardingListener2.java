@@ -8,7 +8,7 @@ final class ForwardingListener2 implements CommandListener2 {
 	}
 
 	@Override
-	public final void handleCommand(MenuCommand command, Screen owner) {
-		this.target.dispatchCommand(command);
+	public final void handleCommand(MenuCommand command, ActionListener owner) {
+		this.target.processCommand(command);
 	}
 }

@@ -7,7 +7,7 @@ package midlet;
 final class ForwardingListener3 implements CommandListener2 {
 
     /** Screen */
-    private final Screen screen;
+    private final ActionListener screen;
 
     private final CommandListener2 delegate;
 
@@ -17,13 +17,13 @@ final class ForwardingListener3 implements CommandListener2 {
      * @param screen the screen to show on back
      * @param delegate the listener for all other commands
      */
-    ForwardingListener3(Screen screen, CommandListener2 delegate) {
+    ForwardingListener3(ActionListener screen, CommandListener2 delegate) {
         this.screen = screen;
         this.delegate = delegate;
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen sourceForm) {
+    public final void handleCommand(MenuCommand command, ActionListener sourceForm) {
         if (command == Commands.backCommand) {
             Dialogs.showScreen(screen);
         } else {

@@ -4,27 +4,27 @@ import java.util.Vector;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class GatewayMenu extends BaseForm implements ActionListener {
+public final class GatewayMenu extends BaseScreen implements Refreshable {
     /**
      * These are the records held by Config itself, so setName on them changes what Config reports
      * even before they are saved.
      */
     private ReceiptRecord gatewaySetting = Config.getSetting(3);
     private ReceiptRecord confirmSetting = Config.getSetting(12);
-    private ChoiceGroup connTypeList = new ChoiceGroup(MessageStrings.getMessage("label.connTypes"), 1, Styles.choiceStyle);
-    private ChoiceGroup smsCenterList = new ChoiceGroup(MessageStrings.getMessage("label.smsCenters"), 1, Styles.choiceStyle);
-    private ChoiceGroup modeList = new ChoiceGroup(MessageStrings.getMessage("label.mode"), 1, Styles.choiceStyle);
-    private Screen parent;
+    private ChoiceGroup connTypeList = new ChoiceGroup(MessageStrings.getMessage("label.connTypes"), 1, StyleRegistry.choiceStyle);
+    private ChoiceGroup smsCenterList = new ChoiceGroup(MessageStrings.getMessage("label.smsCenters"), 1, StyleRegistry.choiceStyle);
+    private ChoiceGroup modeList = new ChoiceGroup(MessageStrings.getMessage("label.mode"), 1, StyleRegistry.choiceStyle);
+    private ActionListener parent;
 
-    public GatewayMenu(Screen screen) {
+    public GatewayMenu(ActionListener screen) {
         super(MessageStrings.getMessage("menu.gateway"));
         this.parent = screen;
         if (Config.isFarsi()) {
-            this.connTypeList.append(MessageStrings.getMessage("list.sms"), null, Styles.rtlItemStyle);
-            this.connTypeList.append(MessageStrings.getMessage("list.gprs"), null, Styles.rtlItemStyle);
+            this.connTypeList.append(MessageStrings.getMessage("list.sms"), null, StyleRegistry.rtlItemStyle);
+            this.connTypeList.append(MessageStrings.getMessage("list.gprs"), null, StyleRegistry.rtlItemStyle);
         } else {
-            this.connTypeList.append(MessageStrings.getMessage("list.sms"), null, Styles.ltrItemStyle);
-            this.connTypeList.append(MessageStrings.getMessage("list.gprs"), null, Styles.ltrItemStyle);
+            this.connTypeList.append(MessageStrings.getMessage("list.sms"), null, StyleRegistry.ltrItemStyle);
+            this.connTypeList.append(MessageStrings.getMessage("list.gprs"), null, StyleRegistry.ltrItemStyle);
         }
         // Any stored name other than "sms" preselects the second entry.
         if (this.gatewaySetting.getName().equals("sms")) {
@@ -34,11 +34,11 @@ public final class GatewayMenu extends BaseForm implements ActionListener {
         }
         loadSmsCenters();
         if (Config.isFarsi()) {
-            this.modeList.append(MessageStrings.getMessage("list.binary"), null, Styles.rtlItemStyle);
-            this.modeList.append(MessageStrings.getMessage("list.text"), null, Styles.rtlItemStyle);
+            this.modeList.append(MessageStrings.getMessage("list.binary"), null, StyleRegistry.rtlItemStyle);
+            this.modeList.append(MessageStrings.getMessage("list.text"), null, StyleRegistry.rtlItemStyle);
         } else {
-            this.modeList.append(MessageStrings.getMessage("list.binary"), null, Styles.ltrItemStyle);
-            this.modeList.append(MessageStrings.getMessage("list.text"), null, Styles.ltrItemStyle);
+            this.modeList.append(MessageStrings.getMessage("list.binary"), null, StyleRegistry.ltrItemStyle);
+            this.modeList.append(MessageStrings.getMessage("list.text"), null, StyleRegistry.ltrItemStyle);
         }
         if (this.confirmSetting.getName().equals("yes")) {
             this.modeList.setSelected(0, true);
@@ -65,9 +65,9 @@ public final class GatewayMenu extends BaseForm implements ActionListener {
         for (int i = 0; i < smsCenters.length; i++) {
             GatewayEntry item = smsCenters[i];
             if (Config.isFarsi()) {
-                this.smsCenterList.append(item.getName(), null, Styles.rtlItemStyle);
+                this.smsCenterList.append(item.getName(), null, StyleRegistry.rtlItemStyle);
             } else {
-                this.smsCenterList.append(item.getName(), null, Styles.ltrItemStyle);
+                this.smsCenterList.append(item.getName(), null, StyleRegistry.ltrItemStyle);
             }
             if (item.getName().equals(this.gatewaySetting.getValue())) {
                 selectedIndex = i;
@@ -85,13 +85,13 @@ public final class GatewayMenu extends BaseForm implements ActionListener {
         // The displayed name is stored as the value, which is what loadSmsCenters compares
         // against.
         this.gatewaySetting.setValue(this.smsCenterList.getItemText(this.smsCenterList.getSelectedIndex()));
-        SettingStore.save(this.gatewaySetting);
+        SettingsStore.save(this.gatewaySetting);
         if (this.modeList.getSelectedIndex() == 0) {
             this.confirmSetting.setName("yes");
         } else {
             this.confirmSetting.setName("no");
         }
-        SettingStore.save(this.confirmSetting);
+        SettingsStore.save(this.confirmSetting);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class GatewayMenu extends BaseForm implements ActionListener {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener screen) {
         if (menuCommand == Commands.updateCommand) {
             // The reply to request "59" arrives in process, which rebuilds the centre list.
             RequestSender.sendRequest(new RequestMessage("59", null, null, null, null, null), this);
@@ -152,7 +152,7 @@ public final class GatewayMenu extends BaseForm implements ActionListener {
         // names an existing centre.
         loadSmsCenters();
         this.gatewaySetting.setValue(this.smsCenterList.getItemText(this.smsCenterList.getSelectedIndex()));
-        SettingStore.save(this.gatewaySetting);
+        SettingsStore.save(this.gatewaySetting);
         Dialogs.showSuccess(null, MessageStrings.formatMessage("message.success", Commands.updateCommand.getLabel()), this);
     }
 }

@@ -9,11 +9,11 @@ import ravi.sepah.SepahMIDlet;
  * sub-topic opens another HelpScreen.
  */
 public final class HelpScreen extends ErrorHandlingScreen {
-    private BaseScreen parentScreen;
+    private ActionListener parentScreen;
     private JalaliCalendar topic;
     private ReceiptRecord localeSetting;
 
-    public HelpScreen(final BaseScreen listener, final JalaliCalendar topic, final PropertyBag properties) {
+    public HelpScreen(final ActionListener listener, final JalaliCalendar topic, final PropertyBag properties) {
         super(MessageStrings.getString("menu.help"), 3, properties);
         this.localeSetting = Config.getSetting(4);
         this.parentScreen = listener;
@@ -60,19 +60,19 @@ public final class HelpScreen extends ErrorHandlingScreen {
         }
         // A topic without children gets no select command.
         if (children != null) {
-            this.setDefaultCommand(Commands.selectCommand);
+            this.setLabel(Commands.selectCommand);
         }
         else {
-            this.setDefaultCommand(null);
+            this.setLabel(null);
         }
-        this.addSecondaryCommand(Commands.backCommand);
-        this.setListener((ActionListener)this);
+        this.addCommand(Commands.backCommand);
+        this.setListener((CommandListener2)this);
     }
 
     @Override
     public final void onItemChanged(final Item item) {
         final Vector children = this.topic.getChildren();
-        final int itemCount = this.size();
+        final int itemCount = this.size2();
         // With no sub-topics, nothing stays selected.
         if (children == null || children.size() == 0) {
             for (int i = 0; i < itemCount; ++i) {
@@ -116,7 +116,7 @@ public final class HelpScreen extends ErrorHandlingScreen {
             }
         }
         else if (menuCommand == Commands.backCommand) {
-            final BaseScreen parent = this.parentScreen;
+            final ActionListener parent = this.parentScreen;
             SepahMIDlet.getInstance().showScreen(parent);
         }
     }

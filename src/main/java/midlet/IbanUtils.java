@@ -87,11 +87,11 @@ public class IbanUtils {
                 result[3] = "015";
                 srcNum = srcNum.trim();
                 result[0] = srcNum.substring(4, 6);
-                result[1] = ErrorReporter.compressNumber(srcNum.substring(6));
+                result[1] = ChequeBookInfo.stripLeadingZeros(srcNum.substring(6));
                 break;
             case 1:
                 result[0] = "99";
-                result[1] = ErrorReporter.compressNumber(srcNum);
+                result[1] = ChequeBookInfo.stripLeadingZeros(srcNum);
                 result[2] = "9999";
                 result[3] = result[1].substring(0, 6);
                 // The same prefix is accepted by isValidCardNumber without a check digit; here it
@@ -100,7 +100,7 @@ public class IbanUtils {
                 break;
             case 2:
                 result[0] = srcNum.substring(4, 6);
-                result[1] = ErrorReporter.compressNumber(srcNum.substring(6));
+                result[1] = ChequeBookInfo.stripLeadingZeros(srcNum.substring(6));
                 result[2] = srcNum.substring(0, 4);
                 result[3] = "015";
                 break;
@@ -118,7 +118,7 @@ public class IbanUtils {
                 result[3] = "015";
                 srcNum = srcNum.trim();
                 result[0] = srcNum.substring(1, 3);
-                result[1] = ErrorReporter.compressNumber(srcNum.substring(3));
+                result[1] = ChequeBookInfo.stripLeadingZeros(srcNum.substring(3));
                 break;
             case 12:
                 result[2] = "000000";
@@ -130,7 +130,7 @@ public class IbanUtils {
                     result[0] = "99";
                 break;
             case 13:
-                srcNum = ErrorReporter.compressNumber(srcNum);
+                srcNum = ChequeBookInfo.stripLeadingZeros(srcNum);
                 // The first two characters stay letters and packString turns the rest back into 24
                 // digits, which gives the 26 characters isValidIban demands.
                 String iban = new StringBuffer().append(srcNum.substring(0, 2).toUpperCase()).append(packString(srcNum.substring(2))).toString();
@@ -157,11 +157,11 @@ public class IbanUtils {
                     if (iban.substring(7, 8).equals("0")) {
                         result[0] = "00";
                         result[2] = "1426";
-                        result[1] = ErrorReporter.compressNumber(iban.substring(8));
+                        result[1] = ChequeBookInfo.stripLeadingZeros(iban.substring(8));
                     } else if (iban.substring(7, 8).equals("1")) {
                         result[0] = "00";
-                        result[1] = ErrorReporter.compressNumber(iban.substring(16));
-                        result[2] = ErrorReporter.compressNumber(iban.substring(8, 16));
+                        result[1] = ChequeBookInfo.stripLeadingZeros(iban.substring(16));
+                        result[2] = ChequeBookInfo.stripLeadingZeros(iban.substring(8, 16));
                     } else {
                         throw new Exception();
                     }
@@ -181,9 +181,9 @@ public class IbanUtils {
         // below.
         if (srcNetId.equals("13") || result[3].equals("015")) {
             if (srcNetId.equals("00") || srcNetId.equals("06")) {
-                result[1] = new StringBuffer().append("0").append(ErrorReporter.padLeft(result[1], 18)).toString();
+                result[1] = new StringBuffer().append("0").append(ChequeBookInfo.padLeft(result[1], 18)).toString();
             } else if (srcNetId.equals("02")) {
-                result[1] = new StringBuffer().append("1").append(ErrorReporter.padLeft(result[2], 8)).append(ErrorReporter.padLeft(result[1], 10)).toString();
+                result[1] = new StringBuffer().append("1").append(ChequeBookInfo.padLeft(result[2], 8)).append(ChequeBookInfo.padLeft(result[1], 10)).toString();
             } else if (srcNetId.equals("13")) {
                 if (result[3].equals("015")) {
                     return buildIbanFromParts(1, result[3], result[2], result[1]);
@@ -210,7 +210,7 @@ public class IbanUtils {
             // 98 minus a remainder of 0 to 96 gives 2 to 98, so one-digit checks such as 5 occur
             // and need the two-character padding that follows.
             String chk = new StringBuffer().append("").append(98 - c).toString();
-            chk = ErrorReporter.padLeft(chk, 2);
+            chk = ChequeBookInfo.padLeft(chk, 2);
 
             String result1 = replaceAll(chk, " ", "0");
 
@@ -232,9 +232,9 @@ public class IbanUtils {
 
 
         if (branchCode.equals("1426")) {
-            s = new StringBuffer().append("0").append(ErrorReporter.padLeft(value, 18)).toString();
+            s = new StringBuffer().append("0").append(ChequeBookInfo.padLeft(value, 18)).toString();
         } else {
-            s = new StringBuffer().append("1").append(ErrorReporter.padLeft(branchCode, 8)).append(ErrorReporter.padLeft(value, 10)).toString();
+            s = new StringBuffer().append("1").append(ChequeBookInfo.padLeft(branchCode, 8)).append(ChequeBookInfo.padLeft(value, 10)).toString();
         }
 
         String iban = new StringBuffer().append("IR00").append(code).append(s).toString();
@@ -249,7 +249,7 @@ public class IbanUtils {
         long b = Tokenizer.parseLongOrZero(new StringBuffer().append(String.valueOf(a)).append(partB).toString()) % 97;
         long c = Tokenizer.parseLongOrZero(new StringBuffer().append(String.valueOf(b)).append(partC).toString()) % 97;
         String chk = new StringBuffer().append("").append(98 - c).toString();
-        chk = ErrorReporter.padLeft(chk, 2);
+        chk = ChequeBookInfo.padLeft(chk, 2);
 
         String result1 = replaceAll(chk, " ", "0");
 
@@ -389,7 +389,7 @@ public class IbanUtils {
     }
 
     public static boolean isValidIban(String iban) {
-        iban = ErrorReporter.compressNumber(iban.trim());
+        iban = ChequeBookInfo.stripLeadingZeros(iban.trim());
 
         // The digit test runs before upper-casing, so lower-case country letters are accepted.
         if (iban.length() != 26 || !DigitUtils.isDigits(iban.substring(2))) return false;
@@ -413,7 +413,7 @@ public class IbanUtils {
         long b = Tokenizer.parseLongOrZero(String.valueOf(a).concat(partB)) % 97;
 
         String cs = new StringBuffer().append("").append(98 - b).toString();
-        cs = ErrorReporter.padLeft(cs, 2);
+        cs = ChequeBookInfo.padLeft(cs, 2);
 
         boolean res = iban.substring(2, 4).equals(cs);
         return res;
@@ -457,11 +457,11 @@ public class IbanUtils {
         int l = code.length();
         if (l > 8) {
             String a = code.substring(0, l - 8);
-            a = ErrorReporter.padLeft(new StringBuffer().append("").append(decodeBase32(32, a)).toString(), 12);
+            a = ChequeBookInfo.padLeft(new StringBuffer().append("").append(decodeBase32(32, a)).toString(), 12);
             String b = code.substring(l - 8, l);
-            result = new StringBuffer().append(a).append(ErrorReporter.padLeft(new StringBuffer().append("").append(decodeBase32(32, b)).toString(), 12)).toString();
+            result = new StringBuffer().append(a).append(ChequeBookInfo.padLeft(new StringBuffer().append("").append(decodeBase32(32, b)).toString(), 12)).toString();
         } else {
-            result = ErrorReporter.padLeft(new StringBuffer().append("").append(decodeBase32(32, code)).toString(), 24);
+            result = ChequeBookInfo.padLeft(new StringBuffer().append("").append(decodeBase32(32, code)).toString(), 24);
         }
         return result;
     }
@@ -475,12 +475,12 @@ public class IbanUtils {
         int l = num.length();
         if (l > 12) {
             String a = num.substring(0, l - 12);
-            a = ErrorReporter.padLeft(encodeBase32(32, Tokenizer.parseLongOrZero(a)), 8);
+            a = ChequeBookInfo.padLeft(encodeBase32(32, Tokenizer.parseLongOrZero(a)), 8);
 
             long b = Tokenizer.parseLongOrZero(num.substring(l - 12, l));
-            result = new StringBuffer().append(a).append(ErrorReporter.padLeft(encodeBase32(32, b), 8)).toString();
+            result = new StringBuffer().append(a).append(ChequeBookInfo.padLeft(encodeBase32(32, b), 8)).toString();
         } else {
-            result = ErrorReporter.padLeft(encodeBase32(32, Tokenizer.parseLongOrZero(num)), 16);
+            result = ChequeBookInfo.padLeft(encodeBase32(32, Tokenizer.parseLongOrZero(num)), 16);
         }
         return result;
     }

@@ -52,7 +52,7 @@ public class IconItem extends TextItem {
    }
 
    @Override
-   protected String getType() {
+   protected String getTypeName() {
       return "icon";
    }
 
@@ -177,7 +177,7 @@ public class IconItem extends TextItem {
    }
 
    @Override
-   public void paint(int x, int y, int width, int height, Graphics g) {
+   protected void paintContent(int x, int y, int width, int height, Graphics g) {
       if(this.icon != null) {
          if(this.backgroundImage != null) {
             // Anchor 20 is TOP|LEFT. The background is drawn first, at the icon's position, so the
@@ -199,7 +199,7 @@ public class IconItem extends TextItem {
       }
 
       if(this.drawContent) {
-         super.paint(x, y, width, height, g);
+         super.paintContent(x, y, width, height, g);
       }
 
    }
@@ -209,10 +209,10 @@ public class IconItem extends TextItem {
          this.icon = icon;
          // A relayout happens only when the new icon's size differs from the measured size.
          // Passing the same image does nothing.
-         if(this.isLayoutReady() && icon != null && (this.iconWidth != icon.getWidth() || this.iconHeight != icon.getHeight())) {
+         if(this.isLaidOut() && icon != null && (this.iconWidth != icon.getWidth() || this.iconHeight != icon.getHeight())) {
             this.relayout();
          } else if(this.dirty) {
-            this.invalidateLayout();
+            this.invalidate(false);
          }
       }
 
@@ -245,8 +245,8 @@ public class IconItem extends TextItem {
    }
 
    @Override
-   public void applySpacing(PropertyBag style, boolean isDefault) {
-      super.applySpacing(style, isDefault);
+   public void applyStyle(PropertyBag style, boolean isDefault) {
+      super.applyStyle(style, isDefault);
       Integer gap = style.getInteger(286);
       if(gap != null) {
          this.iconGap = gap.intValue();
@@ -259,6 +259,10 @@ public class IconItem extends TextItem {
    /**
     * The argument is not read. Text is cleared and content drawing is turned off.
     */
+   public final Image getIcon() {
+      return icon;
+   }
+
    public final void hideText(boolean hide) {
       this.drawContent = false;
       this.text = null;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Simple class for displaying a String or an Image label on a form
  */
-public final class ImageOrTextItem extends ItemEvent {
+public final class ImageOrTextItem extends Item {
     private int textColor;
     private Font textFont;
     private int scrollOffset;
@@ -25,7 +25,7 @@ public final class ImageOrTextItem extends ItemEvent {
         this(label, image, layout, null, 0, null);
     }
 
-    private ImageOrTextItem(String label, Image image, int layout, String text, int dummy1, Layout applier) {
+    private ImageOrTextItem(String label, Image image, int layout, String text, int dummy1, PropertyBag applier) {
         super(label, layout, 0, applier);
         this.image = image;
         this.text = text;
@@ -36,7 +36,7 @@ public final class ImageOrTextItem extends ItemEvent {
      * @param applier special event
      * @param image Image to display
      */
-    public ImageOrTextItem(String label, Image image, int layout, String text, Layout applier) {
+    public ImageOrTextItem(String label, Image image, int layout, String text, PropertyBag applier) {
         this(null, image, 0, null, 0, applier);
     }
 
@@ -49,33 +49,33 @@ public final class ImageOrTextItem extends ItemEvent {
      * horizontal scrolling. Without an image or text the size is 0 by 0. A fixedHeight other than
      * -1 overrides the height.
      */
-    protected final void computeSize(int minimumHeight, int availableHeight, int nrItems) {
+    protected final void layout(int minimumHeight, int availableHeight, int nrItems) {
         overflowWidth = 0;
 
         if (image != null) {
             image.getWidth();
             image.getHeight();
-            height = image.getHeight();
-            width = image.getWidth();
-            if (width > availableHeight) {
-                overflowWidth = width - availableHeight;
-                width = availableHeight;
-                layoutMode = 3;
+            contentHeight = image.getHeight();
+            contentWidth = image.getWidth();
+            if (contentWidth > availableHeight) {
+                overflowWidth = contentWidth - availableHeight;
+                contentWidth = availableHeight;
+                state = 3;
             }
         } else if (text != null) {
             if (textFont == null)
                 textFont = Font.getDefaultFont();
-            height = textFont.getHeight();
-            width = textFont.stringWidth(text);
+            contentHeight = textFont.getHeight();
+            contentWidth = textFont.stringWidth(text);
         } else {
-            width = height = 0;
+            contentWidth = contentHeight = 0;
         }
         
         if (fixedHeight != -1)
-            height = fixedHeight;
+            contentHeight = fixedHeight;
     }
 
-    public final void paint(int x, int y, int width, int height, Graphics g) {
+    protected final void paintContent(int x, int y, int width, int height, Graphics g) {
         if (image != null) {
             int clipX = 0, clipY = 0;
             int clipW = 0, clipH = 0;
@@ -86,7 +86,7 @@ public final class ImageOrTextItem extends ItemEvent {
                 clipY = g.getClipY();
                 clipW = g.getClipWidth();
                 clipH = g.getClipHeight();
-                g.clipRect(x, clipY, this.width, clipH);
+                g.clipRect(x, clipY, this.contentWidth, clipH);
             }
 
             // scrollOffset stays between -overflowWidth and 0, so the image only ever shifts left.
@@ -109,7 +109,7 @@ public final class ImageOrTextItem extends ItemEvent {
         }
     }
 
-    public final void applyStyle(Layout applier, boolean read) {
+    public final void applyStyle(PropertyBag applier, boolean read) {
         super.applyStyle(applier, read);
         if (read) {
             // On read, the text colour comes from getSize() and the font from getFont() of the
@@ -123,7 +123,7 @@ public final class ImageOrTextItem extends ItemEvent {
      * Keys scroll only when the image overflows. Key 5 moves 10 pixels left and key 2 moves back,
      * clamped. With overflow 25 the offsets go 0, -10, -20, -25. Unused keys go to the superclass.
      */
-    protected final boolean handleKey(int state, int keyCode) {
+    protected final boolean handleKeyEvent(int state, int keyCode) {
         if (overflowWidth != 0) {
             if (keyCode == 5) {
                 if (state != 54 && scrollOffset + overflowWidth > 0) {
@@ -141,10 +141,10 @@ public final class ImageOrTextItem extends ItemEvent {
                 }
             }
         }
-        return super.handleKey(state, keyCode);
+        return super.handleKeyEvent(state, keyCode);
     }
 
-    protected final boolean handlePointer(int x, int y) {
+    protected final boolean handlePress(int x, int y) {
         if (overflowWidth != 0 && containsPoint(x, y)) {
             int prevOffset = scrollOffset;
             // The image shifts by the tap's distance from the item centre. With width 100, a tap
@@ -159,6 +159,6 @@ public final class ImageOrTextItem extends ItemEvent {
             if (scrollOffset != prevOffset)
                 return true;
         }
-        return super.handlePointer(x, y);
+        return super.handlePress(x, y);
     }
 }

@@ -12,7 +12,7 @@ public final class InboxScreen extends ErrorHandlingScreen {
 
 	private ActionListener parentScreen;
 
-	private SessionInfo messages[];
+	private StoredMessage messages[];
 
 	private Image readIcon, unreadIcon;
 
@@ -41,8 +41,8 @@ public final class InboxScreen extends ErrorHandlingScreen {
 		clear();
 		if (messages != null) {
 			for (int i = 0; i < messages.length; i++) {
-				SessionInfo message = messages[i];
-				Image icon = message.unread ? this.readIcon : this.unreadIcon;
+				StoredMessage message = messages[i];
+				Image icon = message.read ? this.readIcon : this.unreadIcon;
 				appendItem(message.describe(), icon, StyleRegistry.listItemStyle);
 			}
 
@@ -58,7 +58,7 @@ public final class InboxScreen extends ErrorHandlingScreen {
 	/**
 	 * Reinserts the item for the given message at its list position with the read icon.
 	 */
-	public final void updateMessageItem(SessionInfo message) {
+	public final void updateMessageItem(StoredMessage message) {
 		int idx = 0;
 		String text = "";
 		for (int i = 0; i < messages.length; i++) {
@@ -75,7 +75,7 @@ public final class InboxScreen extends ErrorHandlingScreen {
 	public final void handleCommand(MenuCommand k) {
 		if (k == Commands.selectCommand) {
 			int sIdx = getSelectedIndex();
-			SessionInfo m = messages[sIdx];
+			StoredMessage m = messages[sIdx];
 			TransactionDetailForm messageForm = new TransactionDetailForm(m, this);
 			SepahMIDlet.getInstance().showScreen(messageForm);
 		} else if (k == Commands.deleteCommand) {
@@ -86,7 +86,7 @@ public final class InboxScreen extends ErrorHandlingScreen {
 			MessageStore.deleteRecord(messages[getSelectedIndex()].id);
 			final int pos = getSelectedIndex();
 			if (pos >= 0 && pos < messages.length) {
-				final SessionInfo newList[] = new SessionInfo[messages.length - 1];
+				final StoredMessage newList[] = new StoredMessage[messages.length - 1];
 
 				if (pos > 0) {
 					System.arraycopy(messages, 0, newList, 0, pos);

@@ -13,7 +13,7 @@ import ravi.sepah.SepahMIDlet;
  * Generic info screen used for the "about" page and agreement acceptance.
  */
 public final class InfoScreen extends BaseScreen3 {
-    private Screen parent;
+    private ActionListener parent;
 
     /**
      * Construct one of the static info screens.
@@ -21,7 +21,7 @@ public final class InfoScreen extends BaseScreen3 {
      * @param screen     parent screen for back navigation
      * @param screenType 1 for the about page, 2 for the agreement
      */
-    public InfoScreen(Screen screen, int screenType) {
+    public InfoScreen(ActionListener screen, int screenType) {
         super(null);
         parent = screen;
         switch (screenType) {
@@ -79,7 +79,7 @@ public final class InfoScreen extends BaseScreen3 {
      * Dispatch agree, exit, or back depending on which command was triggered.
      */
     @Override
-    public final void handleCommand2(MenuCommand mc, Screen s) {
+    public final void handleCommand2(MenuCommand mc, ActionListener s) {
         // Agree continues to activation with a fresh home screen, exit ends the app, and any other
         // command, such as back, returns to the parent.
         if (mc == Commands.agreeCommand) {
@@ -87,7 +87,7 @@ public final class InfoScreen extends BaseScreen3 {
         } else if (mc == Commands.exitCommand) {
             SepahMIDlet.getInstance().exit();
         } else {
-            Screen parentScreen = parent;
+            ActionListener parentScreen = parent;
             SepahMIDlet.getInstance().showScreen(parentScreen);
         }
     }

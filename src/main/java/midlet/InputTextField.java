@@ -133,7 +133,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     private boolean urlMode;
     private int lineHeight;
     /**
-     * Counts repeats of the clear key (-8) while it is held. handleSpecialKey resets it to 0.
+     * Counts repeats of the clear key (-8) while it is held. handleTouch (key release) resets it to 0.
      */
     private long holdCount;
     private boolean readOnly;
@@ -169,7 +169,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     private int maxSize;
     private boolean masked;
 
-    public InputTextField(String str, String str2, int i, int i2, Layout layout) {
+    public InputTextField(String str, String str2, int i, int i2, PropertyBag layout) {
         super(str, null, 3, layout);
         this.noKeyChar = '|';
         this.currentKeyChar = '|';
@@ -220,7 +220,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     /**
      * The boolean turns on password mode and mode cycling.
      */
-    public InputTextField(String str, String str2, int i, int i2, boolean z, Layout layout) {
+    public InputTextField(String str, String str2, int i, int i2, boolean z, PropertyBag layout) {
         this(str, str2, i, i2, layout);
         this.constrainedOnce = true;
         this.passwordMode = z;
@@ -255,7 +255,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             if (this.masked) {
                 this.caretX += measureText("*");
             } else if (!this.passwordMode) {
-                this.caretX = textWidth(String.valueOf(c)) + this.caretX;
+                this.caretX = measureText(String.valueOf(c)) + this.caretX;
             }
             // A space keeps capitalization on in mode 1 or when it is already on. A '.' turns it
             // on unless the field is email or URL or bit 4194304 is set. Any other character turns
@@ -397,7 +397,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
         if (this.masked) {
             this.caretX = substring.length() * measureText("*");
         } else if (!this.passwordMode) {
-            this.caretX = textWidth(substring);
+            this.caretX = measureText(substring);
         }
         // Aligned lines need the line width: with the caret at the end it equals caretX, otherwise
         // the whole line is measured.
@@ -520,9 +520,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * A newly laid out field starts with the caret at the end of the text.
      */
     @Override
-    protected final Layout initLayout(Layout layout, int i) {
+    protected final PropertyBag prepareDisplay(PropertyBag layout, int i) {
         setCaretPosition(getDisplayText().length());
-        return super.initLayout(layout, i);
+        return super.prepareDisplay(layout, i);
     }
 
     /**
@@ -597,25 +597,25 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * font line, and scrolls the field into view.
      */
     @Override
-    protected final void layoutText(int i, int i2, int i3) {
-        this.textLayout = createLayout();
+    protected void layout(int i, int i2, int i3) {
+        this.owner = getHost();
         if (this.hasInputModes) {
-            super.layoutText(i, i2, this.cycleFlag);
+            super.layout(i, i2, this.cycleFlag);
         } else {
-            super.layoutText(i, i2, i3);
+            super.layout(i, i2, i3);
         }
         if (this.font == null) {
             this.font = Font.getDefaultFont();
         }
-        if (this.widthSpec != null && this.contentWidth < this.widthSpec.resolve(i)) {
-            this.contentWidth = this.widthSpec.resolve(i);
+        if (this.widthSpec != null && this.contentWidth < this.widthSpec.scale(i)) {
+            this.contentWidth = this.widthSpec.scale(i);
         }
-        if (this.heightSpec == null || this.contentHeight >= this.heightSpec.resolve(i2)) {
+        if (this.heightSpec == null || this.contentHeight >= this.heightSpec.scale(i2)) {
             if (this.contentHeight < getFontHeight()) {
                 this.contentHeight = getFontHeight();
             }
         } else {
-            this.contentHeight = this.heightSpec.resolve(i2);
+            this.contentHeight = this.heightSpec.scale(i2);
         }
         this.lineHeight = this.padding + getFontHeight();
         // Empty text resets all caret state.
@@ -677,9 +677,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
         this.scrollY = this.caretY;
         this.cachedWidth = this.contentWidth;
         this.cachedLineHeight = this.lineHeight;
-        this.textLayout = createLayout();
-        if (this.focused && (this.parent instanceof Panel)) {
-            ((Panel) this.parent).ensureVisible(0, this, true);
+        this.owner = getHost();
+        if (this.focused && (this.parent instanceof ItemGroup)) {
+            ((ItemGroup) this.parent).ensureVisible(0, this, true);
         }
     }
 
@@ -688,7 +688,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * character is pending.
      */
     @Override
-    public final void paintField(int i, int i2, int i3, int i4, Graphics graphics) {
+    public final void paintContent(int i, int i2, int i3, int i4, Graphics graphics) {
         if ((!this.readOnly && this.focused) || this.forcedCursor) {
             int i7 = i4 - i3;
             if (this.masked && !this.cursorBlinkOn && !this.numericOnly && this.currentKeyChar != this.noKeyChar) {
@@ -704,9 +704,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                 int clipHeight = graphics.getClipHeight();
                 graphics.clipRect(i, i2, caretScreenX - i, clipHeight);
                 if (this.hasInputModes) {
-                    super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+                    super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
                 } else {
-                    super.paintField(i, i2, i3, i4, graphics);
+                    super.paintContent(i, i2, i3, i4, graphics);
                 }
                 graphics.setClip(clipX, clipY, clipWidth, clipHeight);
                 // The cell is as wide as the wider of the last typed glyph and '*'.
@@ -718,18 +718,18 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                 if (this.caretX + glyphWidth < this.contentWidth) {
                     graphics.clipRect(glyphWidth + caretScreenX, i2, clipWidth, clipHeight);
                     if (this.hasInputModes) {
-                        super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+                        super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
                     } else {
-                        super.paintField(i, i2, i3, i4, graphics);
+                        super.paintContent(i, i2, i3, i4, graphics);
                     }
                     graphics.setClip(clipX, clipY, clipWidth, clipHeight);
                 }
                 if (i5 > i2) {
                     graphics.clipRect(clipX, clipY, clipWidth, i5 - clipY);
                     if (this.hasInputModes) {
-                        super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+                        super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
                     } else {
-                        super.paintField(i, i2, i3, i4, graphics);
+                        super.paintContent(i, i2, i3, i4, graphics);
                     }
                     graphics.setClip(clipX, clipY, clipWidth, clipHeight);
                 }
@@ -737,17 +737,17 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                 if (this.caretY + glyphWidth2 < this.contentHeight) {
                     graphics.clipRect(i, glyphWidth2 + i5, clipWidth, clipHeight);
                     if (this.hasInputModes) {
-                        super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+                        super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
                     } else {
-                        super.paintField(i, i2, i3, i4, graphics);
+                        super.paintContent(i, i2, i3, i4, graphics);
                     }
                     graphics.setClip(clipX, clipY, clipWidth, clipHeight);
                 }
                 graphics.setColor(this.color);
             } else if (this.hasInputModes) {
-                super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+                super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
             } else {
-                super.paintField(i, i2, i3, i4, graphics);
+                super.paintContent(i, i2, i3, i4, graphics);
             }
             if (this.cursorBlinkOn || this.forcedCursor) {
                 graphics.setColor(this.color);
@@ -758,14 +758,14 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                 }
             }
         } else if (this.hasInputModes) {
-            super.paintField(i, i2, i3, i4, graphics, this.cycleFlag);
+            super.paintContent(i, i2, i3, i4, graphics, this.cycleFlag);
         } else {
-            super.paintField(i, i2, i3, i4, graphics);
+            super.paintContent(i, i2, i3, i4, graphics);
         }
     }
 
     @Override
-    public final void onTimer(long j, Clock clock) {
+    public final void onTimer(long j, ClippingRegion clock) {
         super.onTimer(j, clock);
     }
 
@@ -777,15 +777,19 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     }
 
     @Override
-    public final void handleCommand(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand(MenuCommand menuCommand, ActionListener screen) {
     }
 
     @Override
-    public final void prepareFont(Layout layout) {
-        super.prepareFont(layout);
+    public final void applyStyle(PropertyBag layout) {
+        super.applyStyle(layout);
         if (this.font == null) {
             this.font = Font.getDefaultFont();
         }
+    }
+
+    public final void setMasked(boolean masked) {
+        this.masked = masked;
     }
 
     public final void setPasswordMode(boolean z) {
@@ -798,13 +802,13 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * of the text.
      */
     @Override
-    protected final boolean handleCaretKeys(int i, int i2) {
+    protected final boolean handlePress(int i, int i2) {
         int i3 = 0;
         if (!containsPoint(i, i2) || this.readOnly) {
-            return super.handleCaretKeys(i, i2);
+            return super.handlePress(i, i2);
         }
         if (!this.constraintsSet) {
-            PersianKeypadScreen open = PersianKeypadScreen.open(getLabel(), this, createLayout());
+            PersianKeypadScreen open = PersianKeypadScreen.open(getLabel(), this, getHost());
             MainCanvas.getInstance().show(open);
             open.setText(getText());
         } else if (this.text != null && this.text.length() != 0) {
@@ -894,30 +898,30 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             } else if (substring.length() == 1) {
                 this.caretX = glyphWidthAt(str, str.length() - 1);
             } else {
-                this.caretX = textWidth(substring);
+                this.caretX = measureText(substring);
             }
             this.scrollY = this.caretLine * this.lineHeight;
             this.caretY = this.scrollY;
-            scrollToCaret();
+            relayout();
         }
     }
 
     @Override
-    public final void onShow(Layout layout, boolean z) {
-        super.onShow(layout, z);
+    public final void applyStyle(PropertyBag layout, boolean z) {
+        super.applyStyle(layout, z);
     }
 
     /**
      * i is the keycode and i2 the game action (1 up, 6 down, 2 left, 5 right, 8 fire).
      */
     @Override
-    protected final boolean handleKeyAction(int i, int i2) {
+    protected final boolean handleKeyEvent(int i, int i2) {
         boolean z = false;
         this.keyHandled = false;
         // In mode 4 a direction counts only when its key is not the digit that doubles as it ('2',
         // '8', '4', '6'). Reserved keys are refused unless fire is allowed.
         if (this.inputMode != 4 || ((i2 != 1 || i == 50) && (i2 != 6 || i == 56) && (i2 != 2 || i == 52) && (i2 != 5 || i == 54)
-                && ((i2 == 8 && this.allowStarKey) || !KeyMap.isReservedKey(i, i2)))) {
+                && ((i2 == 8 && this.allowStarKey) || !Host.isReservedKey(i, i2)))) {
             this.pendingRepeat = true;
             synchronized (this.lock) {
                 if (!this.readOnly) {
@@ -929,7 +933,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                     } else {
                         z1 = false;
                     }
-                    // The mode key is never typed. handleSpecialKey handles it.
+                    // The mode key is never typed. handleTouch handles it on release.
                     if (!z1 && i != multitapKey) {
                         z1 = handleKeyChar(i, i2);
                     }
@@ -941,8 +945,8 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                             if (z3) {
                                 clearCurrentKey();
                             }
-                            if (createLayout().isKeyMapped(i, i2) && this.owner != null && this.listener != null) {
-                                this.listener.commandAction(this.owner, this);
+                            if (getHost().hit(i, i2) && this.mainCommand != null && this.handler != null) {
+                                this.handler.handle(this.mainCommand, this);
                                 z = true;
                             } else if (i2 == 1 && i != 50) {
                                 if (this.caretLine != 0) {
@@ -1069,9 +1073,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                                 }
                             }
                         }
-                        // An unused mapped key moves focus on.
-                        if (!z && createLayout().isKeyMapped(i, i2) && this.owner != null) {
-                            advance();
+                        // An unused fire key on a field with a command shows the press.
+                        if (!z && getHost().hit(i, i2) && this.mainCommand != null) {
+                            activate();
                             z = true;
                         }
                     } else {
@@ -1088,11 +1092,11 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * A pending character is committed before hiding so it is not left uncommitted.
      */
     @Override
-    public final void beforeHide() {
+    public final void onHide() {
         if (this.currentKeyChar != this.noKeyChar) {
             clearCurrentKey();
         }
-        super.beforeHide();
+        super.onHide();
     }
 
     /**
@@ -1157,7 +1161,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
      * press handled.
      */
     @Override
-    protected final boolean handleSpecialKey(int i, int i2) {
+    protected final boolean handleTouch(int i, int i2) {
         boolean z;
         this.pendingRepeat = false;
         this.holdCount = 0;
@@ -1167,7 +1171,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             z = false;
         }
         if (i != multitapKey || this.numericOnly || this.readOnly) {
-            return this.keyHandled || z || super.handleSpecialKey(i, i2);
+            return this.keyHandled || z || super.handleTouch(i, i2);
         }
         boolean z2;
         boolean z3;
@@ -1212,8 +1216,8 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     }
 
     @Override
-    public final void onFocusLost() {
-        super.onFocusLost();
+    public final void onRelease() {
+        super.onRelease();
     }
 
     /**
@@ -1327,7 +1331,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             // or when the text grew by more than one character.
             this.caretPosition = str.length();
         }
-        storeText(str);
+        super.setText(str);
         // Emptying the field in mode 1 turns capitalization back on.
         if ((str == null || str.length() == 0) && this.inputMode == 1) {
             this.autoCapitalize = true;
@@ -1363,7 +1367,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             Injected.handleCatchThrowable(e);
         }
         // a printable key outside the keypad means a full keyboard is present
-        if (!upperCaseEnabled && i >= 32 && (i < 48 || i > 57) && i != 35 && i != 42 && i <= 126 && !KeyMap.isReservedKey(i, i2)) {
+        if (!upperCaseEnabled && i >= 32 && (i < 48 || i > 57) && i != 35 && i != 42 && i <= 126 && !Host.isReservedKey(i, i2)) {
             upperCaseEnabled = true;
         }
         if (i >= 32 && upperCaseEnabled && this.inputMode != 3 && !this.numericOnly && ((c >= 'a' && c <= 'z')
@@ -1493,7 +1497,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     static {
         new MenuCommand(Strings.getString(9), 8, 8);
         toggleCaseCommand = new MenuCommand(Strings.getString(19), 8, 1);
-        int platformId = Platform.getPlatformId();
+        int platformId = LinkedValue.getDeviceType();
         // key that switches the input mode
         multitapKey = (platformId == 4 || platformId == 2) ? 42 : 35;
         keyCharsNokiaSym = "_:/@()-1'!\u061f\u060c.\u061b";

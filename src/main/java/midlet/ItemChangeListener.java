@@ -4,5 +4,5 @@ package midlet;
 public interface ItemChangeListener
 {
     // Invoked by a form item after its value changes
-    void onItemChanged(FormItem source);
+    void onItemChanged(Item source);
 }

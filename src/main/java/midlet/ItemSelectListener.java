@@ -12,10 +12,10 @@ final class ItemSelectListener implements CommandListener2 {
     /**
      * Edit opens the cheque at this index in an edit form. Any other command returns to the menu.
      */
-    public final void handleCommand(Command2 command, Screen sender) {
+    public final void handleCommand(MenuCommand command, ActionListener sender) {
         if (command == Commands.editCommand)
-            owner.showBack(owner, new ChequeEditForm(owner, owner.getCheques()[index], index));
+            Dialogs.showScreen(new ChequeEditForm(owner, owner.getCheques()[index], index));
         else
-            owner.showMenu(owner, owner);
+            Dialogs.showScreen(owner);
     }
 }

@@ -29,11 +29,11 @@ public class KeyItem extends Item {
     public KeyItem(Container owner, String sizeSpec, String text, PropertyBag style) {
         super(style);
 
-        setLayout(3);
+        setAlignment(3);
         this.owner = owner;
         this.text = text;
         cycleIndex = 0;
-        String[] parts = SessionInfo.split(sizeSpec, ',');
+        String[] parts = ChequeBookInfo.splitText(sizeSpec, ",");
         // sizeSpec needs two comma-separated integers, for example "2,1" gives {2, 1}. A part that
         // is not a number throws NumberFormatException.
         size = new int[] { Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) };
@@ -70,23 +70,23 @@ public class KeyItem extends Item {
     }
 
     @Override
-    protected final String getLabel() {
+    protected final String getTypeName() {
         return null;
     }
 
     @Override
-    protected final void measure(int dx, int dy, int keysPressed) {
+    protected final void layout(int dx, int dy, int keysPressed) {
         // Width is measured on the uppercase text, so the key keeps its size when case toggles.
         textWidth = getFont().stringWidth(textFor(true));
-        height = getFont().getHeight();
-        width = textWidth;
+        contentHeight = getFont().getHeight();
+        contentWidth = textWidth;
     }
 
     @Override
-    protected void paint(int paintLeft, int paintTop, int paintRight, int paintBottom, Graphics g) {
+    protected void paintContent(int paintLeft, int paintTop, int paintRight, int paintBottom, Graphics g) {
         if (!textFor(false).equals("")) {
             if (glyphs != null) {
-                TextLayout layout = glyphs.createText(text, style.getColor(), PersianKeypadScreen.language.equals("FARSI"));
+                TextLayout layout = glyphs.createText(text, style.getSize(), PersianKeypadScreen.language.equals("FARSI"));
 
                 // Centers the text. For example, left 10, right 0, bottom 40 and width 20 give 20
                 // + 10 - 10 = 20.
@@ -94,11 +94,11 @@ public class KeyItem extends Item {
                 if (layout.direction == 2) {
                     layout.setDirection(4);
                 }
-                layout.draw(dx, paintTop, g);
+                layout.paint(dx, paintTop, g);
 
             } else {
                 if (style != null) {
-                    g.setColor(style.getColor());
+                    g.setColor(style.getSize());
                 } else {
                     g.setColor(0x000000);
                 }
@@ -114,17 +114,17 @@ public class KeyItem extends Item {
     }
 
     protected void fireKey(boolean repeatedFire) {
-        String actualText = owner.isUpperCase() ? textFor(true) : textFor(false);
+        String actualText = owner.isOn() ? textFor(true) : textFor(false);
 
         // The last argument is true when the key carries more than one character.
         owner.insertText(actualText, repeatedFire, (text.length() > 1));
     }
 
     @Override
-    protected boolean pressKey(int x, int y) {
+    protected boolean handlePress(int x, int y) {
         boolean result = false;
 
-        if (containsPoint(x, y) && super.pressKey(x, y)) {
+        if (containsPoint(x, y) && super.handlePress(x, y)) {
 
             long currTime = System.currentTimeMillis();
             boolean isRepeated = false;

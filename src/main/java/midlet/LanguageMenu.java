@@ -7,20 +7,20 @@ import org.pelbelix.Injected;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class LanguageMenu extends BaseForm2 {
-    private ChoiceGroup languageList = new ChoiceGroup("", 1, Styles.choiceStyle);
+public final class LanguageMenu extends BaseScreen3 {
+    private ChoiceGroup languageList = new ChoiceGroup("", 1, StyleRegistry.choiceStyle);
 
-    private Screen parent;
+    private ActionListener parent;
 
-    public LanguageMenu(Screen screen) {
+    public LanguageMenu(ActionListener screen) {
         super(MessageStrings.getMessage("menu.language"));
         this.parent = screen;
         if (Config.isFarsi()) {
-            this.languageList.append(MessageStrings.getMessage("menu.farsi"), null, Styles.rtlItemStyle);
-            this.languageList.append(MessageStrings.getMessage("menu.english"), null, Styles.rtlItemStyle);
+            this.languageList.append(MessageStrings.getMessage("menu.farsi"), null, StyleRegistry.rtlItemStyle);
+            this.languageList.append(MessageStrings.getMessage("menu.english"), null, StyleRegistry.rtlItemStyle);
         } else {
-            this.languageList.append(MessageStrings.getMessage("menu.farsi"), null, Styles.ltrItemStyle);
-            this.languageList.append(MessageStrings.getMessage("menu.english"), null, Styles.ltrItemStyle);
+            this.languageList.append(MessageStrings.getMessage("menu.farsi"), null, StyleRegistry.ltrItemStyle);
+            this.languageList.append(MessageStrings.getMessage("menu.english"), null, StyleRegistry.ltrItemStyle);
         }
         // Any stored language other than "fa" preselects English.
         if (Config.getSetting(4).getName().equals("fa")) {
@@ -40,7 +40,7 @@ public final class LanguageMenu extends BaseForm2 {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener screen) {
         if (menuCommand == Commands.continueCommand) {
             try {
                 ReceiptRecord receiptRecord = Config.getSetting(4);
@@ -52,14 +52,14 @@ public final class LanguageMenu extends BaseForm2 {
                     MessageStrings.unloadStrings();
                     BitmapFont.shapeArabic = true;
                     receiptRecord.setName("fa");
-                    SettingStore.save(receiptRecord);
+                    SettingsStore.save(receiptRecord);
                     Commands.initCommands();
                 } else if (this.languageList.getSelectedIndex() == 1 && !receiptRecord.getName().equals("en")) {
                     Strings.loadFrom("/en.loc");
                     MessageStrings.loadStrings();
                     BitmapFont.shapeArabic = false;
                     receiptRecord.setName("en");
-                    SettingStore.save(receiptRecord);
+                    SettingsStore.save(receiptRecord);
                     Commands.initCommands();
                 }
             } catch (IOException e) {

@@ -15,11 +15,11 @@ public final class LanguageToggle extends KeyItem {
    }
 
    @Override
-   protected final void paint(int x, int y, int width, int height, Graphics g) {
+   protected final void paintContent(int x, int y, int width, int height, Graphics g) {
       // The text is reloaded from the shared value on each paint, so a toggle made elsewhere shows
       // here too.
       super.setText(currentValue);
-      super.paint(x, y, width, height, g);
+      super.paintContent(x, y, width, height, g);
    }
 
    @Override
@@ -28,8 +28,8 @@ public final class LanguageToggle extends KeyItem {
    }
 
    @Override
-   protected final boolean pressKey(int keyCode, int gameAction) {
-      if(super.isKeyHit(keyCode, gameAction)) {
+   protected final boolean handlePress(int keyCode, int gameAction) {
+      if(super.containsPoint(keyCode, gameAction)) {
          // The value flips before delegating, so the base class already sees the new value.
          if(currentValue.equals(enValue)) {
             currentValue = altValue;
@@ -38,6 +38,6 @@ public final class LanguageToggle extends KeyItem {
          }
       }
 
-      return super.pressKey(keyCode, gameAction);
+      return super.handlePress(keyCode, gameAction);
    }
 }

@@ -25,7 +25,7 @@ public final class LastChargeScreen extends BaseScreen
 	{
 		super(MessageStrings.getMessage("menu.lastCharge"));
 		parentScreen = parent;
-		if (Config.getCurrentProfile().isCard())
+		if (Config.getCurrentProfile().isDebit())
 		{		
 			addItem(secondPasswordField);
 			addCommand(Commands.continueCommand);
@@ -47,7 +47,7 @@ public final class LastChargeScreen extends BaseScreen
 	 */
 	public void onCommand(String _error)
 	{
-		if (Config.getCurrentProfile().isCard()
+		if (Config.getCurrentProfile().isDebit()
 			&& (_error.equals("01")
 				|| _error.equals("02")
 				|| _error.equals("46")
@@ -65,7 +65,7 @@ public final class LastChargeScreen extends BaseScreen
 				null,
 				MessageStrings.formatMessageWithKey(
 					"body.noCharge",
-					(Config.getCurrentProfile().isCard()
+					(Config.getCurrentProfile().isDebit()
 							? "param.card"
 							: "param.account")),
 				parentScreen);
@@ -138,7 +138,7 @@ public final class LastChargeScreen extends BaseScreen
 
 		StringBuffer message = new StringBuffer(64);
 
-		if (Config.getCurrentProfile().isCard())
+		if (Config.getCurrentProfile().isDebit())
 		{
 			message.append(
 				MessageStrings.formatMessage("body.referNo", referNo));

@@ -59,11 +59,11 @@ public class ListLayout extends AnimatedWidget {
         if (!checkForStart && forward && cols != 0) {
             boolean atBottom;
             int i = this.focusIndex;
-            if (this.layoutMode != 0 && this.currentGroup.getItemCount() > 1) {
+            if (this.layoutMode != 0 && this.currentGroup.size() > 1) {
                 atBottom = (i / this.columnCount == this.rowCount - 1);
             }
             else {
-                atBottom = (i == this.currentGroup.getItemCount() - 1);
+                atBottom = (i == this.currentGroup.size() - 1);
             }
             if (atBottom) {
                 return null;
@@ -95,10 +95,10 @@ public class ListLayout extends AnimatedWidget {
         // (forward) or to position 0 (backward).
         if (checkForStart) {
             if (forward) {
-                checkForStart = (this.currentGroup.getPosition() + this.currentGroup.height <= this.currentGroup.getExtent() + 1);
+                checkForStart = (-this.currentGroup.getScrollOffset() + this.currentGroup.height <= this.currentGroup.contentHeight + 1);
             }
             else {
-                checkForStart = (this.currentGroup.getPosition() == 0);
+                checkForStart = (this.currentGroup.getScrollOffset() == 0);
             }
         }
         // Steps one item at a time, skipping items that are not selectable. It wraps at most once,
@@ -137,14 +137,14 @@ public class ListLayout extends AnimatedWidget {
         final Item prev = this.focusedItem;
         // A forward move that lands above the old item has wrapped to the start, so the group
         // scrolls back to 0.
-        if (forward && prev != null && previousItem.layoutY < prev.layoutY) {
+        if (forward && prev != null && previousItem.y < prev.y) {
             this.currentGroup.scrollTo(0, true);
         }
         // When the host belongs to this group, a forward move is refused if the new item would
         // push the content past host.limit.
-        if (host2 != null && prev != null && host2.owner == this.currentGroup && forward && candidate > this.focusIndex) {
-            final int scrollAmount = previousItem.layoutY - prev.layoutY;
-            if (prev.layoutY + this.currentGroup.getContentSize() + scrollAmount > host2.limit) {
+        if (host2 != null && prev != null && host2.root == this.currentGroup && forward && candidate > this.focusIndex) {
+            final int scrollAmount = previousItem.y - prev.y;
+            if (prev.y + this.currentGroup.getScrollOffset() + scrollAmount > host2.availHeight) {
                 previousItem = null;
                 return previousItem;
             }
@@ -158,7 +158,7 @@ public class ListLayout extends AnimatedWidget {
         else if (this.focusIndex != candidate) {
             direction = 1;
         }
-        this.currentGroup.select(candidate, previousItem, direction, true);
+        this.currentGroup.focus(candidate, previousItem, direction);
         return previousItem;
     }
 
@@ -227,7 +227,7 @@ public class ListLayout extends AnimatedWidget {
             final Host host = this.currentGroup.getHost();
             // The clip is grown by the distance moved plus one, so the area uncovered by the move
             // is repainted too.
-            clip.addRect(this.currentGroup.getX() - this.scrollOffset, this.currentGroup.getY(), this.currentGroup.width + host.getLeft(), this.currentGroup.height + scrollChange + 1);
+            clip.include(this.currentGroup.getX() - this.scrollOffset, this.currentGroup.getY(), this.currentGroup.width + host.getLeft(), this.currentGroup.height + scrollChange + 1);
         }
         if (this.flingVelocity != 0) {
             // The velocity loses flingDecayPercent each tick. At 20, 1000 px/s becomes 800.
@@ -252,7 +252,7 @@ public class ListLayout extends AnimatedWidget {
             int newScrollOffset = this.scrollOffset;
             // the offset may overshoot the edge; the target stays inside so the list springs back
             int settledOffset = 0;
-            final int effectiveSize = this.layoutSize;
+            final int effectiveSize = this.contentWidth;
             // Direction 2 raises the offset. Passing 0 stops the fling, and the target stays 0 so
             // the list springs back to its start edge.
             if (this.flingDirection == 2) {
@@ -279,14 +279,14 @@ public class ListLayout extends AnimatedWidget {
             this.scrollOffset = newScrollOffset;
             this.targetOffset = settledOffset;
             final Host host2 = this.currentGroup.getHost();
-            clip.addRect(this.currentGroup.getX() - this.scrollOffset, this.currentGroup.getY(), effectiveSize + host2.getLeft(), this.currentGroup.height + 1);
+            clip.include(this.currentGroup.getX() - this.scrollOffset, this.currentGroup.getY(), effectiveSize + host2.getLeft(), this.currentGroup.height + 1);
         }
     }
 
     @Override
-    protected final void clipItem(final Item item, final ClippingRegion clip) {
+    protected final void repaint(final Item item, final ClippingRegion clip) {
         // Scrolling is horizontal, so only x is shifted by the offset.
-        clip.addRect(item.getX() - this.scrollOffset, item.getY(), item.width, item.height);
+        clip.include(item.getX() - this.scrollOffset, item.getY(), item.width, item.height);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ListLayout extends AnimatedWidget {
     }
 
     @Override
-    protected final boolean isGroupItem(final Item item) {
+    protected final boolean accepts(final Item item) {
         return item instanceof ItemGroup;
     }
 
@@ -331,8 +331,8 @@ public class ListLayout extends AnimatedWidget {
         final ItemGroup box = (ItemGroup)item;
         this.columnSpacing = item.horizontalGap;
         this.rowSpacing = item.verticalGap;
-        this.focusIndex = box.selectedIndex;
-        this.focusedItem = box.getSelectedItem();
+        this.focusIndex = box.focusIndex;
+        this.focusedItem = box.getCurrentItem();
         // A change in available width forces every child to be measured again.
         final boolean wantRelayout = verticalSize != this.lastAvailWidth;
         this.lastAvailWidth = verticalSize;
@@ -404,7 +404,7 @@ public class ListLayout extends AnimatedWidget {
                 // A child is measured again when the width changed, when it is too wide for its
                 // column, or when it is not stretchable. Otherwise its current width is reused.
                 if (wantRelayout || childWidth > childAvailWidth || !child.stretchable) {
-                    childWidth = child.measure(childAvailWidth, childAvailWidth, layoutFlags);
+                    childWidth = child.measureWidth(childAvailWidth, childAvailWidth, layoutFlags);
                 }
                 final int childHeight = child.height;
                 if (child.selectable != 0) {
@@ -420,21 +420,21 @@ public class ListLayout extends AnimatedWidget {
                     uniformColRequiredWidth = childWidth;
                 }
                 ++colIndex;
-                child.layoutX = newLayoutWidth;
+                child.x = newLayoutWidth;
                 if (childWidth < childAvailWidth) {
-                    if (child.centered) {
-                        child.layoutX += (childAvailWidth - childWidth) / 2;
+                    if (child.alignCenter) {
+                        child.x += (childAvailWidth - childWidth) / 2;
                     }
-                    else if (child.endAligned) {
-                        child.layoutX += childAvailWidth - childWidth;
+                    else if (child.alignRight) {
+                        child.x += childAvailWidth - childWidth;
                     }
                 }
-                child.layoutY = layoutHeightAccum;
+                child.y = layoutHeightAccum;
                 if (colIndex == this.columnCount) {
                     // With style flag 0x800 set, an end-aligned item in the last column is pinned
                     // to the right edge of the whole width.
-                    if (child.endAligned && this.isFlagged()) {
-                        child.layoutX = verticalSize - childWidth + 1;
+                    if (child.alignRight && this.isFlagged()) {
+                        child.x = verticalSize - childWidth + 1;
                     }
                     colIndex = 0;
                     newLayoutWidth = 0;
@@ -453,10 +453,10 @@ public class ListLayout extends AnimatedWidget {
                                     row.setHeight(currentRowHeight);
                                 }
                                 else if (row.isCentered()) {
-                                    row.layoutY += currentRowHeight - row.height >> 1;
+                                    row.y += currentRowHeight - row.height >> 1;
                                 }
-                                else if (row.isEndAligned()) {
-                                    row.layoutY += currentRowHeight - row.height;
+                                else if (row.isAlignedBottom()) {
+                                    row.y += currentRowHeight - row.height;
                                 }
                             }
                         }
@@ -534,7 +534,7 @@ public class ListLayout extends AnimatedWidget {
                             // width. This can change their height, so row heights are rebuilt in
                             // this loop.
                             if (childWidth2 > modUniformColWidth) {
-                                childWidth2 = child2.measure(modUniformColWidth, modUniformColWidth, layoutFlags);
+                                childWidth2 = child2.measureWidth(modUniformColWidth, modUniformColWidth, layoutFlags);
                                 childHeight2 = child2.height;
                             }
                             if (childWidth2 > colWInfo[ci]) {
@@ -545,7 +545,7 @@ public class ListLayout extends AnimatedWidget {
                         if (childHeight2 > cw) {
                             cw = childHeight2;
                         }
-                        child2.layoutY = layoutHeightAccum;
+                        child2.y = layoutHeightAccum;
                         if (ci == this.columnCount) {
                             ci = 0;
                             this.rowHeights[ri] = cw;
@@ -556,11 +556,11 @@ public class ListLayout extends AnimatedWidget {
                                     if (this.stretchItems) {
                                         row2.setHeight(cw);
                                     }
-                                    else if ((row2.flags & 0x30) == 0x30) {
-                                        row2.layoutY += cw - row2.height >> 1;
+                                    else if ((row2.layoutFlags & 0x30) == 0x30) {
+                                        row2.y += cw - row2.height >> 1;
                                     }
-                                    else if ((row2.flags & 0x20) == 0x20) {
-                                        row2.layoutY += cw - row2.height;
+                                    else if ((row2.layoutFlags & 0x20) == 0x20) {
+                                        row2.y += cw - row2.height;
                                     }
                                 }
                             }
@@ -596,13 +596,13 @@ public class ListLayout extends AnimatedWidget {
                 // Mode 3 keeps the x positions set in the first pass. The other modes place items
                 // again using the final column widths.
                 if (this.layoutMode != 3) {
-                    child.layoutX = xpos;
+                    child.x = xpos;
                     if (child.width < scaledWidth) {
-                        if (child.centered) {
-                            child.layoutX += (scaledWidth - child.width) / 2;
+                        if (child.alignCenter) {
+                            child.x += (scaledWidth - child.width) / 2;
                         }
-                        else if (child.endAligned) {
-                            child.layoutX += scaledWidth - child.width;
+                        else if (child.alignRight) {
+                            child.x += scaledWidth - child.width;
                         }
                     }
                 }
@@ -624,15 +624,15 @@ public class ListLayout extends AnimatedWidget {
             }
             // Vertical movement is enabled only when there is more than one row.
             this.multiRow = (this.rowCount > 1);
-            this.layoutSize = verticalSize;
-            this.contentSize = layoutHeightAccum;
+            this.contentWidth = verticalSize;
+            this.contentHeight = layoutHeightAccum;
         }
         else {
             this.multiColumn = false;
             this.multiRow = true;
             // With group flag 0x400, the focused item is left out of the width pass and measured
             // on its own below.
-            final boolean focusExpanded = (this.currentGroup.flags & 0x400) == 0x400;
+            final boolean focusExpanded = (this.currentGroup.layoutFlags & 0x400) == 0x400;
             int maxWidth = 0;
             int layoutHeightAccum = 0;
             boolean hasSelectable = false;
@@ -640,7 +640,7 @@ public class ListLayout extends AnimatedWidget {
                 final Item child = children[index];
                 int childWidth3 = child.width;
                 if (wantRelayout || !child.stretchable) {
-                    childWidth3 = child.measure(layoutSize, verticalSize, layoutFlags);
+                    childWidth3 = child.measureWidth(layoutSize, verticalSize, layoutFlags);
                 }
                 final int childHeight3 = child.height;
                 if (child.selectable != 0) {
@@ -652,22 +652,22 @@ public class ListLayout extends AnimatedWidget {
                 if (childWidth3 > maxWidth) {
                     maxWidth = childWidth3;
                 }
-                child.layoutY = layoutHeightAccum;
+                child.y = layoutHeightAccum;
                 // Children with a fixed size always start at x 0. Others are aligned within
                 // verticalSize.
                 if (!child.fixedSize) {
-                    if (child.centered) {
-                        child.layoutX = (verticalSize - childWidth3) / 2;
+                    if (child.alignCenter) {
+                        child.x = (verticalSize - childWidth3) / 2;
                     }
-                    else if (child.endAligned) {
-                        child.layoutX = verticalSize - childWidth3;
+                    else if (child.alignRight) {
+                        child.x = verticalSize - childWidth3;
                     }
                     else {
-                        child.layoutX = 0;
+                        child.x = 0;
                     }
                 }
                 else {
-                    child.layoutX = 0;
+                    child.x = 0;
                 }
                 // As in the grid, spacing follows only items of non-zero height.
                 layoutHeightAccum += childHeight3 + ((childHeight3 != 0) ? this.rowSpacing : 0);
@@ -684,7 +684,7 @@ public class ListLayout extends AnimatedWidget {
                     // natural width. It is then restored.
                     if (csize) {
                         focus.fixedSize = false;
-                        selWidth = focus.measure(verticalSize, verticalSize, layoutFlags);
+                        selWidth = focus.measureWidth(verticalSize, verticalSize, layoutFlags);
                         focus.invalidate(false);
                         focus.fixedSize = true;
                     }
@@ -699,28 +699,28 @@ public class ListLayout extends AnimatedWidget {
                         maxWidth = box.preferredWidth.scale(layoutSize);
                     }
                     if (csize) {
-                        focus.layout(maxWidth, maxWidth, layoutFlags);
+                        focus.doLayout(maxWidth, maxWidth, layoutFlags);
                     }
                 }
             }
             else {
                 this.layoutKind = 0;
             }
-            this.contentSize = layoutHeightAccum;
+            this.contentHeight = layoutHeightAccum;
             // layoutSize is set before the alignToEdge step, so widening the children does not
             // change it.
-            this.layoutSize = maxWidth;
+            this.contentWidth = maxWidth;
             if (this.alignToEdge) {
                 if (box.preferredWidth != null && box.preferredWidth.scale(layoutSize) > maxWidth) {
                     maxWidth = box.preferredWidth.scale(layoutSize);
-                    maxWidth -= box.getPaddingTop() + box.getPaddingBottom() + box.spacingTop + box.spacingBottom + box.spacingExtra + box.offsetY;
+                    maxWidth -= box.paddingLeft + box.paddingRight + box.spacingTop + box.spacingBottom + box.spacingExtra + box.marginWidth;
                 }
                 // With alignToEdge, narrower children are laid out at the full width. fixedSize is
                 // set for that call and cleared afterward.
                 for (final Item child : children) {
                     if (!child.fixedSize && child.width < maxWidth) {
                         child.fixedSize = true;
-                        child.layout(maxWidth, maxWidth, layoutFlags);
+                        child.doLayout(maxWidth, maxWidth, layoutFlags);
                         child.fixedSize = false;
                     }
                 }
@@ -736,11 +736,11 @@ public class ListLayout extends AnimatedWidget {
     public final boolean onPress(final int x, final int y) {
         // A drag can start only when the content is wider than the viewport, and only when the
         // press hits the group.
-        if (this.layoutSize > this.viewportSize) {
+        if (this.contentWidth > this.viewportSize) {
             this.dragStartX = x;
             this.dragStartOffset = this.scrollOffset;
             this.dragStartTime = System.currentTimeMillis();
-            this.dragActive = this.currentGroup.hitTest(x, y);
+            this.dragActive = this.currentGroup.hitTest(x, y) != null;
         }
         return super.onPress(x, y);
     }
@@ -749,14 +749,14 @@ public class ListLayout extends AnimatedWidget {
     public final boolean onDrag(final int x, final int y) {
         boolean captured = false;
         final int range = this.viewportSize;
-        if (this.dragActive && this.layoutSize > range) {
+        if (this.dragActive && this.contentWidth > range) {
             // The offset moves by the change since the last drag event. dragStartX then advances,
             // so each step counts once.
             int newOffset = this.scrollOffset + (x - this.dragStartX);
             // Overscroll is limited to a third of the viewport on either side. With viewport 240,
             // the offset stays between 160 - layoutSize and 80.
-            if (this.layoutSize + newOffset < range - range / 3) {
-                newOffset = range - range / 3 - this.layoutSize;
+            if (this.contentWidth + newOffset < range - range / 3) {
+                newOffset = range - range / 3 - this.contentWidth;
             }
             else if (newOffset > range / 3) {
                 newOffset = range / 3;
@@ -774,7 +774,7 @@ public class ListLayout extends AnimatedWidget {
     @Override
     public final boolean onRelease(final int x, final int y) {
         boolean captured = false;
-        if (this.layoutSize > this.viewportSize) {
+        if (this.contentWidth > this.viewportSize) {
             final int range = Math.abs(this.scrollOffset - this.dragStartOffset);
             // Moves of 20 pixels or less are not treated as drags and fall through to super, so
             // taps still reach the items.
@@ -799,8 +799,8 @@ public class ListLayout extends AnimatedWidget {
                 else if (this.scrollOffset > 0) {
                     this.setScrollOffset(0, true);
                 }
-                else if (this.scrollOffset + this.layoutSize < this.viewportSize) {
-                    this.setScrollOffset(this.viewportSize - this.layoutSize, true);
+                else if (this.scrollOffset + this.contentWidth < this.viewportSize) {
+                    this.setScrollOffset(this.viewportSize - this.contentWidth, true);
                 }
                 captured = true;
             }
@@ -817,8 +817,8 @@ public class ListLayout extends AnimatedWidget {
                 // The focused index is skipped here and painted after the loop.
                 if (i != this.focusIndex) {
                     final Item child = items[i];
-                    final int offsetX = child.layoutX + x;
-                    paintItem(child, offsetX, child.layoutY + y, offsetX, offsetX + child.width, cx, cy, cw, ch, g);
+                    final int offsetX = child.x + x;
+                    paintItem(child, offsetX, child.y + y, offsetX, offsetX + child.width, cx, cy, cw, ch, g);
                 }
             }
         }
@@ -826,16 +826,16 @@ public class ListLayout extends AnimatedWidget {
             for (int i = 0; i < items.length; ++i) {
                 if (i != this.focusIndex) {
                     final Item child = items[i];
-                    final int offsetX = child.layoutX + x;
-                    paintItem(child, offsetX, child.layoutY + y, offsetX, offsetX + child.width, cx, cy, cw, ch, g);
+                    final int offsetX = child.x + x;
+                    paintItem(child, offsetX, child.y + y, offsetX, offsetX + child.width, cx, cy, cw, ch, g);
                 }
             }
         }
         // the focused item is painted last so it stays on top
         final Item focused = this.focusedItem;
         if (focused != null) {
-            final int offsetX2 = focused.layoutX + x;
-            paintItem(focused, offsetX2, focused.layoutY + y, offsetX2, offsetX2 + focused.width, cx, cy, cw, ch, g);
+            final int offsetX2 = focused.x + x;
+            paintItem(focused, offsetX2, focused.y + y, offsetX2, offsetX2 + focused.width, cx, cy, cw, ch, g);
         }
     }
 
@@ -843,7 +843,7 @@ public class ListLayout extends AnimatedWidget {
         this.focusIndex = index;
         this.focusedItem = item;
         // The focused item's layout result becomes the returned event queue.
-        eventQueue = item.layout(eventQueue, layoutFlags);
+        eventQueue = item.prepareDisplay(eventQueue, layoutFlags);
         return eventQueue;
     }
 
@@ -862,7 +862,7 @@ public class ListLayout extends AnimatedWidget {
                     this.layoutMode = 1;
                 }
                 else if (!"normal".equals(columnLayoutStr)) {
-                    final String[] layoutInfo = SessionInfo.split(columnLayoutStr, ',');
+                    final String[] layoutInfo = ChequeBookInfo.splitText(columnLayoutStr, ",");
                     // A list whose length differs from the column count is ignored, and mode 2
                     // stays.
                     if (layoutInfo.length != this.columnCount) {

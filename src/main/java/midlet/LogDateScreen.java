@@ -7,14 +7,14 @@ import ravi.sepah.SepahMIDlet;
 /**
  * Asks for a from/to date pair and then lists the log entries between them.
  */
-public final class LogDateScreen extends FormScreen
+public final class LogDateScreen extends BaseScreen3
 {
 	private DateField fromDateField;
 	private DateField toDateField;
-	private Screen parent;
+	private ActionListener parent;
 
 	
-	public LogDateScreen(final Screen parent)
+	public LogDateScreen(final ActionListener parent)
 	{
 		super(MessageStrings.get("menu.log.date"));
 
@@ -23,14 +23,14 @@ public final class LogDateScreen extends FormScreen
 
 		this.parent = parent;
 
-		appendItem(fromDateField.getForm());
-		appendItem(toDateField.getForm());
+		addItem(fromDateField.getForm());
+		addItem(toDateField.getForm());
 
-		addMenuCommand(Commands.continueCommand);
-		addMenuCommand(Commands.backCommand);
+		addCommand(Commands.continueCommand);
+		addCommand(Commands.backCommand);
 
-		setItemChangeListener((ItemChangeListener) this);
-		setCommandListener((MenuCommandListener) this);	
+		setItemListener((ItemChangeListener) this);
+		setListener((CommandListener2) this);	
 	}
 
 
@@ -42,17 +42,17 @@ public final class LogDateScreen extends FormScreen
 
 
 	/**
-	 * Returns whatever Validator.checkDateRange reports for the two fields.
+	 * Returns whatever DateRangeValidator.validate reports for the two fields.
 	 */
 	@Override
 	public final Vector validate(MenuCommand menuCommand)
 	{
-		return Validator.checkDateRange(fromDateField, toDateField);
+		return DateRangeValidator.validate(fromDateField, toDateField);
 	}
 
 
 	@Override
-	public final void performCommand(MenuCommand menuCommand, Screen device)
+	public final void handleCommand2(MenuCommand menuCommand, ActionListener device)
 	{
 		if (menuCommand == Commands.continueCommand)
 		{
@@ -63,7 +63,7 @@ public final class LogDateScreen extends FormScreen
 		}
 		else
 		{
-			Screen screen = parent;
+			ActionListener screen = parent;
 			SepahMIDlet.getInstance().showScreen(screen);
 		}
 	}

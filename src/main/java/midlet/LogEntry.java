@@ -60,11 +60,11 @@ public class LogEntry {
     
     /**
      * Deletes by each entry's record id. A failure partway stops the loop and is rethrown as
-     * RecordStoreException, but records deleted before it stay deleted. The store is closed in
+     * AppRuntimeException, but records deleted before it stay deleted. The store is closed in
      * every case.
      */
-    public static void deleteRecords(Vector v) throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahLogRecordStore");
+    public static void deleteRecords(Vector v) throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahLogRecordStore");
 
         try {
             for (int i = 0; i < v.size(); i++) {
@@ -72,9 +72,9 @@ public class LogEntry {
             }
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 
@@ -82,15 +82,15 @@ public class LogEntry {
      * gets all Entries
      * 
      * @return LogEntry[] -> list of Entries
-     * @throws RecordStoreException
+     * @throws AppRuntimeException
      */
-    public static LogEntry[] loadAll() throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahLogRecordStore");
+    public static LogEntry[] loadAll() throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahLogRecordStore");
 
         try {
             // The stream reads straight from this fixed buffer, so each getRecord into it is what
             // the next reads see. A record over 1024 bytes makes getRecord throw, which surfaces
-            // as RecordStoreException.
+            // as AppRuntimeException.
             byte[] byteArray = new byte[1024];
             ByteArrayInputStream bis = new ByteArrayInputStream(byteArray);
             DataInputStream dis = new DataInputStream(bis);
@@ -120,14 +120,14 @@ public class LogEntry {
             return entries;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 
-    public static LogEntry[] loadByFilter(String para) throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahLogRecordStore");
+    public static LogEntry[] loadByFilter(String para) throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahLogRecordStore");
 
         try {
             byte[] byteArray = new byte[1024];
@@ -152,14 +152,14 @@ public class LogEntry {
             return entries;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 
-    public static LogEntry[] loadByTwoKeys(String para1, String para2) throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahLogRecordStore");
+    public static LogEntry[] loadByTwoKeys(String para1, String para2) throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahLogRecordStore");
 
         try {
             byte[] byteArray = new byte[1024];
@@ -186,9 +186,9 @@ public class LogEntry {
             return entries;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
     
@@ -198,10 +198,10 @@ public class LogEntry {
      * @param names
      *            -> value list, used to filter Entries
      * @return LogEntry[] -> list of matching Entries
-     * @throws RecordStoreException
+     * @throws AppRuntimeException
      */
-    public static LogEntry[] loadByNames(String[] names) throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahLogRecordStore");
+    public static LogEntry[] loadByNames(String[] names) throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahLogRecordStore");
 
         try {
             byte[] byteArray = new byte[1024];
@@ -228,9 +228,9 @@ public class LogEntry {
             return entries;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 

@@ -42,7 +42,7 @@ public final class LogListScreen extends ErrorHandlingScreen
 
         if (logs.length == 0)
         {
-            appendText(MessageStrings.getString("list.noLog"), null);
+            append3(MessageStrings.getString("list.noLog"), null);
         }
         else
         {

@@ -19,13 +19,13 @@ public final class LogSettingsForm extends BaseScreen3
     private ReceiptRecord reportSettings = Config.getSetting(11);
     private boolean logEnabled = true;
     private ChoiceGroup logEnableItem =
-        new ChoiceGroup(null, 2, Styles.choiceGroupStyle);
-    private InputTextField daysItem = new InputTextField(Messages.getMessage("label.daysNumber"),
-            null, 2, 2, Styles.daysFieldStyle);
+        new ChoiceGroup(null, 2, StyleRegistry.choiceGroupStyle);
+    private InputTextField daysItem = new InputTextField(MessageStrings.getMessage("label.daysNumber"),
+            null, 2, 2, StyleRegistry.daysFieldStyle);
     private ChoiceGroup emailItem =
-        new ChoiceGroup(null, 2, Styles.choiceGroupStyle);
+        new ChoiceGroup(null, 2, StyleRegistry.choiceGroupStyle);
     private ChoiceGroup faxItem =
-        new ChoiceGroup(null, 2, Styles.choiceGroupStyle);
+        new ChoiceGroup(null, 2, StyleRegistry.choiceGroupStyle);
     private ActionListener previousScreen;
 
     /**
@@ -40,7 +40,7 @@ public final class LogSettingsForm extends BaseScreen3
     public LogSettingsForm(ActionListener prevScreen,
         ReceiptRecord settings)
     {
-        super(Messages.getMessage("menu.logSett"));
+        super(MessageStrings.getMessage("menu.logSett"));
         previousScreen = prevScreen;
 
         // With overriding settings, the log controls are hidden and only the report flags of the
@@ -55,25 +55,25 @@ public final class LogSettingsForm extends BaseScreen3
         // Set look and feel.
         if (Config.isFarsi())
         {
-            logEnableItem.append(Messages.getMessage("label.logEnable"),
-                null, Styles.checkStyleRtl);
+            logEnableItem.append(MessageStrings.getMessage("label.logEnable"),
+                null, StyleRegistry.checkStyleRtl);
 
-            emailItem.append(Messages.getMessage("label.emailReport"),
-                null, Styles.checkStyleRtl);
+            emailItem.append(MessageStrings.getMessage("label.emailReport"),
+                null, StyleRegistry.checkStyleRtl);
 
-            faxItem.append(Messages.getMessage("label.faxReport"),
-                null, Styles.checkStyleRtl);
+            faxItem.append(MessageStrings.getMessage("label.faxReport"),
+                null, StyleRegistry.checkStyleRtl);
         }
         else
         {
-            logEnableItem.append(Messages.getMessage("label.logEnable"),
-                null, Styles.checkStyleLtr);
+            logEnableItem.append(MessageStrings.getMessage("label.logEnable"),
+                null, StyleRegistry.checkStyleLtr);
 
-            emailItem.append(Messages.getMessage("label.emailReport"),
-                null, Styles.checkStyleLtr);
+            emailItem.append(MessageStrings.getMessage("label.emailReport"),
+                null, StyleRegistry.checkStyleLtr);
 
-            faxItem.append(Messages.getMessage("label.faxReport"),
-                null, Styles.checkStyleLtr);
+            faxItem.append(MessageStrings.getMessage("label.faxReport"),
+                null, StyleRegistry.checkStyleLtr);
         }
 
         // Initialize local values to replicate values in persistent store.
@@ -139,11 +139,11 @@ public final class LogSettingsForm extends BaseScreen3
             {
                 if (Config.getBearerType() == SepahMIDlet.flagOne)
                 {
-                    insert(1, daysItem, Styles.daysFieldStyleAlt);
+                    insert(1, daysItem, StyleRegistry.daysFieldStyleAlt);
                 }
                 else
                 {
-                    insert(1, daysItem, Styles.daysFieldStyle);
+                    insert(1, daysItem, StyleRegistry.daysFieldStyle);
                 }
             }
             // Remove days-number field.
@@ -158,7 +158,7 @@ public final class LogSettingsForm extends BaseScreen3
             if (faxItem.isItemSelected(0))
             {
                 // The dialog returns to this form, and the fax box stays selected.
-                Dialogs.showInfo((String)null, Messages.getMessage("body.noFax"), (ActionListener)this);
+                Dialogs.showInfo((String)null, MessageStrings.getMessage("body.noFax"), (ActionListener)this);
             }
         }
     }
@@ -180,15 +180,15 @@ public final class LogSettingsForm extends BaseScreen3
         if (logEnabled && logEnableItem.isItemSelected(0) &&
             (daysItem.getDisplayText().length() == 0))
         {
-            errorVector.addElement(Messages.formatMessage(
-                "error.isRequired", Messages.getMessage("param.daysNum")));
+            errorVector.addElement(MessageStrings.formatMessage(
+                "error.isRequired", MessageStrings.getMessage("param.daysNum")));
         }
         else if (logEnabled && logEnableItem.isItemSelected(0) &&
             (daysItem.getDisplayText().length() > 0) &&
             (Integer.parseInt(daysItem.getDisplayText()) == 0))
         {
-            errorVector.addElement(Messages.formatMessage("error.invalid",
-                Messages.getMessage("param.daysNum")));
+            errorVector.addElement(MessageStrings.formatMessage("error.invalid",
+                MessageStrings.getMessage("param.daysNum")));
         }
 
         return errorVector;
@@ -221,7 +221,7 @@ public final class LogSettingsForm extends BaseScreen3
                     logSettings.setValue("");
                 }
 
-                SettingStore.save(logSettings);
+                SettingsStore.save(logSettings);
                 // The purge runs after the save so it uses the new days count.
                 LogStore.purgeOldLogs();
             }
@@ -248,7 +248,7 @@ public final class LogSettingsForm extends BaseScreen3
             // only in the object passed to the constructor.
             if (logEnabled)
             {
-                SettingStore.save(reportSettings);
+                SettingsStore.save(reportSettings);
             }
         }
 

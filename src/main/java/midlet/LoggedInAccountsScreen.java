@@ -11,16 +11,16 @@ import ravi.sepah.SepahMIDlet;
  */
 public final class LoggedInAccountsScreen extends BaseScreen3 implements
 		ActionHandler {
-	private SubsidyOption[] accounts;
+	private CardNumber[] accounts;
 	private TransferData[] loggedInEntries;
 
 	private String pendingTarget;
 
-	public LoggedInAccountsScreen(SubsidyOption[] accounts, String pendingTarget) {
+	public LoggedInAccountsScreen(CardNumber[] accounts, String pendingTarget) {
 		super(null);
-		super.showMessage(Messages.get("header.entry"), false);
+		super.showMessage(MessageStrings.get("header.entry"), false);
 		this.accounts = accounts;
-		this.loggedInEntries = Session.getProfiles();
+		this.loggedInEntries = Config.getProfiles();
 		this.pendingTarget = pendingTarget;
 		populateList();
 		addCommand2(Commands.exitCommand);
@@ -31,11 +31,11 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 		for (int i = 0; i < loggedInEntries.length; i++) {
 			StringBuffer label = new StringBuffer();
 
-			label.append(loggedInEntries[i].account.getTitle());
+			label.append(loggedInEntries[i].account.getDisplayValue());
 			label.append("\n");
 
 			if (loggedInEntries[i].code.equals("00")) { //$NON-NLS-1$
-				label.append(Messages.get("body.successLogin")); //$NON-NLS-1$
+				label.append(MessageStrings.get("body.successLogin")); //$NON-NLS-1$
 				label.append("\n");
 				if (!loggedInEntries[i].debit) {
 					label.append(loggedInEntries[i].getDayName());
@@ -48,7 +48,7 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 					label.append("---");
 				}
 			} else {
-				String text = Messages.getError(loggedInEntries[i].code);
+				String text = MessageStrings.getError(loggedInEntries[i].code);
 				// Long error texts are shortened. For example, a 25-character message becomes its
 				// first 16 characters plus " ...", 20 characters in total.
 				if (text.length() > 20) {
@@ -60,10 +60,10 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 			}
 
 			TextItem item = new TextItem(null, label.toString(),
-					Constants.STYLE_LOGGEDIN_ITEM);
+					StyleRegistry.STYLE_LOGGEDIN_ITEM);
 			if (loggedInEntries[i].code.equals("00")) { //$NON-NLS-1$
-				item.setLabel(Commands.selectCommand);
-				item.setActionHandler(this);
+				item.setSelectCommand(Commands.selectCommand);
+				item.setListener(this);
 			} else {
 				isExistError = true;
 			}
@@ -77,12 +77,12 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 	}
 
 	@Override
-	public final void handle(Command2 command, ItemEvent itemEvent) {
+	public final void handle(MenuCommand command, Item itemEvent) {
 		// When pruneProfiles() reports a change, the list is rebuilt from the remaining profiles
 		// before the selection lookup.
-		if (Session.pruneProfiles()) {
-			this.loggedInEntries = Session.getProfiles();
-			removeCommand2(Commands.retryCommand);
+		if (Config.pruneProfiles()) {
+			this.loggedInEntries = Config.getProfiles();
+			removeCommand(Commands.retryCommand);
 			refresh();
 			populateList();
 		}
@@ -91,8 +91,8 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 		// Selects the first profile whose account title appears in the tapped item's text. If none
 		// appears, the selection is unchanged.
 		for (int i = 0; i < loggedInEntries.length; i++) {
-			if (label.indexOf(loggedInEntries[i].account.getTitle()) >= 0) {
-				Session.selectProfile(i);
+			if (label.indexOf(loggedInEntries[i].account.getDisplayValue()) >= 0) {
+				Config.selectProfile(i);
 				break;
 			}
 		}
@@ -104,16 +104,16 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 			new MerchantSession(accountMenu, pendingTarget);
 			pendingTarget = null;
 		}
-		showMessage(Messages.get("header.loggedInAccounts"), false);
+		showMessage(MessageStrings.get("header.loggedInAccounts"), false);
 	}
 
 	@Override
-	public final Vector validate(Command2 command) {
+	public final Vector validate(MenuCommand command) {
 		return null;
 	}
 
 	@Override
-	public final void handleCommand2(Command2 command, Screen screen) {
+	public final void handleCommand2(MenuCommand command, ActionListener screen) {
 		if (command == Commands.retryCommand) {
 			try {
 				PassNumberMenu passNumberMenu = new PassNumberMenu(this,
@@ -123,12 +123,12 @@ public final class LoggedInAccountsScreen extends BaseScreen3 implements
 				Injected.handleCatchThrowable(nae);
 			}
 		} else if(command == Commands.exitCommand){
-			Dialogs.showConfirm(null, Messages.get("body.bankMenuExitConfirm"),
+			Dialogs.showConfirm(null, MessageStrings.get("body.bankMenuExitConfirm"),
 					this);
 		} else if (command == Commands.yesCommand) {
-			Session.reset();
-			Busy.stop();
-			Screen main = SepahMIDlet.createHomeScreen();
+			Config.reset();
+			Stopwatch.stop();
+			ActionListener main = SepahMIDlet.createHomeScreen();
 			SepahMIDlet.getInstance().showScreen(main);
 		} else {
 			SepahMIDlet.getInstance().showScreen(this);

@@ -11,27 +11,27 @@ import ravi.sepah.SepahMIDlet;
  * Login screen for an account or a card.
  *
  */
-public final class LoginScreen extends BaseForm implements ItemChangeListener {
+public final class LoginScreen extends BaseScreen implements ItemChangeListener {
 
-    private Screen  parentScreen;
+    private ActionListener  parentScreen;
 
-    private SubsidyOption[]  accounts;
+    private CardNumber[]  accounts;
 
     private boolean accountMode;
 
     private boolean multiAccount;
 
-    private FormField   passwordField;
+    private InputTextField   passwordField;
 
-    private FormField   cvvField;
+    private InputTextField   cvvField;
 
-    private ChoiceField accountChoice;
+    private ChoiceGroup accountChoice;
 
     /**
      * Creates the login screen.
      *
      */
-    public LoginScreen(Screen info, SubsidyOption[] data, boolean isAccount, boolean more, int index) throws NoAccountException {
+    public LoginScreen(ActionListener info, CardNumber[] data, boolean isAccount, boolean more, int index) throws NoAccountException {
         // Throws NoAccountException if the passed array is empty, or if no account is left after
         // filtering. Filtering happens only when the accounts are loaded here and more is set.
         super(null);
@@ -46,22 +46,22 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
 
         if (accounts == null) {
             // load all accounts
-            accounts = OptionBuilder.loadAccounts(new String[]{"00", "06", "02"});
+            accounts = AccountStore.loadAccounts(new String[]{"00", "06", "02"});
 
             if (more) {
                 // skip the accounts that are already logged in
                 int count = 0;
 
                 // Sized for the worst case; it is trimmed to count below.
-                SubsidyOption[] filtes = new SubsidyOption[accounts.length];
+                CardNumber[] filtes = new CardNumber[accounts.length];
 
                 for (int i = 0; i < accounts.length; i++) {
                     boolean valid = true;
 
                     // Accounts count as the same when their formatNumber strings are equal.
-                    for (int j = 0; j < Session.getProfiles().length; j++) {
+                    for (int j = 0; j < Config.getProfiles().length; j++) {
                         if (accounts[i].formatNumber().equals(
-                                    Session.getProfiles()[j].account.formatNumber())) {
+                                    Config.getProfiles()[j].account.formatNumber())) {
                             valid = false;
 
                             break;
@@ -73,7 +73,7 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
                     }
                 }
 
-                accounts = new SubsidyOption[count];
+                accounts = new CardNumber[count];
 
                 System.arraycopy(filtes, 0, accounts, 0, count);
 
@@ -111,19 +111,19 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
 
         // Numeric and masked, at most 12 digits; the label is replaced by prompt below.
         passwordField =
-            new FormField(MessageStrings.getString("label.password"), null, 12, TextField.NUMERIC | TextField.PASSWORD, Constants.INPUT_STYLE);
+            new InputTextField(MessageStrings.getString("label.password"), null, 12, TextField.NUMERIC | TextField.PASSWORD, StyleRegistry.sepahpassword);
 
         // Field for the CVV2.
         cvvField      =
-            new FormField(MessageStrings.getString("label.cvv2"), null, 4, TextField.NUMERIC | TextField.PASSWORD, Constants.INPUT_STYLE);
+            new InputTextField(MessageStrings.getString("label.cvv2"), null, 4, TextField.NUMERIC | TextField.PASSWORD, StyleRegistry.sepahpassword);
 
         passwordField.setLabel(prompt);
 
         accountChoice =
-            new ChoiceField(caption, Choice.POPUP, Constants.CHOICE_STYLE);
+            new ChoiceGroup(caption, Choice.POPUP, StyleRegistry.CHOICE_STYLE);
 
         for (int i = 0; i < accounts.length; i++) {
-            accountChoice.append(accounts[i].getDisplayValue(), null, Constants.CHOICE_STYLE);
+            accountChoice.append(accounts[i].getDisplayValue(), null, StyleRegistry.CHOICE_STYLE);
         }
 
         // Index 0 and out-of-range values leave the default selection.
@@ -132,12 +132,12 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
         }
 
         if (more) {
-            if (Session.hasMultipleProfiles()) {
+            if (Config.hasMultipleProfiles()) {
                 addText(MessageStrings.getString("body.addAccountToMultiAccounts") + "\n",
-                        Constants.BODY_STYLE);
+                        StyleRegistry.BODY_STYLE);
             } else {
                 addText(MessageStrings.getString("body.switchToMultiAccounts") + "\n",
-                        Constants.BODY_STYLE);
+                        StyleRegistry.BODY_STYLE);
             }
         }
 
@@ -163,22 +163,22 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
     /**
      * Reads the trailing fields of the login response and stores the changed settings.
      */
-    private String parseResponse(DigitMath tok) {
+    private String parseResponse(Tokenizer tok) {
         // Tokens must be read in this fixed order: time, one skipped field, setting 1, setting 3,
         // then the returned error code.
-        long time   = DigitMath.parseLongOrZero(tok.nextToken());
+        long time   = Tokenizer.parseLongOrZero(tok.nextToken());
 
         if (!multiAccount) {
-            Busy.start(time, 10);
+            Stopwatch.start(time, 10);
         }
 
         String change;
 
-        Preference setting;
+        ReceiptRecord setting;
 
         tok.nextToken();  // skipped field
 
-        setting = Session.getSetting(1);
+        setting = Config.getSetting(1);
 
         change  = tok.nextToken();
 
@@ -189,7 +189,7 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
             SettingsStore.save(setting);
         }
 
-        setting = Session.getSetting(3);
+        setting = Config.getSetting(3);
 
         change  = tok.nextToken();
 
@@ -228,7 +228,7 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
      * @return is the list of errors found during validation.
      */
     @Override
-    public final Vector validate(final Command2 command) {
+    public final Vector validate(final MenuCommand command) {
         Vector msgs = new Vector();
 
         if (accountMode) {
@@ -263,23 +263,23 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
      * Sends the login request or goes back to the parent screen.
      */
     @Override
-    public final void handleCommand2(final Command2 command, final Screen curScreen) {
+    public final void handleCommand2(final MenuCommand command, final ActionListener curScreen) {
         if (command == Commands.loginCommand) {
-            // A single login discards the current profile and stops Busy before sending; an added
+            // A single login discards the current profile and stops the Stopwatch before sending; an added
             // account keeps both.
             if (!multiAccount) {
                 // reset current profile
-                Session.reset();
+                Config.reset();
 
-                Busy.stop();
+                Stopwatch.stop();
             }
 
             // The card request differs only by the extra CVV2 argument.
-            Message2 request = (accountMode) ? new Message2("52", accounts[accountChoice.getSelectedIndex()].kind, accounts[accountChoice.getSelectedIndex()].formatNumber(), passwordField.getDisplayText(), null, null) : new Message2("52", accounts[accountChoice.getSelectedIndex()].kind, accounts[accountChoice.getSelectedIndex()].formatNumber(), passwordField.getDisplayText(), cvvField.getDisplayText(), null, null);
+            RequestMessage request = (accountMode) ? new RequestMessage("52", accounts[accountChoice.getSelectedIndex()].kind, accounts[accountChoice.getSelectedIndex()].formatNumber(), passwordField.getDisplayText(), null, null) : new RequestMessage("52", accounts[accountChoice.getSelectedIndex()].kind, accounts[accountChoice.getSelectedIndex()].formatNumber(), passwordField.getDisplayText(), cvvField.getDisplayText(), null, null);
 
-            Network.sendRequest(request, this);
+            RequestSender.sendRequest(request, this);
         } else if (command == Commands.backCommand) {
-            Screen curParent = parentScreen;
+            ActionListener curParent = parentScreen;
 
             // show the parent screen
             SepahMIDlet.getInstance().showScreen(curParent);
@@ -293,10 +293,10 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
      * @param response is the response received
      */
     @Override
-    public final void process(Message2 response) {
+    public final void process(RequestMessage response) {
         // Layout: count, then per entry an index and a code. A "00" entry carries two amounts, and
         // in account mode eight more tokens. The trailing fields follow for parseResponse.
-        DigitMath tok = new DigitMath(response.getExtraData(), "#");
+        Tokenizer tok = new Tokenizer(response.getExtraData(), "#");
 
         int  count = Integer.parseInt( tok.nextToken());
 
@@ -333,9 +333,9 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
                 // One "00" entry is enough to treat the login as successful.
                 success = true;
 
-                long amt  = DigitMath.parseLongOrZero(tok.nextToken());
+                long amt  = Tokenizer.parseLongOrZero(tok.nextToken());
 
-                long amt1 = DigitMath.parseLongOrZero(tok.nextToken());
+                long amt1 = Tokenizer.parseLongOrZero(tok.nextToken());
 
                 datas[index].amountText  = new StringBuffer().append("").append(amt).toString();
 
@@ -371,7 +371,7 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
         if (multiAccount) {
             if (success) {
                 // add the profile in UI data list
-                Session.addProfile(datas[0]);
+                Config.addProfile(datas[0]);
 
                 String error = parseResponse(tok);
 
@@ -385,26 +385,26 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
                 Dialogs.showFailure(null, MessageStrings.getError(datas[0].code), this);
             }
         } else {
-            // Profiles are stored before the result is checked; on failure Session.reset clears
+            // Profiles are stored before the result is checked; on failure Config.reset clears
             // them again.
-            Session.setProfiles(datas);
+            Config.setProfiles(datas);
 
             if (success) {
                 String error = parseResponse(tok);
 
                 String[] arg = new String[]
                                {
-                                   Session.getCurrentProfile().getDayName(),
-                                   Session.getCurrentProfile().getFormattedDate(),
-                                   Session.getCurrentProfile().getFormattedTime()
+                                   Config.getCurrentProfile().getDayName(),
+                                   Config.getCurrentProfile().getFormattedDate(),
+                                   Config.getCurrentProfile().getFormattedTime()
                                };
 
                 AccountMenu menu = SepahMIDlet.createMainMenu(null);
 
                 if (error.equals("0")) {
                     // Debit profiles skip the last-login dialog.
-                    if (Session.getCurrentProfile().isDebit() ||
-                            Session.getCurrentProfile().debit) {
+                    if (Config.getCurrentProfile().isDebit() ||
+                            Config.getCurrentProfile().debit) {
                         Dialogs.playSound("/success.mid");
 
                         SepahMIDlet.getInstance().showScreen(menu);
@@ -412,8 +412,8 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
                         Dialogs.showSuccess(null, MessageStrings.getFormatted("body.lastLogin", arg), menu);
                     }
                 } else {
-                    if ((Session.getCurrentProfile().isDebit() == true) ||
-                            (Session.getCurrentProfile().debit == true)) {
+                    if ((Config.getCurrentProfile().isDebit() == true) ||
+                            (Config.getCurrentProfile().debit == true)) {
                         Dialogs.playSound("/success.mid");
 
                         new MerchantSession(menu, error);
@@ -425,7 +425,7 @@ public final class LoginScreen extends BaseForm implements ItemChangeListener {
                 }
             } else {
                 // clear the session data.
-                Session.reset();
+                Config.reset();
 
                 Dialogs.showFailure(null, MessageStrings.getError(datas[0].code), this);
             }

@@ -18,16 +18,16 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
     private boolean showingSplash;
     private int splashFade;
-    private Screen pendingScreen;
+    private ActionListener pendingScreen;
     private long splashStartTime;
     private int screenH;
     private int screenW;
     private boolean igonoreNextRelease;
-    protected BaseScreen screen;
-    private Screen currentScreen;
+    protected BaseScreen2 screen;
+    private ActionListener currentScreen;
     private boolean paused;
     private int lastKeyCode;
-    private ActionListener2 commandHandler;
+    private CommandListener2 commandHandler;
     private int repeatCount;
     private static MainCanvas instance;
     private DisplayHost platform;
@@ -53,14 +53,14 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Creates the single instance on the first call and publishes it in Constants.mainCanvas.
+     * Creates the single instance on the first call and publishes it in StyleRegistry.mainCanvas.
      * Later calls return the same object whatever MIDlet is passed. Posting the instance queues
      * run(), which drives the splash.
      */
     public static MainCanvas create(MIDlet midlet) {
         if (instance == null) {
             DisplayAdapter host = DisplayAdapter.wrap(midlet);
-            Constants.mainCanvas = instance = new MainCanvas(midlet, host);
+            StyleRegistry.mainCanvas = instance = new MainCanvas(midlet, host);
             instance.showingSplash = true;
             instance.splashStartTime = System.currentTimeMillis();
             instance.platform.post(instance);
@@ -155,13 +155,13 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
      * Showing the current screen again only repaints. A BaseScreen is installed on this canvas;
      * any other screen goes to the platform display and the active BaseScreen is hidden.
      */
-    public final void show(Screen next) {
+    public final void show(ActionListener next) {
         showingSplash = false;
         if (showingSplash) {
             pendingScreen = next;
         } else if (next == currentScreen) {
             repaint();
-        } else if (next != null && next instanceof BaseScreen) {
+        } else if (next != null && next instanceof BaseScreen2) {
             if (next instanceof TimedAlertScreen && currentScreen != next) {
                 TimedAlertScreen alert = (TimedAlertScreen) next;
                 // A timed alert with no follow-up screen returns to whatever is showing now.
@@ -170,7 +170,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                 }
             }
 
-            BaseScreen nextBase = (BaseScreen) next;
+            BaseScreen2 nextBase = (BaseScreen2) next;
             if (this.isShown()) {
                 // A command handler belongs to one screen, so it is cleared on a switch and
                 // full-screen mode is set again.
@@ -186,13 +186,13 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
                 // Passes the cached size so the new screen can lay itself out. This is skipped
                 // while the size is still unknown.
                 if (this.screenW != 0) {
-                    next.onPointerPressed(this.screenW, this.screenH);
+                    next.resize(this.screenW, this.screenH);
                 }
             }
 
             // The new screen is installed before the old one is hidden, so events arriving during
             // hide() reach the new screen.
-            BaseScreen previous = this.screen;
+            BaseScreen2 previous = this.screen;
             this.screen = nextBase;
             this.currentScreen = next;
             if (previous != null) {
@@ -221,12 +221,12 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    public final void setCommandHandler(ActionListener2 handler) {
+    public final void setCommandHandler(CommandListener2 handler) {
         this.commandHandler = handler;
         super.setCommandListener(this);
     }
 
-    public final Screen getCurrent() {
+    public final ActionListener getCurrent() {
         return this.currentScreen;
     }
 
@@ -422,15 +422,15 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         // Skipped while reinitialize runs. Otherwise styles are registered, full screen is forced
         // and the size is cached before the screen is shown again.
         if (!this.paused) {
-            Constants.registerScreenStyles();
+            StyleRegistry.registerScreenStyles();
             if (this.fullHeight == 0) {
                 this.fullHeight = this.getHeight();
             }
             this.setFullScreenMode(true);
             // The event loop thread is created once and started only by the call that created it,
             // because a Thread can be started only once.
-            if (Constants.eventLoop == null) {
-                Constants.eventLoop = new EventLoopThread();
+            if (StyleRegistry.eventThread == null) {
+                StyleRegistry.eventThread = new EventLoopThread();
             } else {
                 newHandler = false;
             }
@@ -439,11 +439,11 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
             if (this.screen != null) {
                 this.screen.show();
                 if (screenW != 0) {
-                    screen.onPointerPressed(this.screenW, this.screenH);
+                    screen.resize(this.screenW, this.screenH);
                 }
             }
             if (newHandler) {
-                Constants.eventLoop.start();
+                StyleRegistry.eventThread.start();
             }
         }
 
@@ -456,7 +456,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         this.screenW = width;
         this.screenH = height;
         if (this.screen != null) {
-            this.screen.onPointerPressed(width, height);
+            this.screen.resize(width, height);
         }
 
         repaint();

@@ -61,7 +61,7 @@ public final class MainMenu extends ErrorHandlingScreen {
                 // The grid layout (setting 7) takes precedence over the language-based icon style
                 // (setting 4).
                 if (Config.getSetting(7).getName().equals("grid")) {
-                    appendItem(items[i][0], icon, StyleRegistry.gridStyle);
+                    appendItem(items[i][0], icon, StyleRegistry.maincommand);
                 } else if (Config.getSetting(4).getName().equals("fa")) {
                     appendItem(items[i][0], icon, StyleRegistry.faIconStyle);
                 } else {
@@ -91,7 +91,7 @@ public final class MainMenu extends ErrorHandlingScreen {
      * @param s the screen to return to
      * @return a fully populated HelpScreen
      */
-    public static Screen createHelpScreen(Screen s) {
+    public static ActionListener createHelpScreen(ActionListener s) {
         // load the info icons matching the current icon set
         try {
             // The info icons are static and loaded before the form is built; if loading fails,
@@ -106,8 +106,8 @@ public final class MainMenu extends ErrorHandlingScreen {
         } catch (IOException ioe) {
             Injected.handleCatchThrowable(ioe);
         }
-        Screen helpScreen = null;
-        RmsVault language = Config.getSetting(4);
+        ActionListener helpScreen = null;
+        ReceiptRecord language = Config.getSetting(4);
         if (language.getName().equals("fa")) {
             // The text resources for the current language are loaded before the form and screen
             // are built.
@@ -124,7 +124,7 @@ public final class MainMenu extends ErrorHandlingScreen {
         return helpScreen;
     }
 
-    static void showScreen(MainMenu mainMenu, Screen screen) {
+    static void showScreen(MainMenu mainMenu, ActionListener screen) {
         // The menu argument is not used; this only shows the given screen.
         SepahMIDlet.getInstance().showScreen(screen);
     }
@@ -138,7 +138,7 @@ public final class MainMenu extends ErrorHandlingScreen {
     @Override
     public final void handleCommand(MenuCommand mc) {
         if (mc == Commands.selectCommand) {
-            Screen nextScreen = null;
+            ActionListener nextScreen = null;
             switch (getSelectedIndex()) {
             case 0:
                 nextScreen = new AccountMenu2(this);
@@ -201,7 +201,7 @@ public final class MainMenu extends ErrorHandlingScreen {
                 nextScreen = null;
                 break;
             }
-            Screen target = nextScreen;
+            ActionListener target = nextScreen;
             // Cases that leave nextScreen null stay on this menu.
             if (target != null) {
                 SepahMIDlet.getInstance().showScreen(target);
@@ -213,7 +213,7 @@ public final class MainMenu extends ErrorHandlingScreen {
             SepahMIDlet.getInstance().exit();
         } else {
             // Any other command re-shows this menu.
-            Screen homeScreen = this;
+            ActionListener homeScreen = this;
             SepahMIDlet.getInstance().showScreen(homeScreen);
         }
     }

@@ -13,11 +13,11 @@ public final class MaskedTextField extends InputTextField {
 	private boolean pendingEcho = true;
 	private String pendingText = "";
 
-	public MaskedTextField(String label, String text, int maxSize, int constraints, Layout layout) {
+	public MaskedTextField(String label, String text, int maxSize, int constraints, PropertyBag layout) {
 		super(label, text, maxSize, constraints, layout);
 	}
 
-	public MaskedTextField(String label, String text, int maxSize, int constraints, boolean multiline, Layout layout) {
+	public MaskedTextField(String label, String text, int maxSize, int constraints, boolean multiline, PropertyBag layout) {
 		super(null, null, 12, 2097152, true, layout);
 	}
 
@@ -25,13 +25,13 @@ public final class MaskedTextField extends InputTextField {
 	 * Empty or null text has width 0; otherwise 15 pixels are added to the string width.
 	 */
 	private int textWidth(String text) {
-		return text == null || text.length() == 0 ? 0 : 15 + stringWidth(text);
+		return text == null || text.length() == 0 ? 0 : 15 + measureText(text);
 	}
 
 	@Override
-	protected final void onLayout(int width, int height, int baseline) {
-		super.onLayout(width, height, baseline);
-		// setText calls made before layout, while maxWidth is 0, are stored. They are replayed
+	protected final void layout(int width, int height, int baseline) {
+		super.layout(width, height, baseline);
+		// setText calls made before layout, while contentWidth is 0, are stored. They are replayed
 		// once, here, when the width is known.
 		if (pendingEcho) {
 			setText(pendingText);
@@ -43,7 +43,7 @@ public final class MaskedTextField extends InputTextField {
 	public final void setText(String text) {
 		if (text != null) {
 			this.cursorPosition = super.getCaretPosition();
-			if (maxWidth == 0) {
+			if (contentWidth == 0) {
 				pendingText = text;
 				pendingEcho = true;
 				text = "";
@@ -51,9 +51,9 @@ public final class MaskedTextField extends InputTextField {
 				int newWidth = textWidth(text);
 				// Too wide: leading characters move into hiddenText one at a time, and the caret
 				// shifts left with them, until the rest fits.
-				if (newWidth > maxWidth) {
-					newWidth = maxWidth + 1;
-					while (newWidth > maxWidth) {
+				if (newWidth > contentWidth) {
+					newWidth = contentWidth + 1;
+					while (newWidth > contentWidth) {
 						if (this.cursorPosition > 0)
 							this.cursorPosition--;
 						hiddenText += text.substring(0, 1);
@@ -67,7 +67,7 @@ public final class MaskedTextField extends InputTextField {
 						char lastEl = this.hiddenText.substring(this.hiddenText.length() - 1).charAt(0);
 						text = lastEl + text;
 						newWidth = this.textWidth(text);
-						if (newWidth > this.maxWidth) {
+						if (newWidth > this.contentWidth) {
 							text = text.substring(1, text.length());
 							break;
 						}

@@ -16,12 +16,12 @@ final class MemoryMonitorTask extends TimerTask {
      * "2000KB".
      */
     public final void run() {
-        target.getUsedMemoryLabel().setText((runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB");
+        SystemInfoScreen.getUsedMemoryLabel(target).setText((runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB");
 
-        target.getTotalMemoryLabel().setText(runtime.totalMemory() + "KB");
+        SystemInfoScreen.getTotalMemoryLabel(target).setText(runtime.totalMemory() + "KB");
 
         // The used-memory refresh runs only while isConfirmOnSend is false.
-        if (!Session.isConfirmOnSend())
-            target.refreshUsedMemory();
+        if (!Config.isConfirmOnSend())
+            SystemInfoScreen.refreshUsedMemory(target);
     }
 }

@@ -4,21 +4,21 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // Soft-key bar with a left and a right command item and a pop-up menu for further commands
-public final class MenuBarScreen extends Widget {
-	public MenuBarScreen(final Host textLayout, final PropertyBag propertyBag) {
+public final class MenuBarScreen extends Item {
+	public MenuBarScreen(final Host owner, final PropertyBag propertyBag) {
 		super(propertyBag);
-		this.textLayout = textLayout;
+		this.owner = owner;
 		this.commands = new IdentityArrayList();
 		this.commandItems = new ObjectHashMap();
 		(this.menuList = new ItemGroup(true, StyleRegistry.defaultStyle)).parent = this;
-		this.menuList.textLayout = textLayout;
+		this.menuList.owner = owner;
 		if (this.menuList.style != null) {
 			this.menuList.applyStyle(this.menuList.style);
 		}
-		this.menuList.flags |= 0x400;
+		this.menuList.layoutFlags |= 0x400;
 		final MenuCommand command = new MenuCommand("", 8, 10000);
-		(this.rightItem = new NestedMenuItem(command, this, StyleRegistry.rightSoftKeyStyle)).setConstraint(4);
-		(this.leftItem = new NestedMenuItem(command, this, StyleRegistry.leftSoftKeyStyle)).setConstraint(4);
+		(this.rightItem = new NestedMenuItem(command, this, StyleRegistry.rightSoftKeyStyle)).setPosition(4);
+		(this.leftItem = new NestedMenuItem(command, this, StyleRegistry.leftSoftKeyStyle)).setPosition(4);
 	}
 
 	private static boolean isPositive(final int n) {
@@ -26,32 +26,32 @@ public final class MenuBarScreen extends Widget {
 	}
 
 	@Override
-	protected final String getBarLabel() {
+	protected final String getTypeName() {
 		return "menubar";
 	}
 
 	@Override
-	protected final void layoutBar(final int b, final int n, final int n2) {
+	protected final void layout(final int b, final int n, final int n2) {
 		final boolean b2 = true;
 		if (this.menuOpen) {
-			final int l = this.textLayout.getTitleHeight();
-			final int a = this.textLayout.screenHeight;
+			final int l = this.owner.getTitleHeight();
+			final int a = this.owner.screenHeight;
 			this.barHeight = l;
-			this.menuList.setConstraint(a - l);
+			this.menuList.resize(b, a - l);
 			int n3 = this.menuList.measure(b, b, n2);
 			final int i = a - n3 - 1;
 			if (i < l) {
 				n3 -= l - i;
 			}
-			this.menuList.posY = -n3;
-			this.menuList.posX = 0;
-			this.scrollable = (this.menuList.scrollY != 0 && this.menuList.selectedIndex != 0);
+			this.menuList.y = -n3;
+			this.menuList.x = 0;
+			this.scrollable = (this.menuList.scrollY != 0 && this.menuList.focusIndex != 0);
 			this.hasMoreCommands = (n3 + this.menuList.scrollY > a - l
-					&& this.menuList.selectedIndex != this.commands.size() - 1
+					&& this.menuList.focusIndex != this.commands.size() - 1
 					&& b2);
 			final IconItem leftItem = this.leftItem;
 			leftItem.laidOut = false;
-			leftItem.setImage((Image) null);
+			leftItem.setIcon((Image) null);
 			leftItem.setText(Strings.getString(17));
 			final IconItem rightItem = this.rightItem;
 			rightItem.laidOut = false;
@@ -59,8 +59,8 @@ public final class MenuBarScreen extends Widget {
 		} else {
 			if (this.primaryCommand == null && this.secondaryCommand == null
 					&& this.commands.size() == 0) {
-				this.layoutWidth = 0;
-				this.layoutHeight = 0;
+				this.contentWidth = 0;
+				this.contentHeight = 0;
 				return;
 			}
 			this.rightItem.laidOut = false;
@@ -71,49 +71,49 @@ public final class MenuBarScreen extends Widget {
 			} else {
 				this.rightItem.setText((String) null);
 			}
-			this.rightItem.setImage((Image) null);
+			this.rightItem.setIcon((Image) null);
 			if (this.commands.size() > 0) {
 				final IconItem leftItem2 = this.leftItem;
 				leftItem2.laidOut = false;
-				leftItem2.setImage((Image) null);
+				leftItem2.setIcon((Image) null);
 				leftItem2.setText(Strings.getString(16));
 			}
 		}
 		final int n4 = n >> 1;
-		this.layoutHeight = Math.max(this.leftItem.measure(n4, n4, n2), this.rightItem.measure(n4,
+		this.contentHeight = Math.max(this.leftItem.measure(n4, n4, n2), this.rightItem.measure(n4,
 				n4, n2));
-		final Widget rightItem2 = this.rightItem;
-		rightItem2.posX = n4;
+		final Item rightItem2 = this.rightItem;
+		rightItem2.x = n4;
 		final int u = rightItem2.contentWidth;
 		if (u < n4) {
-			if (rightItem2.centerAligned) {
-				rightItem2.posX = (n4 - u) / 2 + n4;
-			} else if (rightItem2.rightAligned) {
-				rightItem2.posX = n4 - u + n4;
+			if (rightItem2.alignCenter) {
+				rightItem2.x = (n4 - u) / 2 + n4;
+			} else if (rightItem2.alignRight) {
+				rightItem2.x = n4 - u + n4;
 			}
 		}
-		final Widget leftItem3 = this.leftItem;
-		leftItem3.posX = 0;
+		final Item leftItem3 = this.leftItem;
+		leftItem3.x = 0;
 		final int u2 = leftItem3.contentWidth;
 		if (u2 < n4) {
-			if (leftItem3.centerAligned) {
-				leftItem3.posX = (n4 - u2) / 2;
-			} else if (leftItem3.rightAligned) {
-				leftItem3.posX = n4 - u2;
+			if (leftItem3.alignCenter) {
+				leftItem3.x = (n4 - u2) / 2;
+			} else if (leftItem3.alignRight) {
+				leftItem3.x = n4 - u2;
 			}
 		}
-		if (this.rightItem.isVerticallyCentered()) {
-			this.rightItem.posY = this.layoutHeight - this.rightItem.contentHeight >> 1;
-		} else if (this.rightItem.isBottomAligned()) {
-			this.rightItem.posY = this.layoutHeight - this.rightItem.contentHeight;
+		if (this.rightItem.isVerticalCenter()) {
+			this.rightItem.y = this.contentHeight - this.rightItem.contentHeight >> 1;
+		} else if (this.rightItem.isAlignedBottom()) {
+			this.rightItem.y = this.contentHeight - this.rightItem.contentHeight;
 		} else {
-			this.rightItem.posY = 0;
+			this.rightItem.y = 0;
 		}
-		this.layoutWidth = n;
+		this.contentWidth = n;
 	}
 
 	@Override
-	protected final void paintBar(final int x, final int y, final int n3,
+	protected final void paintContent(final int x, final int y, final int n3,
 			final int n4, final Graphics graphics) {
 		final boolean b = true;
 		boolean b2 = false;
@@ -125,11 +125,11 @@ public final class MenuBarScreen extends Widget {
 			final int clipY = graphics.getClipY();
 			final int clipWidth = graphics.getClipWidth();
 			final int clipHeight = graphics.getClipHeight();
-			final int max = Math.max(this.posY - this.barHeight,
-					this.textLayout.screenHeight - this.barHeight);
-			graphics.setClip(0, this.barHeight, this.textLayout.screenWidth, max);
-			this.menuList.render(this.menuList.posX + x, this.menuList.posY + y,
-					this.menuList.posX + x, x + this.menuList.posX
+			final int max = Math.max(this.y - this.barHeight,
+					this.owner.screenHeight - this.barHeight);
+			graphics.setClip(0, this.barHeight, this.owner.screenWidth, max);
+			this.menuList.paint(this.menuList.x + x, this.menuList.y + y,
+					this.menuList.x + x, x + this.menuList.x
 							+ this.menuList.contentWidth, graphics);
 			graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 		} else {
@@ -141,36 +141,36 @@ public final class MenuBarScreen extends Widget {
 			}
 		}
 		if (b2) {
-			final Widget leftItem = this.leftItem;
-			leftItem.render(x + leftItem.posX, y + leftItem.posY, leftItem.posX + x, leftItem.posX
+			final Item leftItem = this.leftItem;
+			leftItem.paint(x + leftItem.x, y + leftItem.y, leftItem.x + x, leftItem.x
 					+ x + leftItem.contentWidth, graphics);
 		}
 		if (b3) {
-			final Widget rightItem = this.rightItem;
-			rightItem.render(x + rightItem.posX, y + rightItem.posY, rightItem.posX + x, rightItem.posX
+			final Item rightItem = this.rightItem;
+			rightItem.paint(x + rightItem.x, y + rightItem.y, rightItem.x + x, rightItem.x
 					+ x + rightItem.contentWidth, graphics);
 		}
 	}
 
 	@Override
-	public final void onPointerEvent(final long n, final ClippingRegion clippingRegion) {
-		super.onPointerEvent(n, clippingRegion);
+	public final void onTimer(final long n, final ClippingRegion clippingRegion) {
+		super.onTimer(n, clippingRegion);
 		if (this.menuOpen) {
-			this.menuList.onPointerEvent(n, clippingRegion);
+			this.menuList.onTimer(n, clippingRegion);
 		}
 		final NestedMenuItem leftItem = this.leftItem;
 		if (leftItem != null) {
-			leftItem.onPointerEvent(n, clippingRegion);
+			leftItem.onTimer(n, clippingRegion);
 		}
 		final NestedMenuItem rightItem = this.rightItem;
 		if (rightItem != null) {
-			rightItem.onPointerEvent(n, clippingRegion);
+			rightItem.onTimer(n, clippingRegion);
 		}
 	}
 
 	// Adds a command with the default menu item style
 	@Override
-	public final void onCommandAdded(final MenuCommand command) {
+	public final void addCommand(final MenuCommand command) {
 		addCommand(command, StyleRegistry.menuItemStyle);
 	}
 
@@ -187,11 +187,11 @@ public final class MenuBarScreen extends Widget {
 			if (commandType == 2 || commandType == 3 || commandType == 7) {
 				if (this.secondaryCommand == null) {
 					this.secondaryCommand = command;
-					this.rightItem.setImage((Image) null);
+					this.rightItem.setIcon((Image) null);
 					this.rightItem.setText(command.getLabel());
 					if (this.laidOut) {
 						this.invalidate(false);
-						this.requestRepaint();
+						this.relayout();
 					}
 					return;
 				}
@@ -217,7 +217,7 @@ public final class MenuBarScreen extends Widget {
 				this.leftItem.setText(command.getLabel());
 				if (this.laidOut) {
 					this.invalidate(false);
-					this.requestRepaint();
+					this.relayout();
 				}
 				return;
 			}
@@ -230,7 +230,7 @@ public final class MenuBarScreen extends Widget {
 					this.menuList.addItem(nestedMenuItem3);
 				} else {
 					final MenuCommand[] ks = (MenuCommand[]) this.commands
-							.copyInto(new MenuCommand[this.commands.size()]);
+							.copyTo(new MenuCommand[this.commands.size()]);
 					int i = 0;
 					boolean b = false;
 					boolean present = false;
@@ -241,7 +241,7 @@ public final class MenuBarScreen extends Widget {
 							break;
 						}
 						if (k2.getPriority() > priority2) {
-							this.commands.insertAt(i, k);
+							this.commands.insert(i, k);
 							this.menuList.insertItem(i, nestedMenuItem3);
 							b = true;
 							break;
@@ -256,7 +256,7 @@ public final class MenuBarScreen extends Widget {
 			}
 			if (this.laidOut) {
 				this.invalidate(false);
-				this.requestRepaint();
+				this.relayout();
 			}
 		}
 	}
@@ -267,15 +267,15 @@ public final class MenuBarScreen extends Widget {
 			this.background = new TranslucentBackground(-2013265920);
 		}
 		super.applyStyle(propertyBag);
-		final PropertyBag propertyBag2 = (PropertyBag) propertyBag.getProperty(237);
+		final PropertyBag propertyBag2 = (PropertyBag) propertyBag.get(237);
 		if (propertyBag2 != null) {
 			this.rightItem.applyStyle(propertyBag2);
 		}
-		final PropertyBag propertyBag3 = (PropertyBag) propertyBag.getProperty(238);
+		final PropertyBag propertyBag3 = (PropertyBag) propertyBag.get(238);
 		if (propertyBag3 != null) {
 			this.leftItem.applyStyle(propertyBag3);
 		}
-		final PropertyBag propertyBag4 = (PropertyBag) propertyBag.getProperty(240);
+		final PropertyBag propertyBag4 = (PropertyBag) propertyBag.get(240);
 		if (propertyBag4 != null) {
 			this.menuList.applyStyle(propertyBag4);
 		}
@@ -296,17 +296,17 @@ public final class MenuBarScreen extends Widget {
 	}
 
 	@Override
-	protected final boolean onPointerPressed(final int n, final int n2) {
+	protected final boolean handleRelease(final int n, final int n2) {
 		final boolean b = true;
 		boolean b2 = false;
-		final int n3 = this.layoutWidth / 2;
+		final int n3 = this.contentWidth / 2;
 		if (isPositive(n2)) {
 			final NestedMenuItem nestedMenuItem = (n > n3) ? this.rightItem : this.leftItem;
 			if (nestedMenuItem != null) {
 				if (!nestedMenuItem.pressed) {
 					return false;
 				}
-				nestedMenuItem.release();
+				nestedMenuItem.deactivate();
 			}
 			final boolean b3 = n < n3 && b;
 			final boolean b4 = !b3 && b;
@@ -314,8 +314,8 @@ public final class MenuBarScreen extends Widget {
 				if (b3) {
 					this.setMenuOpen(false);
 					final MenuCommand k = (MenuCommand) this.commands
-							.get(this.menuList.selectedIndex);
-					this.textLayout.fireCommand(k);
+							.get(this.menuList.focusIndex);
+					this.owner.processCommand(k);
 				} else if (b4) {
 					this.setMenuOpen(false);
 				}
@@ -323,18 +323,18 @@ public final class MenuBarScreen extends Widget {
 					&& nestedMenuItem.getEnabled() != 0) {
 				if (nestedMenuItem == this.leftItem
 						&& this.primaryCommand != null) {
-					this.textLayout.fireCommand(this.primaryCommand);
+					this.owner.processCommand(this.primaryCommand);
 				} else if (nestedMenuItem == this.rightItem
 						&& this.secondaryCommand != null) {
-					this.textLayout.fireCommand(this.secondaryCommand);
+					this.owner.processCommand(this.secondaryCommand);
 				} else if (b3 && this.commands.size() > 0) {
 					this.setMenuOpen(b);
 				}
 			}
 			b2 = b;
 		} else if (this.menuOpen) {
-			final int v = n2 - this.menuList.posY;
-			if (!this.menuList.onPointerPressed(n - this.menuList.posX, v)) {
+			final int v = n2 - this.menuList.y;
+			if (!this.menuList.handleRelease(n - this.menuList.x, v)) {
 				this.setMenuOpen(false);
 			}
 			b2 = b;
@@ -349,9 +349,9 @@ public final class MenuBarScreen extends Widget {
 	@Override
 	protected final void paintBackground(final int n, final int n2, final int n3, final int n4, final Graphics graphics) {
 		if (this.menuOpen && this.background != null) {
-			final int b3 = this.textLayout.screenWidth;
-			final int l = this.textLayout.getTitleHeight();
-			this.background.paint(0, l, b3, this.textLayout.screenHeight - l, graphics);
+			final int b3 = this.owner.screenWidth;
+			final int l = this.owner.getTitleHeight();
+			this.background.paint(0, l, b3, this.owner.screenHeight - l, graphics);
 		}
 		super.paintBackground(n, n2, n3, n4, graphics);
 	}
@@ -364,7 +364,7 @@ public final class MenuBarScreen extends Widget {
 			this.primaryCommand = null;
 			if (this.laidOut) {
 				this.invalidate(false);
-				this.requestRepaint();
+				this.relayout();
 			}
 		}
 		if (command == this.secondaryCommand) {
@@ -378,11 +378,11 @@ public final class MenuBarScreen extends Widget {
 				}
 				if (this.laidOut) {
 					this.invalidate(false);
-					this.requestRepaint();
+					this.relayout();
 				}
 				return;
 			}
-			final Object[] b2 = this.commands.elements();
+			final Object[] b2 = this.commands.getElements();
 			int n = -1;
 			int n2 = 1000;
 			for (int i = 0; i < b2.length; ++i) {
@@ -399,7 +399,7 @@ public final class MenuBarScreen extends Widget {
 				}
 			}
 			if (n != -1) {
-				if (n == this.menuList.selectedIndex) {
+				if (n == this.menuList.focusIndex) {
 					this.menuList.setSelectedIndex(-1);
 				}
 				this.secondaryCommand = (MenuCommand) this.commands.removeAt(n);
@@ -409,7 +409,7 @@ public final class MenuBarScreen extends Widget {
 		}
 		final int b3 = this.commands.indexOf(command);
 		if (b3 != -1) {
-			if (b3 == this.menuList.selectedIndex) {
+			if (b3 == this.menuList.focusIndex) {
 				this.menuList.setSelectedIndex(-1);
 			}
 			this.commands.removeAt(b3);
@@ -425,29 +425,29 @@ public final class MenuBarScreen extends Widget {
 		}
 		if (this.isLaidOut()) {
 			this.invalidate(false);
-			this.requestRepaint();
+			this.relayout();
 		}
 	}
 
 	@Override
-	protected final boolean onKeyPressed(final int keyCode, final int n2) {
+	protected final boolean handleKeyEvent(final int keyCode, final int n2) {
 		this.commandPressed = false;
 		boolean b2 = false;
 		final boolean b3 = true;
 		if (this.menuOpen) {
 			if (Host.isLeftSoftKey(keyCode, n2)) {
 				this.commandPressed = b3;
-				((NestedMenuItem) this.menuList.getSelectedItem()).onKeyPressed(0, 8);
+				((NestedMenuItem) this.menuList.getCurrentItem()).handleKeyEvent(0, 8);
 				b2 = b3;
 			} else if (Host.isRightSoftKey(keyCode, n2)) {
 				if (this.rightItem != null) {
-					this.rightItem.press();
+					this.rightItem.activate();
 				}
 				this.commandPressed = b3;
-				this.menuList.onKeyPressed(0, 2);
+				this.menuList.handleKeyEvent(0, 2);
 				b2 = b3;
 			} else {
-				if (this.menuList.onKeyPressed(keyCode, n2)) {
+				if (this.menuList.handleKeyEvent(keyCode, n2)) {
 					this.invalidate(false);
 				} else if (keyCode >= 49 && keyCode <= 57) {
 					// number keys 1-9 pick a menu entry directly
@@ -455,10 +455,10 @@ public final class MenuBarScreen extends Widget {
 					if (n3 <= this.menuList.size()) {
 						final NestedMenuItem nestedMenuItem = (NestedMenuItem) this.menuList.getItem(n3);
 						if (nestedMenuItem.getEnabled() != 0) {
-							if (!nestedMenuItem.selected) {
+							if (!nestedMenuItem.focused) {
 								this.menuList.setSelectedIndex(n3);
 							}
-							return nestedMenuItem.onKeyPressed(0, 8);
+							return nestedMenuItem.handleKeyEvent(0, 8);
 						}
 					}
 				}
@@ -467,18 +467,18 @@ public final class MenuBarScreen extends Widget {
 		} else if (this.primaryCommand != null && Host.isLeftSoftKey(keyCode, n2)
 				&& this.leftItem.getEnabled() != 0) {
 			this.commandPressed = b3;
-			this.leftItem.press();
+			this.leftItem.activate();
 			b2 = b3;
 		} else if (this.secondaryCommand != null
 				&& Host.isRightSoftKey(keyCode, n2)
 				&& this.rightItem.getEnabled() != 0) {
 			this.commandPressed = b3;
-			this.rightItem.press();
+			this.rightItem.activate();
 			b2 = b3;
 		} else if (Host.isLeftSoftKey(keyCode, n2)) {
 			this.commandPressed = b3;
 			if (this.leftItem != null) {
-				this.leftItem.press();
+				this.leftItem.activate();
 			}
 			b2 = b3;
 		}
@@ -500,34 +500,34 @@ public final class MenuBarScreen extends Widget {
 	}
 
 	@Override
-	protected final boolean onKeyReleased(final int keyCode, final int n2) {
+	protected final boolean handleTouch(final int keyCode, final int n2) {
 		if (this.menuOpen) {
 			if (Host.isLeftSoftKey(keyCode, n2)) {
 				this.commandPressed = true;
-				return ((NestedMenuItem) this.menuList.getSelectedItem()).onKeyReleased(0, 8);
+				return ((NestedMenuItem) this.menuList.getCurrentItem()).handleTouch(0, 8);
 			}
 			if (Host.isRightSoftKey(keyCode, n2)) {
 				this.commandPressed = true;
-				final int selected = this.menuList.selectedIndex;
-				if (!this.menuList.onKeyReleased(0, 2) || selected != this.menuList.selectedIndex) {
+				final int selected = this.menuList.focusIndex;
+				if (!this.menuList.handleTouch(0, 2) || selected != this.menuList.focusIndex) {
 					if (this.rightItem != null) {
-						this.rightItem.release();
+						this.rightItem.deactivate();
 					}
 					this.setMenuOpen(false);
 				}
 				return true;
 			}
-			if (this.menuList.onKeyReleased(keyCode, n2)) {
+			if (this.menuList.handleTouch(keyCode, n2)) {
 				this.invalidate(false);
 			} else if (keyCode >= 49 && keyCode <= 57) {
 				final int n3 = keyCode - 49;
 				if (n3 <= this.menuList.size()) {
 					final NestedMenuItem nestedMenuItem = (NestedMenuItem) this.menuList.getItem(n3);
 					if (nestedMenuItem.getEnabled() != 0) {
-						if (!nestedMenuItem.selected) {
+						if (!nestedMenuItem.focused) {
 							this.menuList.setSelectedIndex(n3);
 						}
-						return nestedMenuItem.onKeyReleased(0, 8);
+						return nestedMenuItem.handleTouch(0, 8);
 					}
 				}
 			}
@@ -536,22 +536,22 @@ public final class MenuBarScreen extends Widget {
 		if (this.primaryCommand != null && Host.isLeftSoftKey(keyCode, n2)
 				&& this.leftItem.getEnabled() != 0) {
 			this.commandPressed = true;
-			this.leftItem.release();
-			this.textLayout.fireCommand(this.primaryCommand);
+			this.leftItem.deactivate();
+			this.owner.processCommand(this.primaryCommand);
 			return true;
 		}
 		if (this.secondaryCommand != null
 				&& Host.isRightSoftKey(keyCode, n2)
 				&& this.rightItem.getEnabled() != 0) {
 			this.commandPressed = true;
-			this.rightItem.release();
-			this.textLayout.fireCommand(this.secondaryCommand);
+			this.rightItem.deactivate();
+			this.owner.processCommand(this.secondaryCommand);
 			return true;
 		}
 		if (Host.isLeftSoftKey(keyCode, n2)) {
 			this.commandPressed = true;
 			if (this.leftItem != null) {
-				this.leftItem.release();
+				this.leftItem.deactivate();
 			}
 			if (this.commands.size() > 0) {
 				this.setMenuOpen(true);
@@ -578,45 +578,45 @@ public final class MenuBarScreen extends Widget {
 	}
 
 	@Override
-	protected final boolean onPointerHeld(final int n, final int n2) {
+	protected final boolean handleHold(final int n, final int n2) {
 		return false;
 	}
 
 	@Override
-	protected final boolean onPointerDragged(final int n, final int n2) {
+	protected final boolean handlePress(final int n, final int n2) {
 		final boolean b = true;
 		boolean b2 = false;
-		final int n3 = this.layoutWidth / 2;
+		final int n3 = this.contentWidth / 2;
 		if (isPositive(n2)) {
 			final NestedMenuItem nestedMenuItem = (n > n3) ? this.rightItem : this.leftItem;
 			if (nestedMenuItem != null) {
-				nestedMenuItem.press();
+				nestedMenuItem.activate();
 			}
 			b2 = b;
 		} else if (this.menuOpen) {
-			this.menuList.onPointerDragged(n - this.menuList.posX, n2 - this.menuList.posY);
+			this.menuList.handlePress(n - this.menuList.x, n2 - this.menuList.y);
 			b2 = b;
 		}
 		return b2;
 	}
 
 	@Override
-	protected final boolean onPointerReleased(final int n, final int n2) {
+	protected final boolean handleDrag(final int n, final int n2) {
 		final boolean b = true;
 		if (this.menuOpen) {
-			this.menuList.onPointerReleased(this.menuList.posX, n2 - this.menuList.posY);
+			this.menuList.handleDrag(this.menuList.x, n2 - this.menuList.y);
 		} else {
 			if (n2 < 0) {
 				if (this.leftItem.pressed) {
-					this.leftItem.release();
+					this.leftItem.deactivate();
 					return b;
 				}
 				if (this.rightItem.pressed) {
-					this.rightItem.release();
+					this.rightItem.deactivate();
 					return b;
 				}
 			}
-			return super.onPointerReleased(n, n2);
+			return super.handleDrag(n, n2);
 		}
 		return b;
 	}

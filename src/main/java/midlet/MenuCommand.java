@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Command;
 /**
  * This class represents an extneded version of Command
  */
-public final class Command2 extends Command {
+public final class MenuCommand extends Command {
     private String label;
     private String longLabel;
     private int commandType;
     private int priority;
-    private Layout action;
+    private PropertyBag action;
 
     /**
      * Constructs a new Command object with the given label, commandType and priority.
@@ -18,12 +18,12 @@ public final class Command2 extends Command {
      * @param commandType
      * @param priority
      */
-    public Command2(String label, int commandType, int priority) {
+    public MenuCommand(String label, int commandType, int priority) {
         // The label doubles as the long label, and no action is set.
         this(label, label, commandType, priority, null);
     }
 
-    private Command2(String label, String longLabel, int commandType, int priority, Layout action) {
+    private MenuCommand(String label, String longLabel, int commandType, int priority, PropertyBag action) {
         super(label, longLabel, commandType, priority);
         this.label = label;
         this.longLabel = longLabel;
@@ -36,7 +36,7 @@ public final class Command2 extends Command {
      * Returns the action of the Command
      * @return Action of the Command 
      */
-    public final Layout getAction() {
+    public final PropertyBag getAction() {
         return action;
     }
 
@@ -48,8 +48,8 @@ public final class Command2 extends Command {
     public final boolean equals(Object o) {
         boolean isEqual = false;
 
-        if (o instanceof Command2) {
-            Command2 command = (Command2)o;
+        if (o instanceof MenuCommand) {
+            MenuCommand command = (MenuCommand)o;
 
             if (command.priority != priority || command.commandType != commandType)
                 isEqual = false;

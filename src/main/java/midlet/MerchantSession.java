@@ -18,7 +18,7 @@ import ravi.sepah.SepahMIDlet;
  */
 public class MerchantSession implements ResponseListener, CommandListener2 {
 
-	private Screen screen;
+	private ActionListener screen;
 	private String merchantId;
 	
     public MerchantSession() {
@@ -27,7 +27,7 @@ public class MerchantSession implements ResponseListener, CommandListener2 {
     /**
      * Creates a new MerchantSession object.
      */
-    public MerchantSession(Screen owner, String mid) {
+    public MerchantSession(ActionListener owner, String mid) {
         screen = owner;
         merchantId = mid;
         // The welcome prompt appears only when no message is stored for this merchant id.
@@ -112,7 +112,7 @@ public class MerchantSession implements ResponseListener, CommandListener2 {
 	    if (notice.equals("F1")) {
 	        Config.reset();
 	        Stopwatch.stop();
-	        Dialogs.showInfo((String) null, MessageStrings.getString("body.bankTimeout"), (Screen) SepahMIDlet.createHomeScreen());
+	        Dialogs.showInfo((String) null, MessageStrings.getString("body.bankTimeout"), (ActionListener) SepahMIDlet.createHomeScreen());
 	    }
 	    else {
 	        // "E7" toggles setting 12 between "yes" and "no" and saves it. It then still goes
@@ -125,7 +125,7 @@ public class MerchantSession implements ResponseListener, CommandListener2 {
 	            else {
 	                configRecord.setName("yes");
 	            }
-	            SettingStore.save(configRecord);
+	            SettingsStore.save(configRecord);
 	        }
 	        // "206" returns to the screen without an error message.
 	        if (notice.equals("206")) {
@@ -173,7 +173,7 @@ public class MerchantSession implements ResponseListener, CommandListener2 {
 	}
 
 	@Override
-	public void handleCommand(MenuCommand command, Screen current) {
+	public void handleCommand(MenuCommand command, ActionListener current) {
         // Yes requests message "63" for this merchant. Anything else returns to the owner screen.
         if (command == Commands.yesCommand) {
 	        RequestSender.sendRequest(new RequestMessage("63", null, null, null, null,

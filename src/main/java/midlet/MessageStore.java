@@ -20,7 +20,7 @@ public final class MessageStore {
                 {
                     "1390/06/06", "08:30", "نسخه 3.0 بانکداری همراه موسسه نمونه به بهره برداری رسید."},};
 
-    public static SessionInfo findRecord(String locator) {
+    public static StoredMessage findRecord(String locator) {
         RecordStore store = RetryController.openStore("sepahMessageRecordStore");
         try {
             // Only the first record accepted by the filter is returned. The method returns null
@@ -34,7 +34,7 @@ public final class MessageStore {
                 ByteArrayInputStream input = new ByteArrayInputStream(data);
                 DataInputStream in = new DataInputStream(input);
                 store.getRecord(recordId, data, 0);
-                SessionInfo record = new SessionInfo(recordId, in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readBoolean());
+                StoredMessage record = new StoredMessage(recordId, in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readBoolean());
                 input.close();
                 in.close();
 
@@ -61,7 +61,7 @@ public final class MessageStore {
         }
     }
 
-    public static void saveRecord(SessionInfo record) {
+    public static void saveRecord(StoredMessage record) {
         RecordStore store = RetryController.openStore("sepahMessageRecordStore");
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -87,13 +87,13 @@ public final class MessageStore {
         }
     }
 
-    public static SessionInfo[] getAllRecords() {
+    public static StoredMessage[] getAllRecords() {
         RecordStore store = RetryController.openStore("sepahMessageRecordStore");
         try {
             RecordEnumeration enumeration = store.enumerateRecords(null, new RecordOrderComparator(), false);
             // The array is sized from the enumeration count and filled in the order given by
             // RecordOrderComparator.
-            SessionInfo[] records = new SessionInfo[enumeration.numRecords()];
+            StoredMessage[] records = new StoredMessage[enumeration.numRecords()];
             int i = 0;
             while (enumeration.hasNextElement()) {
                 int recordId = enumeration.nextRecordId();
@@ -101,7 +101,7 @@ public final class MessageStore {
                 ByteArrayInputStream input = new ByteArrayInputStream(data);
                 DataInputStream in = new DataInputStream(input);
                 store.getRecord(recordId, data, 0);
-                records[i] = new SessionInfo(recordId, in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readBoolean());
+                records[i] = new StoredMessage(recordId, in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readBoolean());
                 input.close();
                 in.close();
                 i++;
@@ -146,7 +146,7 @@ public final class MessageStore {
         }
     }
 
-    public static void updateRecord(SessionInfo record) {
+    public static void updateRecord(StoredMessage record) {
         RecordStore store = RetryController.openStore("sepahMessageRecordStore");
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -1195,6 +1195,87 @@ public final class MessageStrings {
         strings.put("command.changeSmsModeTo", "Change SMS Mode to {0}");
     }
 
+    /**
+     * The stored text for a key, or the key itself when the table has no entry for it (or is not
+     * loaded yet, or the key is null).
+     */
+    public static String lookup(String key) {
+        Object text = strings != null && key != null ? strings.get(key) : null;
+        return text != null ? (String) text : key;
+    }
+
+    /**
+     * The text for a key with each {i} marker replaced by args[i]. The values go in as they are;
+     * markers with no argument stay in the text.
+     */
+    public static String format(String key, String[] args) {
+        String text = lookup(key);
+        for (int i = 0; i < args.length; i++) {
+            String marker = "{" + i + "}";
+            String arg = "" + args[i];
+            for (int at = text.indexOf(marker); at >= 0; at = text.indexOf(marker, at + arg.length())) {
+                text = text.substring(0, at) + arg + text.substring(at + marker.length());
+            }
+        }
+        return text;
+    }
+
+    /**
+     * The text for a key with {0} filled by one argument. The argument is itself looked up, so
+     * callers may pass a key such as "param.amount" as well as finished text.
+     */
+    public static String format(String key, String arg) {
+        return format(key, new String[]{lookup(arg)});
+    }
+
+    // Other names the screens use for the same lookups.
+    public static String getMessage(String key) { return lookup(key); }
+    public static String getString(String key) { return lookup(key); }
+    public static String get(String key) { return lookup(key); }
+    public static String getText(String key) { return lookup(key); }
+    public static String formatMessage(String key, String arg) { return format(key, arg); }
+    public static String formatArg(String key, String arg) { return format(key, arg); }
+    public static String formatString(String key, String arg) { return format(key, arg); }
+    public static String formatMessageWithKey(String key, String arg) { return format(key, arg); }
+    public static String getMessage(String key, String arg) { return format(key, arg); }
+    public static String getString(String key, String arg) { return format(key, arg); }
+    public static String get(String key, String arg) { return format(key, arg); }
+    public static String getText(String key, String arg) { return format(key, arg); }
+    public static String getFormatted(String key, String arg) { return format(key, arg); }
+    public static String getFormattedError(String key, String arg) { return format(key, arg); }
+    public static String getErrorMessage(String key, String arg) { return format(key, arg); }
+    public static String getStringWithParam(String key, String arg) { return format(key, arg); }
+    public static String getMessageFor(String key, String arg) { return format(key, arg); }
+    public static String getMessageWithCode(String key, String arg) { return format(key, arg); }
+    public static String getWithParamKey(String key, String arg) { return format(key, arg); }
+    public static String getWithValue(String key, String arg) { return format(key, arg); }
+    public static String getWithArg(String key, String arg) { return format(key, arg); }
+    public static String getMessage(String key, String[] args) { return format(key, args); }
+    public static String getString(String key, String[] args) { return format(key, args); }
+    public static String get(String key, String[] args) { return format(key, args); }
+    public static String getFormatted(String key, String[] args) { return format(key, args); }
+    public static String getWithArgs(String key, String[] args) { return format(key, args); }
+    public static String getMessage(String key, String a, String b) { return format(key, new String[]{a, b}); }
+    public static String getString(String key, String a, String b) { return format(key, new String[]{a, b}); }
+    public static String getText(String key, String a, String b) { return format(key, new String[]{a, b}); }
+    public static String getFormatted(String key, String a, String b) { return format(key, new String[]{a, b}); }
+
+    /**
+     * Empties the table on switching to Farsi; loadStrings fills it again. Until then every
+     * lookup returns its key.
+     */
+    public static void unloadStrings() {
+        if (strings != null) {
+            strings.clear();
+        }
+    }
+
+    // Description codes are two digits, like gate codes; a code with no entry comes back as it is.
+    public static String getDescription(String code) {
+        String text = lookup("desc." + code);
+        return !text.equals("desc." + code) ? text : code;
+    }
+
     // A lookup that returns its own key means the key is missing from the table.
     public static String getError(String code) {
         // The code is appended to "error." with no padding or case change, so it must match the

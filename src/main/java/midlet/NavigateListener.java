@@ -6,19 +6,19 @@ package midlet;
 final class NavigateListener implements CommandListener2 {
 
     /** Screen */
-    private final Screen screen;
+    private final ActionListener screen;
 
     /**
      * Constructs a new NavigateListener.
      *
      * @param backScreen the screen to show
      */
-    NavigateListener(Screen backScreen) {
+    NavigateListener(ActionListener backScreen) {
         this.screen = backScreen;
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen sourceForm) {
+    public final void handleCommand(MenuCommand command, ActionListener sourceForm) {
         Dialogs.showScreen(screen);
     }
 

@@ -26,7 +26,7 @@ final class NavigationListener
      */
     @Override
     public final void handleCommand(final MenuCommand command,
-        final Screen screen) {
+        final ActionListener screen) {
         // Yes opens the payee list and triggers its update right away. Any other command returns
         // to the transfer screen with its return listener.
         if (command == Commands.yesCommand) {
@@ -34,7 +34,7 @@ final class NavigationListener
                 outer, (byte) 5);
             payees.handleCommand(Commands.updateCommand);
         } else {
-            TransferScreen.showScreen(outer,
+            TransferScreen.show(outer,
                 TransferScreen.getReturnListener(outer));
         }
     }

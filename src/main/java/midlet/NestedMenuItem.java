@@ -18,9 +18,9 @@ public final class NestedMenuItem extends IconItem {
   public NestedMenuItem(MenuCommand menuItem2, Item label, PropertyBag style) {
     // An explicit style wins. With a null style, the command's action is passed in its place.
     super(null, menuItem2.getLabel(), null, (null != style ? style : menuItem2.getAction()));
-    layoutType = 3;
+    state = 3;
     menuItem = menuItem2;
-    item = label;
+    parent = label;
   }
 
   // opening the submenu resets it and moves its cursor to this item's index
@@ -28,8 +28,8 @@ public final class NestedMenuItem extends IconItem {
     if (nestedActive = active) {
       ItemGroup submenu = (ItemGroup)null;
       submenu.reset();
-      submenu.selectIndex(getIndex(), 0);
-      submenu.setCursor(0);
+      submenu.setSelectedIndex(getIndex());
+      submenu.scrollTo(0, false);
     }
   }
   
@@ -39,15 +39,15 @@ public final class NestedMenuItem extends IconItem {
   }
 
   @Override
-  public final void paint(int clipX, int clipY, int clipW, int clipH, Graphics g) {
-    super.paint(clipX, clipY, clipW, clipH, g);
+  protected final void paintContent(int clipX, int clipY, int clipW, int clipH, Graphics g) {
+    super.paintContent(clipX, clipY, clipW, clipH, g);
   }
 
   @Override
   public final void onTimer(long tick, ClippingRegion repaintRegion) {
     super.onTimer(tick, repaintRegion);
     // The submenu only animates while it is open and this item is active.
-    if (nestedActive && active) {
+    if (nestedActive && focused) {
       final ItemGroup submenu_ = (ItemGroup)null;
       submenu_.onTimer(tick, repaintRegion);
     }
@@ -89,23 +89,23 @@ public final class NestedMenuItem extends IconItem {
   }
   
   @Override
-  protected final void releaseDisplay(PropertyBag newStyle) {
+  protected final void restoreDisplay(PropertyBag newStyle) {
     // Close the submenu before the display is released so it is not left open.
     if (nestedActive) {
       setNestedActive(false);
     }
-    super.releaseDisplay(newStyle);
+    super.restoreDisplay(newStyle);
   }
   
   @Override
-  public final void applySpacing(PropertyBag newStyle, boolean haveBorder) {
-    super.applySpacing(newStyle, haveBorder);
+  public final void applyStyle(PropertyBag newStyle, boolean haveBorder) {
+    super.applyStyle(newStyle, haveBorder);
   }
 
   @Override
   protected final boolean handleKeyEvent(int keyCode, int e) {
     boolean consumed = true;
-    boolean matches = getParent().matchesKey(keyCode, e);
+    boolean matches = getHost().hit(keyCode, e);
     if (nestedActive) {
       // While open, event type 2 activates this item unless the key code is 52 ('4').
       if (e == 2 && keyCode != 52) {
@@ -114,11 +114,11 @@ public final class NestedMenuItem extends IconItem {
         ItemGroup submenu_ = (ItemGroup)null;
         // The submenu is marked captured before it handles the key.
         submenu_.captured = true;
-        if (!submenu_.handleKeyAction(keyCode, e)) {
+        if (!submenu_.handleKeyEvent(keyCode, e)) {
           // keys '1'..'9' pick a submenu entry directly
           if (keyCode >= 49 && keyCode <= 57) {
             int index = keyCode - 49;
-            if (index <= submenu_.getItemCount()) {
+            if (index <= submenu_.size()) {
               return ((NestedMenuItem)submenu_.getItem(index)).activate();
             }
           }
@@ -126,9 +126,9 @@ public final class NestedMenuItem extends IconItem {
         }
       }
     } else {
-      // Closed: a matching key on an enabled entry (layoutType not 0) activates it; otherwise the
+      // Closed: a matching key on an enabled entry (state not 0) activates it; otherwise the
       // base class handles the key.
-      consumed = matches && layoutType != 0 ? activate() : super.handleKeyEvent(keyCode, e);
+      consumed = matches && state != 0 ? activate() : super.handleKeyEvent(keyCode, e);
     }
     return consumed;
   }
@@ -148,9 +148,9 @@ public final class NestedMenuItem extends IconItem {
           // keys '1'..'9' pick a submenu entry directly
           if (pointerX >= 49 && pointerX <= 57) {
             int index = pointerX - 49;
-            if (index <= submenu_.getItemCount()) {
+            if (index <= submenu_.size()) {
               NestedMenuItem entry = (NestedMenuItem)submenu_.getItem(index);
-              if (entry.layoutType != 0) {
+              if (entry.state != 0) {
                 entry.deactivate();
                 entry.handleTouch(0, 8);
                 return true;
@@ -169,9 +169,9 @@ public final class NestedMenuItem extends IconItem {
         deactivate();
       }
       consumed = true;
-    } else if (active && getParent().matchesKey(pointerX, pointerY) && layoutType != 0) {
+    } else if (focused && getHost().hit(pointerX, pointerY) && state != 0) {
       deactivate();
-      getParent().selectItem(menuItem);
+      getHost().processCommand(menuItem);
       consumed = true;
     } else {
       consumed = super.handleTouch(pointerX, pointerY);

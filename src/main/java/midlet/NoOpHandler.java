@@ -1,7 +1,7 @@
 package midlet;
 
 /**
- * Declares no members of its own, so it adds nothing to Listener.
+ * Declares no members of its own, so it adds nothing to Marker.
  */
-public final class NoOpHandler implements Listener {
+public final class NoOpHandler implements Marker {
 }

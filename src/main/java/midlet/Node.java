@@ -1,17 +1,17 @@
 package midlet;
 
 /**
- * Singly linked entry. Key and value are fixed; next and extra can change.
+ * Singly linked entry. Hash and key are fixed; next and value can change.
  */
 final class Node {
    public Node next;
-   public final int key;
-   public final Object value;
-   public Object extra;
+   public final int hash;
+   public final Object key;
+   public Object value;
 
-   public Node(int key, Object value, Object extra) {
+   public Node(int hash, Object key, Object value) {
+      this.hash = hash;
       this.key = key;
       this.value = value;
-      this.extra = extra;
    }
 }

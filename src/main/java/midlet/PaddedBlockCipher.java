@@ -227,7 +227,7 @@ public final class PaddedBlockCipher extends BufferedCipher {
      *
      */
     @Override
-    public final void init(final boolean encrypting, final Listener parameters) {
+    public final void init(final boolean encrypting, final Marker parameters) {
         this.forEncryption = encrypting;
 
         // return buffer to start state

@@ -9,28 +9,28 @@ import ravi.sepah.SepahMIDlet;
  * one password field per profile not yet marked "00"; otherwise it first asks which accounts to
  * use.
  */
-public final class PassNumberMenu extends BaseForm implements ItemChangeListener {
+public final class PassNumberMenu extends BaseScreen implements ItemChangeListener {
     private boolean multiLogin = false;
     private TransferData[] accounts;
-    private Screen parentScreen;
-    private SubsidyOption[] accountList;
+    private ActionListener parentScreen;
+    private CardNumber[] accountList;
     private TransferData[] selectedAccounts;
-    private FormField[] passFields;
+    private InputTextField[] passFields;
 
-    private ChoiceField accountSelector;
+    private ChoiceGroup accountSelector;
 
     /**
-     * Throws EmptyListException when accountList is empty, before any widgets are added.
+     * Throws NoAccountException when accountList is empty, before any widgets are added.
      */
-    public PassNumberMenu(Screen parentScreen, SubsidyOption[] accountList, boolean multiLogin) throws EmptyListException {
-        super(Messages.getString("menu.login.multiple"));
-        this.accounts = Session.getProfiles();
+    public PassNumberMenu(ActionListener parentScreen, CardNumber[] accountList, boolean multiLogin) throws NoAccountException {
+        super(MessageStrings.getString("menu.login.multiple"));
+        this.accounts = Config.getProfiles();
         this.parentScreen = parentScreen;
         this.accountList = accountList;
         this.multiLogin = multiLogin;
 
         if (accountList.length == 0)
-            throw new EmptyListException();
+            throw new NoAccountException();
 
         // Two passes: the first counts the eligible profiles so both arrays can be sized exactly.
         // selectedAccounts[i] and passFields[i] then refer to the same account. Profiles with code
@@ -41,12 +41,12 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                 if (!accounts[i].code.equals("00"))
                     count++;
             selectedAccounts = new TransferData[count];
-            passFields = new FormField[count];
+            passFields = new InputTextField[count];
             int j = 0;
             for (int i = 0; i < accounts.length; i++) {
                 if (!accounts[i].code.equals("00")) {
                     selectedAccounts[j] = accounts[i];
-                    passFields[j] = new FormField(Messages.format("label.passNo", accounts[i].account.getDisplayValue()), null, 12, 65538, Constants.passwordStyle);
+                    passFields[j] = new InputTextField(MessageStrings.format("label.passNo", accounts[i].account.getDisplayValue()), null, 12, 65538, StyleRegistry.passwordStyle);
                     addItem(passFields[j++]);
                 }
             }
@@ -54,12 +54,12 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
         } else {
             // Selected indexes here match accountList indexes, which is what handleCommand2 relies
             // on.
-            accountSelector = new ChoiceField(null, 2, Constants.popupStyle);
+            accountSelector = new ChoiceGroup(null, 2, StyleRegistry.popupStyle);
             for (int i = 0; i < accountList.length; i++)
-                if (Session.isFarsi())
-                    accountSelector.append(accountList[i].getDisplayValue(), null, Constants.farsiStyle);
+                if (Config.isFarsi())
+                    accountSelector.append(accountList[i].getDisplayValue(), null, StyleRegistry.checkboxitemright);
                 else
-                    accountSelector.append(accountList[i].getDisplayValue(), null, Constants.latinStyle);
+                    accountSelector.append(accountList[i].getDisplayValue(), null, StyleRegistry.checkboxitemleft);
             addItem(accountSelector);
             addCommand(Commands.continueCommand);
         }
@@ -68,7 +68,7 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
 
     public final void onCommand(String messageCode) {
         if (messageCode.equals("E1"))
-            Dialogs.showFailure(null, Messages.getError("E1") + " " + Messages.getString("error.changeMobileNumber"), this);
+            Dialogs.showFailure(null, MessageStrings.getError("E1") + " " + MessageStrings.getString("error.changeMobileNumber"), this);
         else
             super.onCommand(messageCode);
     }
@@ -77,7 +77,7 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
      * Continue is not checked here, because the selection is checked in handleCommand2. Every
      * other command requires each password to have at least 5 characters.
      */
-    public final Vector validate(Command2 command) {
+    public final Vector validate(MenuCommand command) {
         Vector v;
         if (command == Commands.continueCommand)
             v = null;
@@ -85,17 +85,17 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
             v = new Vector();
             for (int i = 0; i < passFields.length; i++)
                 if (passFields[i].getTextLength() == 0)
-                    v.addElement(Messages.format("error.isRequired", Messages.format("param.passNo", multiLogin ? selectedAccounts[i].account.getDisplayValue() : accounts[i].account.getDisplayValue())));
+                    v.addElement(MessageStrings.format("error.isRequired", MessageStrings.format("param.passNo", multiLogin ? selectedAccounts[i].account.getDisplayValue() : accounts[i].account.getDisplayValue())));
                 else if (passFields[i].getTextLength() < 5)
-                    v.addElement(Messages.format("error.invalid", Messages.format("param.passNo", multiLogin ? selectedAccounts[i].account.getDisplayValue() : accounts[i].account.getDisplayValue())));
+                    v.addElement(MessageStrings.format("error.invalid", MessageStrings.format("param.passNo", multiLogin ? selectedAccounts[i].account.getDisplayValue() : accounts[i].account.getDisplayValue())));
         }
         return v;
     }
 
-    public final void handleCommand2(Command2 command, Screen sender) {
+    public final void handleCommand2(MenuCommand command, ActionListener sender) {
         if (command == Commands.continueCommand) {
             // Needs two or more accounts. With the "sms" setting at index 3 the limit is three.
-            boolean[] selectedElements = new boolean[accountSelector.getItemCount()];
+            boolean[] selectedElements = new boolean[accountSelector.size()];
             accountSelector.getSelectedFlags(selectedElements);
             int n = 0;
             for (int i = 0; i < selectedElements.length; i++) {
@@ -103,11 +103,11 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                     n++;
             }
             if (n == 0)
-                Dialogs.showFailure(null, Messages.getString("body.noAccountSelected"), this);
+                Dialogs.showFailure(null, MessageStrings.getString("body.noAccountSelected"), this);
             else if (n == 1)
-                Dialogs.showInfo((String) null, Messages.getString("body.selectMoreThanOneAccount"), (Screen) this);
-            else if (Session.getSetting(3).getName().equals("sms") && n > 3)
-                Dialogs.showInfo((String) null, Messages.format("body.exceedMaxAccountInMultiLogin", "3"), (Screen) this);
+                Dialogs.showInfo((String) null, MessageStrings.getString("body.selectMoreThanOneAccount"), (ActionListener) this);
+            else if (Config.getSetting(3).getName().equals("sms") && n > 3)
+                Dialogs.showInfo((String) null, MessageStrings.format("body.exceedMaxAccountInMultiLogin", "3"), (ActionListener) this);
             else {
                 // Swaps the form from account choice to password entry. accounts and passFields
                 // are rebuilt in selection order, so index j is the j-th selected account, not its
@@ -116,15 +116,15 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                 removeCommand(Commands.continueCommand);
                 addCommand(Commands.loginCommand);
                 accounts = new TransferData[n];
-                passFields = new FormField[n];
+                passFields = new InputTextField[n];
                 for (int i = 0, j = 0; i < selectedElements.length; i++) {
                     if (selectedElements[i]) {
                         accounts[j] = new TransferData();
                         accounts[j].account = accountList[i];
-                        if (Session.getBearerType() == SepahMIDlet.flagOne) {
-                            passFields[j] = new FormField(Messages.format("label.passNo", accountList[i].getDisplayValue()), null, 12, 65538, Constants.passwordStyleAlt);
+                        if (Config.getBearerType() == SepahMIDlet.flagOne) {
+                            passFields[j] = new InputTextField(MessageStrings.format("label.passNo", accountList[i].getDisplayValue()), null, 12, 65538, StyleRegistry.passwordStyleAlt);
                         } else {
-                            passFields[j] = new FormField(Messages.format("label.passNo", accountList[i].getDisplayValue()), null, 12, 65538, Constants.passwordStyle);
+                            passFields[j] = new InputTextField(MessageStrings.format("label.passNo", accountList[i].getDisplayValue()), null, 12, 65538, StyleRegistry.passwordStyle);
                         }
                         addItem(passFields[j++]);
                     }
@@ -138,11 +138,11 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                 for (int i = 0; i < selectedAccounts.length; i++)
                     selectedAccounts[i].reference = passFields[i].getDisplayText();
 
-                data = Session.joinSelectableProfileNames(false);
+                data = Config.joinSelectableProfileNames(false);
             } else {
                 // Walks the flags in the same order as when the fields were built, so the j-th
                 // selected entry again matches accounts[j] and passFields[j].
-                boolean[] selectedElements = new boolean[accountSelector.getItemCount()];
+                boolean[] selectedElements = new boolean[accountSelector.size()];
                 accountSelector.getSelectedFlags(selectedElements);
                 int j = 0;
                 for (int i = 0; i < selectedElements.length; i++) {
@@ -152,16 +152,16 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                     }
                 }
 
-                Session.setProfiles(accounts);
-                data = Session.joinProfileNames();
+                Config.setProfiles(accounts);
+                data = Config.joinProfileNames();
             }
 
-            Network.sendRequest(new Message2("52", data), this);
+            RequestSender.sendRequest(new RequestMessage("52", data), this);
         } else if (command == Commands.backCommand) {
             // Single mode clears the session before leaving; multi-login keeps the existing
             // profiles.
             if (!multiLogin)
-                Session.reset();
+                Config.reset();
             SepahMIDlet.getInstance().showScreen(parentScreen);
         }
     }
@@ -171,8 +171,8 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
      * "00" is followed by the ten detail tokens. The index points into selectedAccounts in
      * multi-login mode, otherwise into accounts.
      */
-    public final void process(Message2 message) {
-        DigitMath extractedData = new DigitMath(message.getExtraData(), "#");
+    public final void process(RequestMessage message) {
+        Tokenizer extractedData = new Tokenizer(message.getExtraData(), "#");
         int size = Integer.parseInt(extractedData.nextToken());
         boolean flag = false;
         for (int i = 0; i < size; i++) {
@@ -184,8 +184,8 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
                 record = accounts[accountIndex];
             record.code = extractedData.nextToken();
             if (record.code.equals("00")) {
-                long amount = DigitMath.parseLongOrZero(extractedData.nextToken());
-                long bonus = DigitMath.parseLongOrZero(extractedData.nextToken());
+                long amount = Tokenizer.parseLongOrZero(extractedData.nextToken());
+                long bonus = Tokenizer.parseLongOrZero(extractedData.nextToken());
                 // The long sum happens before the string concatenation, e.g. amount 1000 and bonus
                 // 200 give "1200", not "1000200".
                 record.amountText = amount + "";
@@ -205,19 +205,19 @@ public final class PassNumberMenu extends BaseForm implements ItemChangeListener
         // The trailing tokens are read only if at least one record succeeded. When none did, they
         // are not read.
         if (flag) {
-            long buddy = DigitMath.parseLongOrZero(extractedData.nextToken());
+            long buddy = Tokenizer.parseLongOrZero(extractedData.nextToken());
             Stopwatch.start(buddy, 10);
             // This token is read and discarded to keep the position in the token stream.
             extractedData.nextToken();
             String value = extractedData.nextToken();
-            Preference setting = Session.getSetting(1);
+            ReceiptRecord setting = Config.getSetting(1);
             // Settings 1 and 3 are saved only when the server value differs from the stored one.
             if (!setting.getValue().equals(value)) {
                 setting.setValue(value);
                 SettingsStore.save(setting);
             }
             value = extractedData.nextToken();
-            setting = Session.getSetting(3);
+            setting = Config.getSetting(3);
             if (!setting.getValue().equals(value)) {
                 setting.setValue(value);
                 SettingsStore.save(setting);

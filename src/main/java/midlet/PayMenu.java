@@ -8,13 +8,13 @@ import ravi.sepah.SepahMIDlet;
  * Pay menu - submenu with three pay destinations (mine, sepah, satna).
  */
 public final class PayMenu extends ErrorHandlingScreen {
-    private Screen parent;
+    private ActionListener parent;
 
     /**
      * The parent is both the back target and the return screen passed on to PayScreen and
      * TransferScreen.
      */
-    public PayMenu(Screen parentScreen) {
+    public PayMenu(ActionListener parentScreen) {
         super(MessageStrings.getString("menu.pay"), 3);
         parent = parentScreen;
         String[] items = new String[] {
@@ -60,7 +60,7 @@ public final class PayMenu extends ErrorHandlingScreen {
                 break;
             }
         } else {
-            Screen parentScreen = parent;
+            ActionListener parentScreen = parent;
             SepahMIDlet.getInstance().showScreen(parentScreen);
         }
     }

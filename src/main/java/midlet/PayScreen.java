@@ -21,7 +21,7 @@ public final class PayScreen extends BaseScreen {
 
     private String accountSummary;
 
-    private TransactionInfo2 pendingPayment;
+    private Payee pendingPayment;
 
     private CardNumber selectedCard;
 
@@ -51,21 +51,21 @@ public final class PayScreen extends BaseScreen {
 
     private DateField expireDateField = new DateField(MessageStrings.getMessage("label.expireDate"), (byte) 2, StyleRegistry.dateStyle);
 
-    private Screen parentScreen;
+    private ActionListener parentScreen;
 
-    private Screen resultScreen;
+    private ActionListener resultScreen;
 
     private InputTextField payeeNumberField;
 
     private CardNumber[] cards;
 
-    private TransactionInfo2[] payees;
+    private Payee[] payees;
 
     /**
      * Throws NoAccountException when saved-card mode finds no cards. It may return before showing
      * itself when the current card has no account; the confirm dialog is shown instead.
      */
-    public PayScreen(Screen parent, Screen result, boolean fromSavedCards, boolean fromCardMenu) throws NoAccountException {
+    public PayScreen(ActionListener parent, ActionListener result, boolean fromSavedCards, boolean fromCardMenu) throws NoAccountException {
         super(MessageStrings.getMessage("menu.pay"));
         this.parentScreen = parent;
         this.resultScreen = result;
@@ -77,22 +77,22 @@ public final class PayScreen extends BaseScreen {
             // index.
             cards = AccountStore.loadAccountsExcept(new String[]{
                 "00", "06", "02"
-            }, Config.getCurrentProfile().card.index);
+            }, Config.getCurrentProfile().account.index);
             if (cards.length == 0) {
                 throw new NoAccountException();
             }
         } else if (cardPayment) {
             // Payee kinds {1, 2} and {3, 4} are the same kinds showConfirmation() assigns to card
             // and account payees.
-            payees = PayeeRecord.loadPayees(Config.getCurrentProfile().card.formatNumber(), new byte[]{
+            payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[]{
                 1,
                 2
             });
             cards = AccountStore.loadAccountsExcept(new String[]{
                 "01"
-            }, Config.getCurrentProfile().card.index);
+            }, Config.getCurrentProfile().account.index);
         } else {
-            payees = PayeeRecord.loadPayees(Config.getCurrentProfile().card.formatNumber(), new byte[]{
+            payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[]{
                 3,
                 4
             });
@@ -136,14 +136,14 @@ public final class PayScreen extends BaseScreen {
             addItem(secondPasswordField);
             // CVV2 and expiry fields are added only when requiresCvv() is false. validate() checks
             // them under the same condition.
-            if (!Config.getCurrentProfile().requiresCvv()) {
+            if (!Config.getCurrentProfile().isDebit()) {
                 addItem(cvv2Field);
                 addItem(expireDateField.getForm());
             }
-        } else if (Config.getCurrentProfile().mode.equals("0")
-                || Config.getCurrentProfile().mode.equals("4")) {
+        } else if (Config.getCurrentProfile().key.equals("0")
+                || Config.getCurrentProfile().key.equals("4")) {
             // Modes "0" and "4" need the second password; mode "4" shows it as an OTP.
-            if (Config.getCurrentProfile().mode.equals("4")) {
+            if (Config.getCurrentProfile().key.equals("4")) {
                 secondPasswordField.setLabel(MessageStrings.getMessage("label.otp"));
             }
             addItem(secondPasswordField);
@@ -153,24 +153,24 @@ public final class PayScreen extends BaseScreen {
         addCommand(Commands.backCommand);
         // With no account on the card, the flow stops at the dialog. A "51" response in process()
         // later stores the short number, marks hasAccount and shows this screen.
-        if (!Config.getCurrentProfile().requiresCvv() && cardPayment) {
-            if (!Config.getCurrentProfile().card.hasAccount) {
+        if (!Config.getCurrentProfile().isDebit() && cardPayment) {
+            if (!Config.getCurrentProfile().account.hasAccount) {
                 Dialogs.showConfirm(null, MessageStrings.getMessage("body.getCardNumber"), new ReportRefreshListener(this));
                 return;
             }
             String label = new StringBuffer().append(MessageStrings.getMessage("menu.pay")).append("\n").toString();
-            showMessage(new StringBuffer().append(label).append(ChequeBookInfo.groupWithDashes(Config.getCurrentProfile().card.shortNumber, '-')).toString(), false);
+            showMessage(new StringBuffer().append(label).append(ChequeBookInfo.groupWithDashes(Config.getCurrentProfile().account.shortNumber, '-')).toString(), false);
         }
         SepahMIDlet.getInstance().showScreen(this);
     }
 
     // Offers to save the entered destination as a payee unless an equal one is already stored.
     private void showConfirmation(StringBuffer message) {
-        pendingPayment = new TransactionInfo2();
+        pendingPayment = new Payee();
         // Card payees get kind 1 when the number starts with 589210 and kind 2 otherwise. Account
         // payees get kind 4 for kind "02" (the branch-coded one) and kind 3 otherwise.
         pendingPayment.kind = cardPayment ? (selectedCard.number.startsWith("589210") ? (byte) 1 : (byte) 2) : (selectedCard.kind.equals("02") ? (byte) 4 : (byte) 3);
-        pendingPayment.title = Config.getCurrentProfile().card.formatNumber();
+        pendingPayment.title = Config.getCurrentProfile().account.formatNumber();
         pendingPayment.typeCode = selectedCard.kind;
         pendingPayment.value = selectedCard.number;
         pendingPayment.bankCode = selectedCard.bank;
@@ -181,7 +181,7 @@ public final class PayScreen extends BaseScreen {
         pendingPayment.tertiary = accountSummary;
         boolean exists = false;
         for (int i = 0; i < payees.length; i++) {
-            TransactionInfo2 payee = payees[i];
+            Payee payee = payees[i];
             // A payee counts as equal when owner, kind and number match. Kind 4 must also match
             // the bank code, since branch accounts differ by branch.
             if ((payee != null)
@@ -248,7 +248,7 @@ public final class PayScreen extends BaseScreen {
                     }
                     deleteItem(1);
                 }
-                TransactionInfo2 selection = payees[destinationChoice.getSelectedIndex() - 1];
+                Payee selection = payees[destinationChoice.getSelectedIndex() - 1];
                 payeeNumberField.setText(selection.getDisplayNumber());
                 // The field now holds the payee's number, with its constraint switched from 2 to
                 // 131072; it moves to item 1.
@@ -325,7 +325,7 @@ public final class PayScreen extends BaseScreen {
             } else if (secondPasswordField.getTextLength() < 5) {
                 errors.addElement(MessageStrings.getMessageFor("error.invalid", MessageStrings.getMessage("param.secondPassword")));
             }
-            if (!Config.getCurrentProfile().requiresCvv()) {
+            if (!Config.getCurrentProfile().isDebit()) {
                 if (cvv2Field.getTextLength() == 0) {
                     errors.addElement(MessageStrings.getMessageFor("error.isRequired", MessageStrings.getMessage("param.cvv2")));
                 } else if (cvv2Field.getTextLength() < 3) {
@@ -337,8 +337,8 @@ public final class PayScreen extends BaseScreen {
                     errors.addElement(MessageStrings.getMessageFor("error.invalid", MessageStrings.getMessage("param.expireDate")));
                 }
             }
-        } else if (Config.getCurrentProfile().mode.equals("0")
-                || Config.getCurrentProfile().mode.equals("4")) {
+        } else if (Config.getCurrentProfile().key.equals("0")
+                || Config.getCurrentProfile().key.equals("4")) {
             if (secondPasswordField.getTextLength() == 0) {
                 errors.addElement(MessageStrings.getMessageFor("error.isRequired", MessageStrings.getMessage("param.justification")));
             } else if (secondPasswordField.getTextLength() < 5) {
@@ -393,7 +393,7 @@ public final class PayScreen extends BaseScreen {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand command, Screen next) {
+    public final void handleCommand2(MenuCommand command, ActionListener next) {
         if (command == Commands.balanceCommand) {
             BalanceScreen balanceScreen = new BalanceScreen(this);
             SepahMIDlet.getInstance().showScreen(balanceScreen);
@@ -424,25 +424,25 @@ public final class PayScreen extends BaseScreen {
                 StringBuffer extra = new StringBuffer();
                 // The sender part is the profile card's kind and formatted number, except for card
                 // payments without requiresCvv(), which send "01" and the short number.
-                if (Config.getCurrentProfile().requiresCvv() || !cardPayment) {
-                    extra.append(Config.getCurrentProfile().card.kind);
+                if (Config.getCurrentProfile().isDebit() || !cardPayment) {
+                    extra.append(Config.getCurrentProfile().account.kind);
                     extra.append("#");
-                    extra.append(Config.getCurrentProfile().card.formatNumber());
+                    extra.append(Config.getCurrentProfile().account.formatNumber());
                 } else {
                     extra.append("01");
                     extra.append("#");
-                    extra.append(Config.getCurrentProfile().card.shortNumber);
+                    extra.append(Config.getCurrentProfile().account.shortNumber);
                 }
                 RequestSender.sendRequest(new RequestMessage("21", selectedCard.kind, selectedCard.formatNumber(), null, null, extra.toString()), this);
                 return;
             } else if ((destinationChoice.getSelectedIndex() - 1) < payees.length) {
-                TransactionInfo2 payee = payees[destinationChoice.getSelectedIndex() - 1];
+                Payee payee = payees[destinationChoice.getSelectedIndex() - 1];
                 String payeeName = Config.isFarsi() ? payee.secondary : payee.tertiary;
                 Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.payConfirmation", new String[]{
                     IbanUtils.addThousandSeparators(ChequeBookInfo.stripLeadingZeros(amountField.getDisplayText())),
                     payee.getDisplayNumber(),
                     payeeName
-                }), (DialogListener) this);
+                }), (CommandListener2) this);
                 return;
             } else {
                 // Own-card index: with 2 payees, destination index 3 selects cards[0].
@@ -452,18 +452,18 @@ public final class PayScreen extends BaseScreen {
                     card.getDisplayValue()
                 };
                 if (cardPayment) {
-                    Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.paySelfCardConfirmation", params), (DialogListener) this);
+                    Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.paySelfCardConfirmation", params), (CommandListener2) this);
                     return;
                 }
             }
-            Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.paySelfConfirmation", params), (DialogListener) this);
+            Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.paySelfConfirmation", params), (CommandListener2) this);
         } else if (command == Commands.backCommand) {
-            Screen previous = parentScreen;
+            ActionListener previous = parentScreen;
             SepahMIDlet.getInstance().showScreen(previous);
         } else if (command == Commands.yesCommand) {
             // Card payments and modes "0"/"4" send "11" at once. Other modes must pass the
             // activation check, then send "14" with "11#amount"; the reply opens the confirm form.
-            if (cardPayment || Config.getCurrentProfile().mode.equals("0") || Config.getCurrentProfile().mode.equals("4")) {
+            if (cardPayment || Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
                 // Payload is "0#kind#number#amount#memo#0", e.g. kind 00, formatted number N,
                 // amount 5000 and hex memo M give "0#00#N#5000#M#0". The memo is UTF-8 bytes in
                 // hex, and a "#" follows even if encoding fails.
@@ -480,7 +480,7 @@ public final class PayScreen extends BaseScreen {
                     buffer.append("#");
                     buffer.append(selectedCard.formatNumber());
                 } else if ((destinationChoice.getSelectedIndex() - 1) < payees.length) {
-                    TransactionInfo2 payee = payees[destinationChoice.getSelectedIndex() - 1];
+                    Payee payee = payees[destinationChoice.getSelectedIndex() - 1];
                     buffer.append(payee.typeCode);
                     buffer.append("#");
                     buffer.append(payee.format());
@@ -503,16 +503,16 @@ public final class PayScreen extends BaseScreen {
                 RequestMessage request;
                 // Three request shapes: password only, card details with CVV2 and expiry, or
                 // password with payload.
-                if (Config.getCurrentProfile().requiresCvv()) {
+                if (Config.getCurrentProfile().isDebit()) {
                     request = new RequestMessage("11", secondPasswordField.getDisplayText(), null, null, buffer.toString());
                 } else if (cardPayment) {
                     String cardExpire = expireDateField.getDate();
-                    request = new RequestMessage("11", "01", Config.getCurrentProfile().card.shortNumber, secondPasswordField.getDisplayText(), cvv2Field.getDisplayText(), cardExpire, buffer.toString());
+                    request = new RequestMessage("11", "01", Config.getCurrentProfile().account.shortNumber, secondPasswordField.getDisplayText(), cvv2Field.getDisplayText(), cardExpire, buffer.toString());
                 } else {
                     request = new RequestMessage("11", secondPasswordField.getDisplayText(), buffer.toString());
                 }
                 RequestSender.sendRequest(request, this);
-            } else if (IbanUtils.decodeBase32(14, Config.getCurrentProfile().activationCode)) {
+            } else if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
                 StringBuffer extra = new StringBuffer().append("11").append("#").append(ChequeBookInfo.stripLeadingZeros(amountField.getDisplayText()));
                 RequestSender.sendRequest(new RequestMessage("14", null, extra.toString()), this);
             } else {
@@ -539,9 +539,9 @@ public final class PayScreen extends BaseScreen {
                 summary
             };
             if (cardPayment) {
-                Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.payCardConfirmation", params), (DialogListener) this);
+                Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.payCardConfirmation", params), (CommandListener2) this);
             } else {
-                Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.payConfirmation", params), (DialogListener) this);
+                Dialogs.showConfirm((String) null, MessageStrings.getMessage("body.payConfirmation", params), (CommandListener2) this);
             }
         } else if (response.getTransactionCode().equals("14")) {
             // Same payload as the yes branch but without the trailing "#0". The reply's extra data
@@ -559,7 +559,7 @@ public final class PayScreen extends BaseScreen {
                 buffer.append("#");
                 buffer.append(selectedCard.formatNumber());
             } else if ((destinationChoice.getSelectedIndex() - 1) < payees.length) {
-                TransactionInfo2 payee = payees[destinationChoice.getSelectedIndex() - 1];
+                Payee payee = payees[destinationChoice.getSelectedIndex() - 1];
                 buffer.append(payee.typeCode);
                 buffer.append("#");
                 buffer.append(payee.format());
@@ -581,8 +581,8 @@ public final class PayScreen extends BaseScreen {
             AuthConfirmForm confirmForm = new AuthConfirmForm(this, resultScreen,
                     MessageStrings.getMessage("menu.pay"), "11",
                     ChequeBookInfo.stripLeadingZeros(amountField.getDisplayText()),
-                    Config.getCurrentProfile().card.kind,
-                    Config.getCurrentProfile().card.formatNumber(), Config.getCurrentProfile().mode,
+                    Config.getCurrentProfile().account.kind,
+                    Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key,
                     buffer.toString(), challenge);
             SepahMIDlet.getInstance().showScreen(confirmForm);
         } else if (response.getTransactionCode().equals("11")) {
@@ -606,7 +606,7 @@ public final class PayScreen extends BaseScreen {
                         buffer.append("#");
                         buffer.append(selectedCard.formatNumber());
                     } else if ((destinationChoice.getSelectedIndex() - 1) < payees.length) {
-                        TransactionInfo2 payee = payees[destinationChoice.getSelectedIndex() - 1];
+                        Payee payee = payees[destinationChoice.getSelectedIndex() - 1];
                         buffer.append(payee.typeCode);
                         buffer.append("#");
                         buffer.append(payee.format());
@@ -628,8 +628,8 @@ public final class PayScreen extends BaseScreen {
                         AuthTypeForm confirmForm = new AuthTypeForm(this, resultScreen,
                                 MessageStrings.getMessage("menu.pay"), "11",
                                 ChequeBookInfo.stripLeadingZeros(amountField.getDisplayText()),
-                                Config.getCurrentProfile().card.kind,
-                                Config.getCurrentProfile().card.formatNumber(), Config.getCurrentProfile().mode,
+                                Config.getCurrentProfile().account.kind,
+                                Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key,
                                 buffer.toString());
                         SepahMIDlet.getInstance().showScreen(confirmForm);
                     } catch (NoAuthTypeException noAuth) {
@@ -644,11 +644,11 @@ public final class PayScreen extends BaseScreen {
                 Tokenizer tokenizer = new Tokenizer(response.getExtraData(), "#");
                 String referNo = tokenizer.nextToken();
                 String referCode = tokenizer.nextToken();
-                Config.getCurrentProfile().setReference(tokenizer.nextToken());
-                LogStore.writeLog(Config.getCurrentProfile().card.getDisplayValue(), "11", tokenizer.nextToken(), tokenizer.nextToken(), referNo);
+                Config.getCurrentProfile().setAmount(tokenizer.nextToken());
+                LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(), "11", tokenizer.nextToken(), tokenizer.nextToken(), referNo);
                 StringBuffer message = new StringBuffer();
                 message.append(MessageStrings.getMessage("message.success", "menu.pay"));
-                if (Config.getCurrentProfile().requiresCvv() || cardPayment) {
+                if (Config.getCurrentProfile().isDebit() || cardPayment) {
                     message.append("<b>");
                     message.append(MessageStrings.getMessageFor("body.referNo", referNo));
                     message.append("\n");
@@ -662,7 +662,7 @@ public final class PayScreen extends BaseScreen {
                 }
                 // Saving as a payee is offered only for a typed number, outside requiresCvv() and
                 // SMS mode.
-                if (Config.getCurrentProfile().requiresCvv()
+                if (Config.getCurrentProfile().isDebit()
                         || fromSavedCards || (destinationChoice.getSelectedIndex() > 0)) {
                     Dialogs.showSuccess(null, message.toString(), resultScreen);
                 } else {
@@ -685,18 +685,18 @@ public final class PayScreen extends BaseScreen {
             // two to four are skipped and the fifth is the card's short number.
             int processed = Integer.parseInt(tokenizer.nextToken());
             if (processed == 0) {
-                Screen previous = parentScreen;
+                ActionListener previous = parentScreen;
                 SepahMIDlet.getInstance().showScreen(previous);
             } else {
                 tokenizer.nextToken();
                 tokenizer.nextToken();
                 tokenizer.nextToken();
-                CardNumber card = Config.getCurrentProfile().card;
+                CardNumber card = Config.getCurrentProfile().account;
                 card.hasAccount = true;
                 card.shortNumber = tokenizer.nextToken();
                 AccountStore.updateAccount(card);
                 String label = new StringBuffer().append(MessageStrings.getMessage("menu.pay")).append("\n").toString();
-                showMessage(new StringBuffer().append(label).append(ChequeBookInfo.groupWithDashes(Config.getCurrentProfile().card.shortNumber, '-')).toString(), false);
+                showMessage(new StringBuffer().append(label).append(ChequeBookInfo.groupWithDashes(Config.getCurrentProfile().account.shortNumber, '-')).toString(), false);
                 SepahMIDlet.getInstance().showScreen(this);
             }
         }
@@ -705,19 +705,19 @@ public final class PayScreen extends BaseScreen {
     /**
      * Package accessors used by the dialog listeners.
      */
-    static TransactionInfo2 getPendingPayment(PayScreen x) {
+    static Payee getPendingPayment(PayScreen x) {
         return x.pendingPayment;
     }
 
-    static void showScreen(PayScreen x, Screen y) {
+    static void showScreen(PayScreen x, ActionListener y) {
         SepahMIDlet.getInstance().showScreen(y);
     }
 
-    static Screen getParentScreen(PayScreen x) {
+    static ActionListener getParentScreen(PayScreen x) {
         return x.parentScreen;
     }
 
-    static void showParentScreen(PayScreen x, Screen y) {
+    static void showParentScreen(PayScreen x, ActionListener y) {
         SepahMIDlet.getInstance().showScreen(y);
     }
 }

@@ -11,14 +11,14 @@ import ravi.sepah.SepahMIDlet;
  *
  *
  */
-public final class PayTargetForm extends BaseForm2 {
+public final class PayTargetForm extends BaseScreen3 {
 
     private ChoiceGroup targetSelector;
     private ChoiceGroup accountTypeSelector;
     private InputTextField branchCodeField;
     private InputTextField numberField;
     private ReceiptRecord saveOptions;
-    private Screen returnScreen;
+    private ActionListener returnScreen;
     private CardNumber[] billTargets;
     private Payee[] payees;
 
@@ -26,30 +26,30 @@ public final class PayTargetForm extends BaseForm2 {
      * The target list order is fixed: index 0 is manual entry, then one entry per payee, then one
      * per card. onItemChanged and handleCommand2 rely on these index ranges.
      */
-    public PayTargetForm(Screen returnScreen) {
-        super(Messages.get("menu.report.pay.target"));
+    public PayTargetForm(ActionListener returnScreen) {
+        super(MessageStrings.get("menu.report.pay.target"));
 
         // Setting 11 seeds the report save options, which LogSettingsForm can change.
-        saveOptions = new ReceiptRecord(Session.getSetting(11));
-        this.targetSelector = new ChoiceGroup(Messages.get("label.oppAccount"), 4, Constants.choiceStyle);
+        saveOptions = new ReceiptRecord(Config.getSetting(11));
+        this.targetSelector = new ChoiceGroup(MessageStrings.get("label.oppAccount"), 4, StyleRegistry.choiceStyle);
 
         accountTypeSelector = new ChoiceGroup(
-                Messages.get("label.accountType"),
-                4, Constants.choiceStyle);
+                MessageStrings.get("label.accountType"),
+                4, StyleRegistry.choiceStyle);
         // branchCodeField is not added here. It is inserted at index 3 only when the second
         // account type is chosen.
         branchCodeField = new InputTextField(
-                Messages.get("label.branchCode"),
-                null, 4, 2, Constants.textFieldStyle);
+                MessageStrings.get("label.branchCode"),
+                null, 4, 2, StyleRegistry.textFieldStyle);
         this.returnScreen = returnScreen;
         this.numberField = new MaskedTextField(
-                Messages.get("label.number"), null,
+                MessageStrings.get("label.number"), null,
                 16, 2,
-                Constants.textFieldStyle);
+                StyleRegistry.textFieldStyle);
 
         // Loads the current user's payees of types 3 and 4.
         payees = PayeeRecord.loadPayees(
-                Session.current().user.getKey(), new byte[]{
+                Config.getCurrentProfile().account.formatNumber(), new byte[]{
                     3,
                     4
                 });
@@ -62,9 +62,9 @@ public final class PayTargetForm extends BaseForm2 {
             "02"
         };
 
-        billTargets = AccountStore.loadCards(kinds, Session.current().user.id);
+        billTargets = AccountStore.loadAccountsExcept(kinds, Config.getCurrentProfile().account.index);
 
-        this.targetSelector.append(Messages.get("popup.userInput"),
+        this.targetSelector.append(MessageStrings.get("popup.userInput"),
                 (Image) null);
         for (int i = 0; i < this.payees.length; ++i) {
             this.targetSelector.append(this.payees[i].date,
@@ -72,13 +72,13 @@ public final class PayTargetForm extends BaseForm2 {
         }
 
         for (int i = 0; i < this.billTargets.length; ++i) {
-            this.targetSelector.append(this.billTargets[i].getDisplayName(), (Image) null);
+            this.targetSelector.append(this.billTargets[i].getDisplayValue(), (Image) null);
         }
 
         this.addItem(this.targetSelector);
 
-        this.accountTypeSelector.append(Messages.get("popup.intensive"), (Image) null);
-        this.accountTypeSelector.append(Messages.get("popup.notIntensive"), (Image) null);
+        this.accountTypeSelector.append(MessageStrings.get("popup.intensive"), (Image) null);
+        this.accountTypeSelector.append(MessageStrings.get("popup.notIntensive"), (Image) null);
         this.addItem(this.accountTypeSelector);
         // Form positions: targetSelector 0, accountTypeSelector 1, numberField 2, and
         // branchCodeField 3 when present. onItemChanged checks these positions before inserting or
@@ -99,18 +99,18 @@ public final class PayTargetForm extends BaseForm2 {
             if (this.targetSelector.getSelectedIndex() == 0) {
                 if (this.size() == 1 || this.getItem(1) != this.accountTypeSelector) {
                     this.accountTypeSelector.setSelected(0, true);
-                    if (Session.getVariant() == SepahMIDlet.flagOne) {
-                        this.insert(1, this.accountTypeSelector, Constants.choiceStyleAlt);
+                    if (Config.getBearerType() == SepahMIDlet.flagOne) {
+                        this.insert(1, this.accountTypeSelector, StyleRegistry.choiceStyleAlt);
                     } else {
-                        this.insert(1, this.accountTypeSelector, Constants.choiceStyle);
+                        this.insert(1, this.accountTypeSelector, StyleRegistry.choiceStyle);
                     }
                     this.numberField.setText("");
                     this.numberField.applyConstraints(2);
                     if (this.size() == 2 || this.getItem(2) != this.numberField) {
-                        if (Session.getVariant() == SepahMIDlet.flagOne) {
-                            this.insert(2, this.numberField, Constants.textFieldStyleAlt);
+                        if (Config.getBearerType() == SepahMIDlet.flagOne) {
+                            this.insert(2, this.numberField, StyleRegistry.textFieldStyleAlt);
                         } else {
-                            this.insert(2, this.numberField, Constants.textFieldStyle);
+                            this.insert(2, this.numberField, StyleRegistry.textFieldStyle);
                         }
                     }
                 }
@@ -130,10 +130,10 @@ public final class PayTargetForm extends BaseForm2 {
                 this.numberField.setText(payee.getDisplayNumber());
                 this.numberField.applyConstraints(131072);
                 if (this.size() == 1 || this.getItem(1) != this.numberField) {
-                    if (Session.getVariant() == SepahMIDlet.flagOne) {
-                        this.insert(1, this.numberField, Constants.textFieldStyleAlt);
+                    if (Config.getBearerType() == SepahMIDlet.flagOne) {
+                        this.insert(1, this.numberField, StyleRegistry.textFieldStyleAlt);
                     } else {
-                        this.insert(1, this.numberField, Constants.textFieldStyle);
+                        this.insert(1, this.numberField, StyleRegistry.textFieldStyle);
                     }
                 }
             } else {
@@ -156,10 +156,10 @@ public final class PayTargetForm extends BaseForm2 {
             if (this.accountTypeSelector.getSelectedIndex() == 0 && this.size() > 3 && this.getItem(3) == this.branchCodeField) {
                 this.deleteItem(3);
             } else if (this.accountTypeSelector.getSelectedIndex() == 1 && (this.size() == 3 || this.getItem(3) != this.branchCodeField)) {
-                if (Session.getVariant() == SepahMIDlet.flagOne) {
-                    this.insert(3, this.branchCodeField, Constants.textFieldStyleAlt);
+                if (Config.getBearerType() == SepahMIDlet.flagOne) {
+                    this.insert(3, this.branchCodeField, StyleRegistry.textFieldStyleAlt);
                 } else {
-                    this.insert(3, this.branchCodeField, Constants.textFieldStyle);
+                    this.insert(3, this.branchCodeField, StyleRegistry.textFieldStyle);
                 }
             }
         }
@@ -175,13 +175,13 @@ public final class PayTargetForm extends BaseForm2 {
             errors = new Vector();
             if (this.targetSelector.getSelectedIndex() == 0) {
                 if (this.numberField.getLength() == 0) {
-                    errors.addElement(Messages.format("error.isRequired", Messages.get("param.number")));
+                    errors.addElement(MessageStrings.format("error.isRequired", MessageStrings.get("param.number")));
                 } else if (this.numberField.getLength() < 4) {
-                    errors.addElement(Messages.format("error.invalid", Messages.get("param.number")));
+                    errors.addElement(MessageStrings.format("error.invalid", MessageStrings.get("param.number")));
                 }
 
                 if (this.accountTypeSelector.getSelectedIndex() == 1 && this.branchCodeField.getTextLength() == 0) {
-                    errors.addElement(Messages.format("error.isRequired", Messages.get("param.branchCode")));
+                    errors.addElement(MessageStrings.format("error.isRequired", MessageStrings.get("param.branchCode")));
                 }
             }
         }
@@ -190,7 +190,7 @@ public final class PayTargetForm extends BaseForm2 {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand command, Screen current) {
+    public final void handleCommand2(MenuCommand command, ActionListener current) {
         if (command == Commands.continueCommand) {
             // Request body: kind#number#save1#save2#. A save flag is "1" only when the setting
             // equals "yes". For example: "00#<number>#1#0#".
@@ -229,12 +229,12 @@ public final class PayTargetForm extends BaseForm2 {
                     .append("#").append("yes".equals(this.saveOptions.getValue()) ? "1" : "0")
                     .append("#");
             // "32" is the report code sent with the body built above.
-            new ReportPagerScreen(this, Messages.get("menu.report.pay.target"), "32", buffer.toString());
+            new ReportPagerScreen(this, MessageStrings.get("menu.report.pay.target"), "32", buffer.toString());
         } else if (command == Commands.settingOfReportCommand) {
-            Screen settings = new LogSettingsForm(this, this.saveOptions);
+            ActionListener settings = new LogSettingsForm(this, this.saveOptions);
             SepahMIDlet.getInstance().showScreen(settings);
         } else if (command == Commands.backCommand) {
-            Screen back = this.returnScreen;
+            ActionListener back = this.returnScreen;
             SepahMIDlet.getInstance().showScreen(back);
         }
 

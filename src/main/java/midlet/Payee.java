@@ -20,13 +20,13 @@ public final class Payee {
   public final String format() {
     StringBuffer sb = new StringBuffer();
     if (typeCode.equals("00") || typeCode.equals("06") || typeCode.equals("02")) {
-      sb.append(ErrorReporter.padLeft(prefix, 2));
+      sb.append(ChequeBookInfo.padLeft(prefix, 2));
       if (typeCode.equals("02")) {
-        sb.append(ErrorReporter.padLeft(bankCode, 4));
+        sb.append(ChequeBookInfo.padLeft(bankCode, 4));
       }
       sb.append(value);
     } else if (typeCode.equals("13")) {
-      sb.append(CardValidator.compressNumber(value));
+      sb.append(IbanUtils.compressNumber(value));
     } else {
       sb.append(value);
     }
@@ -59,7 +59,7 @@ public final class Payee {
     }
     
     if (typeCode.equals("01")) {
-      return ErrorReporter.groupWithDashes(this.value, '-');
+      return ChequeBookInfo.groupWithDashes(this.value, '-');
     }
     
     if (typeCode.equals("13")) {

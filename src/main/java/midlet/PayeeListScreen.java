@@ -23,7 +23,7 @@ public final class PayeeListScreen extends ScreenBase
 	 * Set by the update command to a "#" plus the last seven characters of each payee sent.
 	 */
 	private String suffixes = null;
-	private Screen parent;
+	private ActionListener parent;
 	private Payee[] payees;
 
 
@@ -31,7 +31,7 @@ public final class PayeeListScreen extends ScreenBase
 	 * Creates and initializes this screen.
 	 * 
 	 */
-	public PayeeListScreen(final Screen parent, final byte payeeType)
+	public PayeeListScreen(final ActionListener parent, final byte payeeType)
 	{
 		super(null, 3);
 
@@ -51,31 +51,31 @@ public final class PayeeListScreen extends ScreenBase
 		else
 			setTitle(MessageStrings.get("popup.sheba"));
 
-		payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.getNumber(), new byte[]{this.payeeType});
+		payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[]{this.payeeType});
 
 		for (int number = 0; number < payees.length; ++number)
-			append(formatPayee(number + 1, payees[number]), null, StyleRegistry.listItemStyle);
+			appendItem(formatPayee(number + 1, payees[number]), null, StyleRegistry.listItemStyle);
 
 		// With no payees, row 0 holds a placeholder. addPayee and process remove it with delete(0)
 		// before the first real row takes index 0.
 		if (payees.length == 0)
-			appendPlain(MessageStrings.get("body.noSavedInfo"), (Image) null);
+			append3(MessageStrings.get("body.noSavedInfo"), (Image) null);
 
 		// Add is hidden for restricted profiles, and for type 5 in SMS mode.
-		if (!Config.getCurrentProfile().isRestricted() && (payeeType != 5 || !Config.isSmsMode()))
-			addMenuCommand(Commands.addCommand);
+		if (!Config.getCurrentProfile().isDebit() && (payeeType != 5 || !Config.isSmsMode()))
+			addCommand(Commands.addCommand);
 
 		// Edit and delete appear only while there is a payee row to select.
 		if (payees.length > 0)
 		{
-			addMenuCommand(Commands.editCommand);
-			addMenuCommand(Commands.deleteCommand);		
+			addCommand(Commands.editCommand);
+			addCommand(Commands.deleteCommand);		
 		}
 
-		addMenuCommand(Commands.updateCommand);
-		addMenuCommand(Commands.backCommand);
+		addCommand(Commands.updateCommand);
+		addCommand(Commands.backCommand);
 
-		setSelectCommand((MenuCommand) null);
+		setLabel((MenuCommand) null);
 	}
 
 
@@ -85,7 +85,7 @@ public final class PayeeListScreen extends ScreenBase
 	}
 
 
-	static void openScreen(final PayeeListScreen screen, final Screen target)
+	static void openScreen(final PayeeListScreen screen, final ActionListener target)
 	{
 		SepahMIDlet.getInstance().showScreen(target);
 	}
@@ -125,7 +125,7 @@ public final class PayeeListScreen extends ScreenBase
 	}
 
 
-	static Screen parentOf(final PayeeListScreen screen)
+	static ActionListener parentOf(final PayeeListScreen screen)
 	{
 		return screen.parent;
 	}
@@ -136,12 +136,12 @@ public final class PayeeListScreen extends ScreenBase
 	 */
 	public final void refreshPayee(final int number, final Payee payee)
 	{
-		set(number, formatPayee(number + 1, payee), null, StyleRegistry.listItemStyle);
+		insert(number, formatPayee(number + 1, payee), null, StyleRegistry.listItemStyle);
 	}
 
 
 	@Override
-	public final void onCommand(MenuCommand menuCommand)
+	public final void handleCommand(MenuCommand menuCommand)
 	{
 		if (menuCommand == Commands.updateCommand)
 		{
@@ -182,7 +182,7 @@ public final class PayeeListScreen extends ScreenBase
 		}
 		else if (menuCommand == Commands.editCommand)
 		{
-			EditPayeeScreen editPayee = new EditPayeeScreen(this, payees, selectedIndex());
+			EditPayeeScreen editPayee = new EditPayeeScreen(this, payees, getSelectedIndex());
 			SepahMIDlet.getInstance().showScreen(editPayee);
 		}
 		else if (menuCommand == Commands.deleteCommand)
@@ -202,7 +202,7 @@ public final class PayeeListScreen extends ScreenBase
 		{
 			// Sends delete request "60". The local entry is removed only in process() when the
 			// reply arrives.
-			final Payee payee = payees[selectedIndex()];
+			final Payee payee = payees[getSelectedIndex()];
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(payee.typeCode).append("#").append(payee.format());
 			final RequestMessage requestMessage = new RequestMessage("60", buffer.toString());
@@ -210,12 +210,12 @@ public final class PayeeListScreen extends ScreenBase
 		}
 		else if (menuCommand == Commands.noCommand)
 		{
-			Screen screen = this;
+			ActionListener screen = this;
 			SepahMIDlet.getInstance().showScreen(screen);
 		}
 		else if (menuCommand == Commands.backCommand)
 		{
-			Screen screen = parent;
+			ActionListener screen = parent;
 			SepahMIDlet.getInstance().showScreen(screen);
 		}
 	}
@@ -231,14 +231,14 @@ public final class PayeeListScreen extends ScreenBase
 		newArray[payees.length] = payee;
 		payees = newArray;
 
-		append(formatPayee(payees.length, payee), null, StyleRegistry.listItemStyle);
+		appendItem(formatPayee(payees.length, payee), null, StyleRegistry.listItemStyle);
 
 		// The first payee replaces the placeholder row, and edit and delete become available.
 		if (payees.length == 1)
 		{
-			delete(0);
-			addMenuCommand(Commands.editCommand);
-			addMenuCommand(Commands.deleteCommand);
+			removeItem(0);
+			addCommand(Commands.editCommand);
+			addCommand(Commands.deleteCommand);
 		}
 	}
 
@@ -256,7 +256,7 @@ public final class PayeeListScreen extends ScreenBase
 		{
 			if (replyCode.equals("206"))
 			{
-				Screen transferScreen = parent;
+				ActionListener transferScreen = parent;
 				SepahMIDlet.getInstance().showScreen(transferScreen);
 			}
 			else
@@ -281,8 +281,8 @@ public final class PayeeListScreen extends ScreenBase
 		// rows after it.
 		if (message.getTransactionCode().equals("60"))
 		{
-			PayeeRecord.deleteMatching(payees[selectedIndex()].index);
-			final int number = selectedIndex();
+			PayeeRecord.deleteRecord(payees[getSelectedIndex()].index);
+			final int number = getSelectedIndex();
 
 			if (number >= 0 && number < payees.length)
 			{
@@ -295,21 +295,21 @@ public final class PayeeListScreen extends ScreenBase
 					System.arraycopy(payees, number + 1, newArray, number, payees.length - 1 - number);
 
 				payees = newArray;
-				delete(number);
+				removeItem(number);
 
 				// Once the last payee is gone, the placeholder and the command set from the
 				// constructor are restored.
 				if (payees.length == 0)
 				{
-					removeMenuCommand(Commands.editCommand);
-					removeMenuCommand(Commands.deleteCommand);
-					appendPlain(MessageStrings.get("body.noSavedInfo"), (Image) null);				
+					removeCommand(Commands.editCommand);
+					removeCommand(Commands.deleteCommand);
+					append3(MessageStrings.get("body.noSavedInfo"), (Image) null);				
 				}
 				else
 				{
 					// renumber the items that moved up
 					for (int number2 = number; number2 < payees.length; ++number2)
-						set(number2, formatPayee(number2 + 1, payees[number2]), null, StyleRegistry.listItemStyle);
+						insert(number2, formatPayee(number2 + 1, payees[number2]), null, StyleRegistry.listItemStyle);
 				}
 			}
 
@@ -336,10 +336,10 @@ public final class PayeeListScreen extends ScreenBase
 				if (payees == null || payees.length == 0)
 				{
 					payees = new Payee[pageCount];
-					delete(0);
+					removeItem(0);
 
-					addMenuCommand(Commands.editCommand);
-					addMenuCommand(Commands.deleteCommand);
+					addCommand(Commands.editCommand);
+					addCommand(Commands.deleteCommand);
 				}
 				else
 				{
@@ -356,7 +356,7 @@ public final class PayeeListScreen extends ScreenBase
 
 					final Payee payee = new Payee();
 					payee.kind = Byte.parseByte(tokens.nextToken());
-					payee.title = Config.getCurrentProfile().account.getNumber();
+					payee.title = Config.getCurrentProfile().account.formatNumber();
 					payee.typeCode = tokens.nextToken();
 					final String typeCode = payee.typeCode;
 					final String value = tokens.nextToken();
@@ -403,7 +403,7 @@ public final class PayeeListScreen extends ScreenBase
 
 					PayeeRecord.save(payee);
 					payees[itemCount] = payee;
-					append(formatPayee(itemCount + 1, payee), null, StyleRegistry.listItemStyle);
+					appendItem(formatPayee(itemCount + 1, payee), null, StyleRegistry.listItemStyle);
 					++itemCount;
 				}
 
@@ -420,12 +420,12 @@ public final class PayeeListScreen extends ScreenBase
 			if (totalCount == 0)
 				Dialogs.showFailure(null, MessageStrings.getWithParamKey("body.noPayee", (payeeType == 2 || payeeType == 1 ? "param.card" : "param.account")), this);
 			else if (offset + pageCount < totalCount)
-				Dialogs.showInfoWithListener(null, MessageStrings.getWithArgs("body.more", new String[]{"" + totalCount, "" + (offset + pageCount)}), new PaymentConfirmListener(this));
+				Dialogs.showInfoWithListener(MessageStrings.getWithArgs("body.more", new String[]{"" + totalCount, "" + (offset + pageCount)}), new PaymentConfirmListener(this));
 			else if (parent instanceof TransferScreen)
 				((TransferScreen) parent).reloadPayees();
 			else
 			{
-				Screen transactionList = this;
+				ActionListener transactionList = this;
 				SepahMIDlet.getInstance().showScreen(transactionList);
 			}
 		}

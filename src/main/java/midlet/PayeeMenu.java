@@ -14,10 +14,10 @@ public final class PayeeMenu extends ErrorHandlingScreen {
       String[] items = new String[]{MessageStrings.getString("popup.account.intensive"), MessageStrings.getString("popup.account.non.intensive"), MessageStrings.getString("popup.sheba")};
 
       for(int i = 0; i < items.length; ++i) {
-         this.append(items[i], null, StyleRegistry.menuItemStyle);
+         this.appendItem(items[i], null, StyleRegistry.menuItemStyle);
       }
 
-      this.setDefaultCommand(Commands.selectCommand);
+      this.setLabel(Commands.selectCommand);
       this.addCommand(Commands.backCommand);
    }
 

@@ -14,7 +14,7 @@ import org.pelbelix.Injected;
 
 /**
  * Static helpers that read and write Payee records in "sepahPayeeRecordStore". Each call opens the
- * store and closes it in finally. Any failure is rethrown as RecordStoreException carrying the
+ * store and closes it in finally. Any failure is rethrown as AppRuntimeException carrying the
  * original class name and message.
  */
 public class PayeeRecord {
@@ -30,14 +30,14 @@ public class PayeeRecord {
 	}
 
 	public static void deleteRecord(int index) {
-		RecordStore appStore = AppStore.openStore("sepahPayeeRecordStore");
+		RecordStore appStore = RetryController.openStore("sepahPayeeRecordStore");
 		try {
 			appStore.deleteRecord(index);
 		} catch (Exception e) {
 			Exception caught = (Exception) Injected.handleCatchThrowable(e);
-			throw new RecordStoreException(caught.getClass().getName() + ", msg: " + caught.getMessage());
+			throw new AppRuntimeException(caught.getClass().getName() + ", msg: " + caught.getMessage());
 		} finally {
-			AppStore.closeStore(appStore);
+			RetryController.closeStore(appStore);
 		}
 	}
 
@@ -53,7 +53,7 @@ public class PayeeRecord {
 
 	// save a new payee
 	public static void save(Payee payee) {
-		RecordStore appStore = AppStore.openStore("sepahPayeeRecordStore");
+		RecordStore appStore = RetryController.openStore("sepahPayeeRecordStore");
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
@@ -67,9 +67,9 @@ public class PayeeRecord {
 			dos.close();
 		} catch (Exception e) {
 			Exception caught = (Exception) Injected.handleCatchThrowable(e);
-			throw new RecordStoreException(caught.getClass().getName() + ", msg: " + caught.getMessage());
+			throw new AppRuntimeException(caught.getClass().getName() + ", msg: " + caught.getMessage());
 		} finally {
-			AppStore.closeStore(appStore);
+			RetryController.closeStore(appStore);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class PayeeRecord {
 
 	// loads payees matching the given filter
 	public static Payee[] loadPayees(String registrationNumber, byte[] registrationTypes) {
-		RecordStore appStore = AppStore.openStore("sepahPayeeRecordStore");
+		RecordStore appStore = RetryController.openStore("sepahPayeeRecordStore");
 		try {
 			int i = 0;
 			// One 1024-byte buffer is reused for every record, and bais.reset() rewinds it before
@@ -147,15 +147,15 @@ public class PayeeRecord {
 			return payees;
 		} catch (Exception e) {
 			Exception caught = (Exception) Injected.handleCatchThrowable(e);
-			throw new RecordStoreException(caught.getClass().getName() + ", msg: " + caught.getMessage());
+			throw new AppRuntimeException(caught.getClass().getName() + ", msg: " + caught.getMessage());
 		} finally {
-			AppStore.closeStore(appStore);
+			RetryController.closeStore(appStore);
 		}
 	}
 
 	// update payee
 	public static void update(Payee payee) {
-		RecordStore appStore = AppStore.openStore("sepahPayeeRecordStore");
+		RecordStore appStore = RetryController.openStore("sepahPayeeRecordStore");
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
@@ -168,9 +168,9 @@ public class PayeeRecord {
 			dos.close();
 		} catch (Exception e) {
 			Exception caught = (Exception) Injected.handleCatchThrowable(e);
-			throw new RecordStoreException(caught.getClass().getName() + ", msg: " + caught.getMessage());
+			throw new AppRuntimeException(caught.getClass().getName() + ", msg: " + caught.getMessage());
 		} finally {
-			AppStore.closeStore(appStore);
+			RetryController.closeStore(appStore);
 		}
 	}
 }

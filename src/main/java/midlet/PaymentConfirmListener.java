@@ -1,36 +1,36 @@
 package midlet;
 
-final class PaymentConfirmListener implements ActionListener2 {
+final class PaymentConfirmListener implements CommandListener2 {
 
-	private final PayeeList owner;
+	private final PayeeListScreen owner;
 
-	PaymentConfirmListener(PayeeList payeeList) {
+	PaymentConfirmListener(PayeeListScreen payeeList) {
 		this.owner = payeeList;
 	}
 
 	@Override
-	public final void handleCommand(Command2 cmd, Screen screen) {
+	public final void handleCommand(MenuCommand cmd, ActionListener screen) {
 		// Yes sends request "33" built from offset plus total, type and count joined by "#". The
 		// suffixes and profile names are appended with no separator.
 		if (cmd == Commands.yesCommand) {
 			StringBuffer message = new StringBuffer();
-			message.append(PayeeList.getOffset(owner) + PayeeList.getTotal(owner)).append("#");
-			message.append(PayeeList.getType(owner)).append("#");
-			message.append(PayeeList.getCount(owner));
-			message.append(PayeeList.getSuffixes(owner));
-			message.append(Session.joinProfileNames());
+			message.append(PayeeListScreen.offsetOf(owner) + PayeeListScreen.pageCountOf(owner)).append("#");
+			message.append(PayeeListScreen.payeeTypeOf(owner)).append("#");
+			message.append(PayeeListScreen.countOf(owner));
+			message.append(PayeeListScreen.suffixesOf(owner));
+			message.append(Config.joinProfileNames());
 
-			Network.sendRequest(new Message2("33", 
+			RequestSender.sendRequest(new RequestMessage("33", 
 					message.toString()), 
 					owner
 			);
 		} else {
 			// Anything else reloads payees on a TransferScreen parent, or otherwise redisplays the
 			// list.
-			if (PayeeList.getParent(owner) instanceof TransferScreen) {
-				((TransferScreen) PayeeList.getParent(owner)).reloadPayees();
+			if (PayeeListScreen.parentOf(owner) instanceof TransferScreen) {
+				((TransferScreen) PayeeListScreen.parentOf(owner)).reloadPayees();
 			} else {
-				PayeeList.showScreen(owner, owner);
+				PayeeListScreen.openScreen(owner, owner);
 			}
 		}
 	}

@@ -9,9 +9,9 @@ import org.pelbelix.Injected;
  * return screen and the text state.
  */
 public final class PersianKeypadScreen extends DockPanel implements ActionHandler {
-   private Screen callback;
+   private ActionListener callback;
    private Container keypad;
-   private Panel form;
+   private ItemGroup form;
    private MaskedTextField textBox;
    private InputTextField context;
    private TextItem okCommand;
@@ -22,13 +22,13 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
    public static String language = "FARSI";
 
    PersianKeypadScreen() {
-      super((String)null, Constants.formStyle);
+      super((String)null, StyleRegistry.formStyle);
       char[] farsiChars = new char[]{'\u0622', '\u0627', '\u0628', '\u067e', '\u062a', '\u062b', '\u062c', '\u0686', '\u062d', '\u062e', '\u062f', '\u0630', '\u0631', '\u0632', '\u0698', '\u0633', '\u0634', '\u0635', '\u0636', '\u0637', '\u0638', '\u0639', '\u063a', '\u0641', '\u0642', '\u06a9', '\u06af', '\u0644', '\u0645', '\u0646', '\u0647', '\u0648', '\u06cc'};
       char[] latinChars = new char[]{'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'a', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', 'z', 'x', 'c', 'v', 'b', 'n', 'm', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '@', '-', '_', '*', '!', '.'};
       this.confirmCommand = new MenuCommand("", 8, 0);
    }
 
-   public static PersianKeypadScreen open(String title, InputTextField target, Screen returnScreen) {
+   public static PersianKeypadScreen open(String title, InputTextField target, ActionListener returnScreen) {
       if(instance == null) {
          instance = new PersianKeypadScreen();
       }
@@ -41,16 +41,16 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
       // The panel left by the previous open() is removed before the new one is set into the same
       // slot.
       screen.removeChild(16);
-      screen.okCommand = new TextItem((String)null, "OK", Constants.okStyle);
-      screen.okCommand.setCommand(screen.confirmCommand);
-      screen.okCommand.setHandler(screen);
-      new TextItem((String)null, "", Constants.plainStyle);
+      screen.okCommand = new TextItem((String)null, "OK", StyleRegistry.okStyle);
+      screen.okCommand.setSelectCommand(screen.confirmCommand);
+      screen.okCommand.setListener(screen);
+      new TextItem((String)null, "", StyleRegistry.keyboardviewdisplay);
       // Bit 65536 of the target's constraints selects secret mode. In secret mode the real text
       // lives in secretText and the box shows only '*'.
       if((screen.context.getConstraints() & 65536) != 0) {
-         screen.textBox = new MaskedTextField((String)null, "", screen.context.getMaxSize(), screen.context.getConstraints(), Constants.fieldStyle);
+         screen.textBox = new MaskedTextField((String)null, "", screen.context.getMaxSize(), screen.context.getConstraints(), StyleRegistry.keyboardviewdisplay);
       } else {
-         screen.textBox = new MaskedTextField((String)null, "", screen.context.getMaxSize(), screen.context.getConstraints(), Constants.plainStyle);
+         screen.textBox = new MaskedTextField((String)null, "", screen.context.getMaxSize(), screen.context.getConstraints(), StyleRegistry.keyboardviewdisplay);
       }
 
       screen.textBox.setMasked(true);
@@ -58,7 +58,7 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
       screen.textBox.setForcedCursor();
       screen.secretMode = (screen.context.getConstraints() & 65536) != 0;
       screen.secretText = "";
-      screen.form = new Panel(false, Constants.keypadStyle);
+      screen.form = new ItemGroup(false, StyleRegistry.keypadStyle);
       screen.form.addItem((Item)screen.textBox);
       screen.form.addItem(screen.okCommand);
       screen.setChild(16, screen.form);
@@ -88,27 +88,27 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
    }
 
    /**
-    * Writes global styles in Constants, so the chosen theme applies to every keypad until the next
+    * Writes global styles in StyleRegistry, so the chosen theme applies to every keypad until the next
     * call.
     */
    private void applyTheme(boolean latin) {
       if(!latin) {
-         Constants.keyStyle = Constants.keyStyleFarsi;
-         Constants.keyFaceStyle = Constants.keyFaceFarsi;
-         Constants.keyHintStyle = Constants.keyHintFarsi;
-         Constants.keyDeleteLandscape = Constants.keyDeleteFarsi;
+         StyleRegistry.keyStyle = StyleRegistry.keyStyleFarsi;
+         StyleRegistry.keyFaceStyle = StyleRegistry.keyFaceFarsi;
+         StyleRegistry.keyHintStyle = StyleRegistry.keyHintFarsi;
+         StyleRegistry.keydeletelandscape = StyleRegistry.keyDeleteFarsi;
          if(this.context.getInputModeCode() == 3) {
-            Constants.modeKeyStyle = Constants.modeKeyFarsi;
-            Constants.secondKeyStyle = Constants.secondKeyFarsi;
+            StyleRegistry.modeKeyStyle = StyleRegistry.modeKeyFarsi;
+            StyleRegistry.secondKeyStyle = StyleRegistry.secondKeyFarsi;
          } else {
-            Constants.modeKeyStyle = Constants.modeKeyLatin;
-            Constants.secondKeyStyle = Constants.secondKeyLatin;
+            StyleRegistry.modeKeyStyle = StyleRegistry.modeKeyLatin;
+            StyleRegistry.secondKeyStyle = StyleRegistry.secondKeyLatin;
          }
       } else {
-         Constants.keyStyle = Constants.keyStyleLatin;
-         Constants.keyFaceStyle = Constants.keyFaceLatin;
-         Constants.keyHintStyle = Constants.keyHintLatin;
-         Constants.keyDeleteLandscape = Constants.keyDeleteLatin;
+         StyleRegistry.keyStyle = StyleRegistry.keyStyleLatin;
+         StyleRegistry.keyFaceStyle = StyleRegistry.keyFaceLatin;
+         StyleRegistry.keyHintStyle = StyleRegistry.keyHintLatin;
+         StyleRegistry.keydeletelandscape = StyleRegistry.keyDeleteLatin;
       }
 
    }
@@ -116,7 +116,7 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
    private void buildKeypad() {
       this.removeChild(-1);
       this.keypad = new Container();
-      this.keypad.setHandler(this);
+      this.keypad.setListener(this);
       // Only the low 16 bits choose the key set; bit 65536 stays a separate flag.
       int mode = '\uffff' & this.context.getConstraints();
       this.addKeyRow(0, Container.layoutFarsi, (String)null, mode == 0);
@@ -149,7 +149,7 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
          this.keypad.setLayoutMode(3);
       }
 
-      this.addPanel(this.keypad);
+      this.addItem(this.keypad);
       this.keypad.setMaxSize(this.context.getMaxSize());
    }
 

@@ -12,7 +12,7 @@ public final class PinEntryForm extends BaseScreen3 implements Refreshable {
       this.pinField = new InputTextField(MessageStrings.getString("label.entryPin"), (String)null, 12, 65536, StyleRegistry.pinFieldStyle);
       this.addItem(this.pinField);
       this.addCommand(Commands.okCommand);
-      this.addCommand(Commands.levelCommand);
+      this.addCommand(Commands.exitCommand);
       this.setListener((CommandListener2)this);
    }
 

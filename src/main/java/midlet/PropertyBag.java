@@ -109,7 +109,7 @@ public final class PropertyBag {
     /** Forwards to the handler component, if any. */
     public final void refresh() {
         if (handler != null) {
-            handler.refresh();
+            handler.onRelease();
         }
     }
 

@@ -25,7 +25,7 @@ public final class PurchaseForm extends BaseScreen
         ActionListener balMenu, String label, String ref1, String productID,
         String bourse, String zip, String postCode)
     {
-        super(Messages.getMessage("menu.buy"));
+        super(MessageStrings.getMessage("menu.buy"));
         returnScreen = returnMenu;
         balanceScreen = balMenu;
         firstPart = label;
@@ -34,9 +34,9 @@ public final class PurchaseForm extends BaseScreen
 
         // Switch depending upon channel number for which
         // this service will be invoked.
-        if (Config.getCurrentProfile().isCardBased() ||
-            Config.getCurrentProfile().channelCode.equals("0") ||
-            Config.getCurrentProfile().channelCode.equals("4"))
+        if (Config.getCurrentProfile().isDebit() ||
+            Config.getCurrentProfile().key.equals("0") ||
+            Config.getCurrentProfile().key.equals("4"))
         {
             // Prepare and send standard request message.
             StringBuffer request = new StringBuffer();
@@ -50,7 +50,7 @@ public final class PurchaseForm extends BaseScreen
             // request rebuilt for authentication has no such field.
             request.append("0");
 
-            if (Config.getCurrentProfile().isCardBased())
+            if (Config.getCurrentProfile().isDebit())
             {
                 RequestSender.sendRequest(new RequestMessage("07", productID,
                         null, null, request.toString()), this);
@@ -64,8 +64,8 @@ public final class PurchaseForm extends BaseScreen
         else
         {
             // Proceed further only if card is activated.
-            if (IbanUtils.decodeBase32(14,
-                    Config.getCurrentProfile().cardNumber))
+            if (IbanUtils.isBitSet(14,
+                    Config.getCurrentProfile().flags))
             {
                 StringBuffer request = new StringBuffer();
                 request.append("07");
@@ -80,8 +80,8 @@ public final class PurchaseForm extends BaseScreen
             {
                 // Show error message.
                 Dialogs.showFailure(null,
-                    Messages.formatMessage("error.notActivated",
-                        Messages.getMessage("header.getPassword")), returnScreen);
+                    MessageStrings.formatMessage("error.notActivated",
+                        MessageStrings.getMessage("header.getPassword")), returnScreen);
             }
         }
     }
@@ -104,17 +104,17 @@ public final class PurchaseForm extends BaseScreen
     {
         // For card-based profiles, errors 01, 02, 46 and 47 on a purchase are shown as invalid
         // card input. Errors 205 and 206 on any purchase lead to the balance screen.
-        if (request.equals("07") && Config.getCurrentProfile().isCardBased() &&
+        if (request.equals("07") && Config.getCurrentProfile().isDebit() &&
                 (error.equals("01") || error.equals("02") ||
                 error.equals("46") || error.equals("47")))
         {
-            Dialogs.showFailure(null, Messages.getMessage("error.invalidCardInput"),
+            Dialogs.showFailure(null, MessageStrings.getMessage("error.invalidCardInput"),
                 returnScreen);
         }
         else if (request.equals("07") &&
             (error.equals("205") || error.equals("206")))
         {
-            Dialogs.showFailure(null, Messages.getMessage("error.checkBalance"),
+            Dialogs.showFailure(null, MessageStrings.getMessage("error.checkBalance"),
                 balanceScreen);
         }
         else
@@ -155,10 +155,10 @@ public final class PurchaseForm extends BaseScreen
             if (("33".equals(response.getChannel()) ||
                 "32".equals(response.getChannel())))
             {
-                if (Config.getCurrentProfile().isCardBased())
+                if (Config.getCurrentProfile().isDebit())
                 {
                     Dialogs.showFailure(null,
-                        Messages.getMessage("error.maxDaily"), returnScreen);
+                        MessageStrings.getMessage("error.maxDaily"), returnScreen);
                 }
                 else
                 {
@@ -176,13 +176,13 @@ public final class PurchaseForm extends BaseScreen
                         AuthTypeForm authForm = new AuthTypeForm(
                                 returnScreen,
                                 balanceScreen,
-                                Messages.getMessage("menu.buy"),
+                                MessageStrings.getMessage("menu.buy"),
                                 "07",
                                 thirdPart,
-                                Config.getCurrentProfile().account.bankCode,
+                                Config.getCurrentProfile().account.kind,
                                 Config.getCurrentProfile().
-                                    account.getHolderName(),
-                                Config.getCurrentProfile().channelCode,
+                                    account.formatNumber(),
+                                Config.getCurrentProfile().key,
                                 request.toString());
 
                         SepahMIDlet.getInstance().showScreen(authForm);
@@ -204,22 +204,22 @@ public final class PurchaseForm extends BaseScreen
                 // comes before the fifth, and reordering these calls shifts every field.
                 String pursuitID = stk.nextToken();
                 String positiveID = stk.nextToken();
-                Config.getCurrentProfile().setLastReceipt(stk.nextToken());
-                LogStore.writeLog(Config.getCurrentProfile().account.getNumber(),
+                Config.getCurrentProfile().setAmount(stk.nextToken());
+                LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(),
                     "07", stk.nextToken(), stk.nextToken(), pursuitID);
                 StringBuffer message = new StringBuffer();
-                message.append(Messages.formatMessage("message.success",
-                    Messages.getMessage("menu.buy")));
+                message.append(MessageStrings.formatMessage("message.success",
+                    MessageStrings.getMessage("menu.buy")));
 
-                if (Config.getCurrentProfile().isCardBased())
+                if (Config.getCurrentProfile().isDebit())
                 {
                     // Display tracking message.
                     message.append("<b>");
-                    message.append(Messages.formatMessage("body.referNo",
+                    message.append(MessageStrings.formatMessage("body.referNo",
                         pursuitID));
                     message.append("\n");
                     message.append("<b>");
-                    message.append(Messages.formatMessage("body.referCode",
+                    message.append(MessageStrings.formatMessage("body.referCode",
                         positiveID));
                     message.append("\n");
                 }
@@ -227,7 +227,7 @@ public final class PurchaseForm extends BaseScreen
                 {
                     // Display common response message with pursuit ID.
                     message.append("<b>");
-                    message.append(Messages.formatMessage("body.pursuit", pursuitID));
+                    message.append(MessageStrings.formatMessage("body.pursuit", pursuitID));
                     message.append("\n");
                 }
 
@@ -249,12 +249,12 @@ public final class PurchaseForm extends BaseScreen
             String stateID = response.getExtraData();
             AuthConfirmForm authForm =
                 new AuthConfirmForm(returnScreen, balanceScreen,
-                    Messages.getMessage("menu.buy"), "07",
+                    MessageStrings.getMessage("menu.buy"), "07",
                     thirdPart,
-                    Config.getCurrentProfile().account.bankCode,
+                    Config.getCurrentProfile().account.kind,
                     Config.getCurrentProfile().
-                        account.getHolderName(),
-                    Config.getCurrentProfile().channelCode,
+                        account.formatNumber(),
+                    Config.getCurrentProfile().key,
                     request.toString(), stateID);
             SepahMIDlet.getInstance().showScreen(authForm);
         }

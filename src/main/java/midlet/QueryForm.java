@@ -4,12 +4,12 @@ import java.util.Vector;
 
 import ravi.sepah.SepahMIDlet;
 
-public final class QueryForm extends BaseForm2 implements ItemChangeListener {
+public final class QueryForm extends BaseScreen3 implements ItemChangeListener {
     /**
      * Each entry pairs the code placed in the query with the label shown in the popup.
      */
     private IbanUtils[] operators = {new IbanUtils("&", MessageStrings.getMessage("popup.operator.and")), new IbanUtils("|", MessageStrings.getMessage("popup.operator.or"))};
-    private Screen parent;
+    private ActionListener parent;
     private String prefix;
     private String suffix;
     private FilterCode[] criteria;
@@ -17,7 +17,7 @@ public final class QueryForm extends BaseForm2 implements ItemChangeListener {
     private TextItem queryBox;
     private ChoiceGroup operatorList;
 
-    public QueryForm(Screen screen, String str, FilterCode[] filterCodeArr, String str2, String str3) {
+    public QueryForm(ActionListener screen, String str, FilterCode[] filterCodeArr, String str2, String str3) {
         super(MessageStrings.getMessage("menu.viewQuery"));
         this.parent = screen;
         this.prefix = str;
@@ -25,13 +25,13 @@ public final class QueryForm extends BaseForm2 implements ItemChangeListener {
         this.criteria = filterCodeArr;
         this.queryName = str3;
         if (Config.isFarsi()) {
-            this.queryBox = new TextItem(null, null, Styles.rtlTextStyle);
+            this.queryBox = new TextItem(null, null, StyleRegistry.rtlTextStyle);
         } else {
-            this.queryBox = new TextItem(null, null, Styles.ltrTextStyle);
+            this.queryBox = new TextItem(null, null, StyleRegistry.ltrTextStyle);
         }
-        this.operatorList = new ChoiceGroup(null, 4, Styles.popupStyle);
+        this.operatorList = new ChoiceGroup(null, 4, StyleRegistry.popupStyle);
         for (int i = 0; i < this.operators.length; i++) {
-            this.operatorList.append(this.operators[i].getValue(), null, Styles.popupStyle);
+            this.operatorList.append(this.operators[i].getValue(), null, StyleRegistry.popupStyle);
         }
         this.operatorList.setSelected(0, true);
         addItem(this.operatorList);
@@ -88,7 +88,7 @@ public final class QueryForm extends BaseForm2 implements ItemChangeListener {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen screen) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener screen) {
         if (menuCommand == Commands.continueCommand) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(this.prefix);

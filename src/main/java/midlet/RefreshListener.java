@@ -14,7 +14,7 @@ final class RefreshListener implements CommandListener2 {
       // Only the settings command is handled. Every other command is ignored.
       if(command == Commands.settingCommand) {
          SettingsMenu settingsMenu = SepahMIDlet.createListScreen(this.owner);
-         AccountMenu2.returnTo(this.owner, settingsMenu);
+         AccountMenu2.showScreen(this.owner, settingsMenu);
       }
 
    }

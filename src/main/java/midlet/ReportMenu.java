@@ -42,7 +42,7 @@ public final class ReportMenu extends ErrorHandlingScreen
         {
             // In normal mode, indexes 0, 1 and 2 map to date, number and target. In SMS mode,
             // index 0 becomes case 1.
-            switch(mode + getIndex())
+            switch(mode + getSelectedIndex())
             {
                 case 0: 
                     // Byte 1 selects the payment log.

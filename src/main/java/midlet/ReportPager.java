@@ -40,7 +40,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
     private String urlPrefix;
 
     /** The screen to return to */
-    private Screen parentScreen;
+    private ActionListener parentScreen;
 
     /** Last selected item */
     private int lastSelected = 0;
@@ -53,7 +53,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
      * @param reportType the type of report
      * @param urlPrefix the prefix of the request data for page requests
      */
-    public ReportPager(Screen parentScreen, String title,
+    public ReportPager(ActionListener parentScreen, String title,
                        String reportType, String urlPrefix) {
         // call super
         super(title);
@@ -79,7 +79,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
         BaseForm form = new BaseForm(null);
         if (reportType.equals("37")) {
             // set title and details
-            form.setTitle(Config.getProfile(chequeRecords[index].index).name.getValue());
+            form.setTitle(Config.getProfile(chequeRecords[index].index).account.getDisplayValue());
             if (Config.isFarsi()) {
                 form.addText(chequeRecords[index].describe(), StyleRegistry.farsiStyle);
             } else {
@@ -96,7 +96,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
         }
         // add the ok command
         form.addCommand(Commands.okCommand);
-        form.setCommandListener(new CommandHandlerAdapter(this));
+        form.setListener(new CommandHandlerAdapter(this));
         // show the form
         SepahMIDlet.getInstance().showScreen(form);
     }
@@ -107,7 +107,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
      * @param rp the pager
      * @param s the screen to show
      */
-    static void showScreen(final ReportPager rp, Screen s) {
+    static void showScreen(final ReportPager rp, ActionListener s) {
         SepahMIDlet.getInstance().showScreen(s);
     }
 
@@ -120,7 +120,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
         if (value != 0 ) {
             for (i = 0; i < size() && this.getItem(i) != item; i++) {
                 if (this.getItem(i) instanceof ChoiceList) {
-                    value += (((ChoiceList)this.getItem(i)).getRowSpan() - 1);
+                    value += (((ChoiceList)this.getItem(i)).getRowCount() - 1);
                 }
             }
             i = value;
@@ -133,7 +133,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
      */
     private void buildPage() {
         // clear contents
-        clearCommands();
+        refresh();
         removeCommand(Commands.firstCommand);
         removeCommand(Commands.previousCommand);
         removeCommand(Commands.nextCommand);
@@ -159,7 +159,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                             buf.append(" \n");
                         }
                         buf.append(MessageStrings.getString("info.reportInfo"))
-                            .append("\n").append(Config.getProfile(oldOwnerId).name.getValue());
+                            .append("\n").append(Config.getProfile(oldOwnerId).account.getDisplayValue());
                         if (!Config.isSilentMode()) {
                             this.addItem(new TextItem(null, buf.toString(), StyleRegistry.textStyle));
                         } else {
@@ -171,8 +171,8 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                         clist = new ChoiceList(3, 1, StyleRegistry.boxStyle);
                         clist.setAlignment(16);
                         clist.setSelectCommand(Commands.selectCommand);
-                        clist.setActionHandler(this);
-                        clist.setItemChangeListener(this);
+                        clist.setListener(this);
+                        clist.setItemListener(this);
                         if (Config.isFarsi()) {
                             clist.addCell(2, 0, MessageStrings.getString("param.startSerialNo"), StyleRegistry.headerStyle);
                             clist.addCell(1, 0, MessageStrings.getString("param.totalCheques"), StyleRegistry.headerStyle);
@@ -198,7 +198,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                     // construct the text
                     TextItem item = new TextItem(null, buf.toString(), StyleRegistry.textStyle);
                     item.setSelectCommand(Commands.selectCommand);
-                    item.setActionHandler((ActionHandler)this);
+                    item.setListener((ActionHandler)this);
                     this.addItem(item);
                 } else {
                     int row = clist.getRowCount();
@@ -229,7 +229,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                             buf.append(" \n");
                         }
                         buf.append(MessageStrings.getString("info.reportInfo"))
-                            .append("\n").append(Config.getProfile(oldOwnerId).name.getValue());
+                            .append("\n").append(Config.getProfile(oldOwnerId).account.getDisplayValue());
                         this.addItem(new TextItem(null, buf.toString(), StyleRegistry.textStyle));
                     }
                     // init new choice list
@@ -237,7 +237,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                         clist = new ChoiceList(3, 1, StyleRegistry.boxStyle);
                         clist.setAlignment(16);
                         clist.setSelectCommand(Commands.selectCommand);
-                        clist.setActionHandler(this);
+                        clist.setListener(this);
                         if (Config.isFarsi()) {
                             clist.addCell(2, 0, MessageStrings.getString("param.chequeSerial"), StyleRegistry.headerStyle);
                             clist.addCell(1, 0, MessageStrings.getString("param.amount"), StyleRegistry.headerStyle);
@@ -256,7 +256,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                     // construct the text
                     TextItem item = new TextItem(null, label, StyleRegistry.textStyle);
                     item.setSelectCommand(Commands.selectCommand);
-                    item.setActionHandler((ActionHandler)this);
+                    item.setListener((ActionHandler)this);
                     this.addItem(item);
                 } else {
                     int row = clist.getRowCount();
@@ -352,7 +352,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand menuCommand, Screen sourceForm) {
+    public final void handleCommand2(MenuCommand menuCommand, ActionListener sourceForm) {
         // check for pager commands
         if (menuCommand == Commands.firstCommand ||
             menuCommand == Commands.previousCommand ||
@@ -397,7 +397,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
      */
     @Override
     public final void process(RequestMessage response) {
-        StringTokenizer tok = new StringTokenizer(response.getExtraData(), "#");
+        Tokenizer tok = new Tokenizer(response.getExtraData(), "#");
         // get total records
         totalCount = Integer.parseInt(tok.nextToken());
         if (totalCount != 0) {

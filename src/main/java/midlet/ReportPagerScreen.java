@@ -49,7 +49,7 @@ public final class ReportPagerScreen extends BaseScreen
     /**
      * return screen
      */
-    private Screen parent;
+    private ActionListener parent;
 
     /**
      * screen title
@@ -70,7 +70,7 @@ public final class ReportPagerScreen extends BaseScreen
      * c'tor
      * @param parent parent screen
      */
-    public ReportPagerScreen(final Screen parent,
+    public ReportPagerScreen(final ActionListener parent,
         final String title,
         final String requestPath,
         final String requestPrefix) {
@@ -110,7 +110,7 @@ public final class ReportPagerScreen extends BaseScreen
             buf.append(MessageStrings.getString("label.accountNumber"));
             buf.append(" ");
             // accountIndex comes from the response and is used directly as the profile index.
-            buf.append(Config.getProfile(e.accountIndex).account.getNumber());
+            buf.append(Config.getProfile(e.accountIndex).account.getDisplayValue());
             buf.append("\n");
             buf.append(MessageStrings.getString("label.date"));
             buf.append(" ");
@@ -147,7 +147,7 @@ public final class ReportPagerScreen extends BaseScreen
             buf = new StringBuffer();
             buf.append(MessageStrings.getString("label.accountNumber"));
             buf.append(" ");
-            buf.append(Config.getProfile(e.accountIndex).account.getNumber());
+            buf.append(Config.getProfile(e.accountIndex).account.getDisplayValue());
             buf.append("\n");
             buf.append(MessageStrings.getString("label.billId"));
             buf.append(" ");
@@ -204,7 +204,7 @@ public final class ReportPagerScreen extends BaseScreen
      * @param screen screen
      */
     static void openScreen(final ReportPagerScreen reportPager,
-        final Screen screen) {
+        final ActionListener screen) {
         SepahMIDlet.getInstance().showScreen(screen);
     }
 
@@ -219,14 +219,14 @@ public final class ReportPagerScreen extends BaseScreen
         // is the heading row and is returned unchanged. For any other row, every choice list
         // placed earlier on the screen adds its row span minus one. Example: one earlier list with
         // row span 4 turns local row 2 into 5.
-        int row = ((ChoiceList) item).getRow();
+        int row = ((ChoiceList) item).getSelectedIndex();
 
         if (row != 0) {
             for (int j = 0; j < size(); ++j) {
                 if (getItem(j) == item) {
                     break;
                 } else if (getItem(j) instanceof ChoiceList) {
-                    row += ((ChoiceList) getItem(j)).getRowSpan() - 1;
+                    row += ((ChoiceList) getItem(j)).getRowCount() - 1;
                 }
             }   //end for j
         }
@@ -279,7 +279,7 @@ public final class ReportPagerScreen extends BaseScreen
                     }
                     buf.append(MessageStrings.getString("info.reportInfo"));
                     buf.append("\n");
-                    buf.append(Config.getProfile(lastAccountIndex).account.getNumber());
+                    buf.append(Config.getProfile(lastAccountIndex).account.getDisplayValue());
 
                     // The label style depends on the silent mode option.
                     if (Config.isSilentMode() == false) {
@@ -297,10 +297,10 @@ public final class ReportPagerScreen extends BaseScreen
                     // swapped for Farsi so that amount sits in column 0 for right-to-left reading.
                     choiceList =
                         new ChoiceList(2, 1, StyleRegistry.gridStyle);
-                    choiceList.setLayout(cellLayout);
+                    choiceList.setAlignment(cellLayout);
                     choiceList.setSelectCommand(Commands.selectCommand);
-                    choiceList.setActionHandler(this);
-                    choiceList.setItemChangeListener(this);
+                    choiceList.setListener(this);
+                    choiceList.setItemListener(this);
 
                     // The report headings in silent mode.
                     if (Config.isFarsi()) {
@@ -365,7 +365,7 @@ public final class ReportPagerScreen extends BaseScreen
                     new TextItem(null, buffer.toString(),
                         StyleRegistry.plainStyle);
                 ti.setSelectCommand(Commands.selectCommand);
-                ti.setActionHandler(this);
+                ti.setListener(this);
                 addItem(ti);
             }
         }   // End for i
@@ -414,13 +414,13 @@ public final class ReportPagerScreen extends BaseScreen
             int row = findFirstRow(item);
 
             if (row > 0) {
-                if (choiceList.getRow() == lastRow) {
+                if (choiceList.getSelectedIndex() == lastRow) {
 
                     // Same row selected again: show its detail.
                     showReportDetail(row + pageStart - 1);
                 }
 
-                lastRow = choiceList.getRow();
+                lastRow = choiceList.getSelectedIndex();
             } else {
                 lastRow = 0;
             }
@@ -445,7 +445,7 @@ public final class ReportPagerScreen extends BaseScreen
             for (int i = 0; i < size(); ++i) {
                 if (getItem(i) == item) {
                     break;
-                } else if (((TextItem) getItem(i)).valueItem().
+                } else if (((TextItem) getItem(i)).getText().
                     indexOf(str) == -1) {
                     ++index;
                 }
@@ -510,7 +510,7 @@ public final class ReportPagerScreen extends BaseScreen
      */
     @Override
     public final void handleCommand2(final MenuCommand command,
-        final Screen screen) {
+        final ActionListener screen) {
         if (command == Commands.firstCommand
             || command == Commands.previousCommand
             || command == Commands.nextCommand

@@ -9,7 +9,7 @@ final class ReportRefreshListener implements CommandListener2 {
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen source) {
+    public final void handleCommand(MenuCommand command, ActionListener source) {
         // Yes resends request "51" with data "0" for the report. Any other command returns to the
         // report's parent screen.
         if (command == Commands.yesCommand) {

@@ -14,7 +14,7 @@ final class RequestCommandListener implements CommandListener2 {
             final ActionListener parentScreen) {
         // Only the settings command is handled. Other commands are ignored.
         if (command == Commands.settingCommand) {
-            CustomImageList nextScreen = SepahMIDlet.createListScreen(owner);
+            SettingsMenu nextScreen = SepahMIDlet.createListScreen(owner);
             MainMenu.showScreen(owner, nextScreen);
         }
     }

@@ -1,6 +1,6 @@
 package midlet;
 
-final class RequestListener implements ActionListener2 {
+final class RequestListener implements CommandListener2 {
   private final CurrencyRatesForm owner;
   
   RequestListener(CurrencyRatesForm form) {
@@ -8,9 +8,9 @@ final class RequestListener implements ActionListener2 {
   }
   
   @Override
-  public final void handleCommand(Command2 cmd, Screen screen) {
+  public final void handleCommand(MenuCommand cmd, ActionListener screen) {
     // Any command sends request 55 for the owner form's current page offset, and the reply goes to
     // that form.
-    Network.sendRequest(new Message2("55", null, null, null, null, CurrencyRatesForm.getPageOffset(owner)+""), owner);
+    RequestSender.sendRequest(new RequestMessage("55", null, null, null, null, CurrencyRatesForm.getPageOffset(owner)+""), owner);
   }
 }

@@ -25,19 +25,19 @@ public class RequestMessage
   public RequestMessage() {}
   
   public RequestMessage(String packet, int seq)
-    throws ProtocolException
+    throws AppException
   {
     try
     {
       sequence = packet.substring(0, 4);
-      sequence = ErrorReporter.stripLeadingZeros(sequence);
+      sequence = ChequeBookInfo.stripLeadingZeros(sequence);
       if (!sequence.equals(seq + "")) {
-        throw new ProtocolException("209");
+        throw new AppException("209");
       }
       encrypted = packet.substring(4, 5);
       if ("1".equals(encrypted))
       {
-        Preference pref = Session.getSetting(1);
+        ReceiptRecord pref = Config.getSetting(1);
         String decrypted = null;
         try
         {
@@ -57,39 +57,39 @@ public class RequestMessage
           catch (Exception cause)
           {
 	Injected.handleCatchThrowable(cause);
-            throw new ProtocolException("42");
+            throw new AppException("42");
           }
         }
         packet = packet.substring(0, 5) + decrypted;
       }
       status = packet.substring(5, 6);
       if (!"1".equals(status)) {
-        throw new ProtocolException("208");
+        throw new AppException("208");
       }
       channel = packet.substring(6, 8);
       transactionCode = packet.substring(8, 10);
       subType = packet.substring(10, 11);
       extraData = packet.substring(11);
     }
-    catch (ProtocolException t)
+    catch (AppException t)
     {
-      throw ((ProtocolException)Injected.handleCatchThrowable(t));
+      throw ((AppException)Injected.handleCatchThrowable(t));
     }
     catch (Throwable t)
     {
 	Injected.handleCatchThrowable(t);
-      throw new ProtocolException("207");
+      throw new AppException("207");
     }
   }
   
   public RequestMessage(String transCode, String details)
   {
-    this(transCode, Session.getCurrentProfile().account.label, Session.getCurrentProfile().account.getId(), Session.getCurrentProfile().branchCode, Session.getCurrentProfile().nationalCode, details);
+    this(transCode, Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().reference, Config.getCurrentProfile().key, details);
   }
   
   public RequestMessage(String transCode, String sourceCode, String details)
   {
-    this(transCode, Session.getCurrentProfile().account.label, Session.getCurrentProfile().account.getId(), sourceCode, Session.getCurrentProfile().nationalCode, details);
+    this(transCode, Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), sourceCode, Config.getCurrentProfile().key, details);
   }
   
   public RequestMessage(String transCode, String sourceCode, String account, String extraData)
@@ -99,35 +99,35 @@ public class RequestMessage
   
   public RequestMessage(String transCode, String terminalId, String sourceType, String sourceCode, String mobileNo)
   {
-    this(transCode, Session.getCurrentProfile().account.label, Session.getCurrentProfile().account.getId(), terminalId, sourceType, sourceCode, mobileNo);
+    this(transCode, Config.getCurrentProfile().account.kind, Config.getCurrentProfile().account.formatNumber(), terminalId, sourceType, sourceCode, mobileNo);
   }
   
   public RequestMessage(String transCode, String sourceCode, String account, String details, String subType, String extraData)
   {
-    Preference counter = Session.getSetting(6);
+    ReceiptRecord counter = Config.getSetting(6);
     int next = Integer.parseInt(counter.getName()) + 1;
     // the sequence number wraps around after 9999
     if (next == 10000) {
       next = 1;
     }
     counter.setName(String.valueOf(next));
-    PreferenceStore.save(counter);
-    sequence = ErrorReporter.padLeft(String.valueOf(next), 4);
+    SettingsStore.save(counter);
+    sequence = ChequeBookInfo.padLeft(String.valueOf(next), 4);
     if ((!transCode.equals("56")) && (!transCode.equals("49")) && (!transCode.equals("54")) && (!transCode.equals("55")) && (!transCode.equals("81"))
       && (!transCode.equals("36")) && (!transCode.equals("58")) && (!transCode.equals("59")) && (!transCode.equals("61")) && (!transCode.equals("64"))
-      && ((!transCode.equals("71")) || (Session.getCurrentProfile() != null))) {
+      && ((!transCode.equals("71")) || (Config.getCurrentProfile() != null))) {
       encrypted = "1";
     } else {
       encrypted = "0";
     }
     status = "0";
-    channel = ErrorReporter.padLeft(null, 2);
-    transactionCode = ErrorReporter.padLeft(transCode, 2);
-    this.subType = ErrorReporter.padLeft(subType, 1);
+    channel = ChequeBookInfo.padLeft(null, 2);
+    transactionCode = ChequeBookInfo.padLeft(transCode, 2);
+    this.subType = ChequeBookInfo.padLeft(subType, 1);
     version = "3.0";
-    deviceInfo = Session.deviceInfo;
-    timestamp = String.valueOf(Clock.now());
-    this.sourceCode = ErrorReporter.padLeft(sourceCode, 2);
+    deviceInfo = Config.lastMessage;
+    timestamp = String.valueOf(Stopwatch.getElapsed());
+    this.sourceCode = ChequeBookInfo.padLeft(sourceCode, 2);
     this.account = account;
     this.details = details;
     this.extraData = extraData;
@@ -139,34 +139,34 @@ public class RequestMessage
     this.details = "";
     if (sourceCode != null)
     {
-      this.details += ErrorReporter.padLeft(sourceCode, 4);
+      this.details += ChequeBookInfo.padLeft(sourceCode, 4);
     }
-    else if (Session.getCurrentProfile() != null)
+    else if (Config.getCurrentProfile() != null)
     {
       this.details += 
-        ErrorReporter.padLeft(null, 
+        ChequeBookInfo.padLeft(null, 
         4);
     }
     else
     {
       this.details += 
-        ErrorReporter.padLeft(null, 
+        ChequeBookInfo.padLeft(null, 
         4);
     }
     if (sourceType != null)
     {
-      this.details += ErrorReporter.padLeft(sourceType, 4);
+      this.details += ChequeBookInfo.padLeft(sourceType, 4);
     }
     else
     {
-      if (Session.getCurrentProfile() != null) {
+      if (Config.getCurrentProfile() != null) {
         this.details += 
-          ErrorReporter.padLeft(
-          Session.getCurrentProfile().terminalId, 
+          ChequeBookInfo.padLeft(
+          Config.getCurrentProfile().label, 
           4);
       } else {
         this.details += 
-          ErrorReporter.padLeft(null, 
+          ChequeBookInfo.padLeft(null, 
           4);
       }
     }
@@ -174,7 +174,7 @@ public class RequestMessage
   }
   
   public RequestMessage(byte[] encodedPayload, int seq)
-    throws ProtocolException
+    throws AppException
   {
     try
     {
@@ -183,16 +183,16 @@ public class RequestMessage
       byte[] dataPart = new byte[encodedPayload.length - 1 - header.length];
       System.arraycopy(encodedPayload, 1, header, 0, header.length);
       System.arraycopy(encodedPayload, 1 + header.length, dataPart, 0, dataPart.length);
-      String tempMessage = new Codec().decode(header);
+      String tempMessage = new CompactStringCodec().decode(header);
       sequence = tempMessage.substring(0, 4);
-      sequence = ErrorReporter.stripLeadingZeros(sequence);
+      sequence = ChequeBookInfo.stripLeadingZeros(sequence);
       if (!sequence.equals(seq + "")) {
-        throw new ProtocolException("209");
+        throw new AppException("209");
       }
       encrypted = tempMessage.substring(4, 5);
       if ("1".equals(encrypted))
       {
-        Preference pref = Session.getSetting(1);
+        ReceiptRecord pref = Config.getSetting(1);
         try
         {
           dataPart = decryptBytes(dataPart, pref.getValue());
@@ -207,28 +207,28 @@ public class RequestMessage
           catch (Exception cause)
           {
 	Injected.handleCatchThrowable(cause);
-            throw new ProtocolException("42");
+            throw new AppException("42");
           }
         }
       }
-      tempMessage = new Codec().decode(dataPart);
+      tempMessage = new CompactStringCodec().decode(dataPart);
       status = tempMessage.substring(0, 1);
       if (!"1".equals(status)) {
-        throw new ProtocolException("208");
+        throw new AppException("208");
       }
       channel = tempMessage.substring(1, 3);
       transactionCode = tempMessage.substring(3, 5);
       subType = tempMessage.substring(5, 6);
       extraData = tempMessage.substring(6);
     }
-    catch (ProtocolException t)
+    catch (AppException t)
     {
-      throw ((ProtocolException)Injected.handleCatchThrowable(t));
+      throw ((AppException)Injected.handleCatchThrowable(t));
     }
     catch (Throwable t)
     {
 	Injected.handleCatchThrowable(t);
-      throw new ProtocolException("207");
+      throw new AppException("207");
     }
   }
   
@@ -275,13 +275,13 @@ public class RequestMessage
     {
 	Injected.handleCatchThrowable(t);
     }
-    return ErrorReporter.padLeft("" + sum, 4);
+    return ChequeBookInfo.padLeft("" + sum, 4);
   }
   
   private String decryptMessage(String encryptedMessage, String key)
     throws CryptoException
   {
-    String decryptedMessage = Cipher.unscramble(
+    String decryptedMessage = FilterRecord.unscramble(
       encryptedMessage, key);
     if (!decryptedMessage.substring(0, 4).equals(checksum(decryptedMessage.substring(4)))) {
       throw new CryptoException("invalid decrypted message");
@@ -300,9 +300,9 @@ public class RequestMessage
     String ret = null;
     if (checksumNeeded)
     {
-      String key = Session.getSetting(1).getValue();
+      String key = Config.getSetting(1).getValue();
       if (transactionCode.equals("53")) {
-        key = Session.getSetting(1).getName();
+        key = Config.getSetting(1).getName();
       }
       if ("".equals(key)) {
         throw new MissingKeyException();
@@ -313,13 +313,13 @@ public class RequestMessage
         StringBuffer textBuffer = new StringBuffer(plainText);
         textBuffer.insert(0, checksum(
           textBuffer.toString()));
-        ret = Cipher.scramble(textBuffer.toString(), 
+        ret = FilterRecord.scramble(textBuffer.toString(), 
           key);
       }
       catch (Throwable cause)
       {
         Throwable t = (Throwable)Injected.handleCatchThrowable(cause);
-        throw new EncryptionException(t.getClass().getName());
+        throw new MidletRuntimeException(t.getClass().getName());
       }
     }
     else
@@ -332,12 +332,12 @@ public class RequestMessage
   private static byte[] decryptBytes(byte[] encryptedMessage, String key)
     throws CryptoException
   {
-    BlockCipher cipher = new BlockCipher(Base64.hexToBytes(
+    ChequeStore cipher = new ChequeStore(DateField.hexToBytes(
       key));
     byte[] decryptedMessage = cipher.decrypt(encryptedMessage);
     byte[] len = new byte[2];
     System.arraycopy(decryptedMessage, 0, len, 0, 2);
-    if (Base64.bytesToShort(len) != decryptedMessage.length - 2) {
+    if (DateField.bytesToShort(len) != decryptedMessage.length - 2) {
       throw new CryptoException("invalid decrypted message");
     }
     byte[] data = new byte[decryptedMessage.length - 2];
@@ -359,30 +359,30 @@ public class RequestMessage
   {
     StringBuffer bodyBuffer = new StringBuffer();
     bodyBuffer.append(status).append(channel).append(transactionCode).append(subType).append(buildFields());
-    byte[] body = new Codec().encode(bodyBuffer.toString());
+    byte[] body = new CompactStringCodec().encode(bodyBuffer.toString());
     if (checksumNeeded)
     {
-      String key = Session.getSetting(1).getValue();
+      String key = Config.getSetting(1).getValue();
       if (transactionCode.equals("53")) {
-        key = Session.getSetting(1).getName();
+        key = Config.getSetting(1).getName();
       }
       if ("".equals(key)) {
         throw new MissingKeyException();
       }
       try
       {
-        byte[] len = Base64.shortToBytes((short)body.length);
+        byte[] len = DateField.shortToBytes((short)body.length);
         byte[] tempBody = new byte[len.length + body.length];
         System.arraycopy(len, 0, tempBody, 0, len.length);
         System.arraycopy(body, 0, tempBody, len.length, body.length);
-        BlockCipher cipher = new BlockCipher(
-          Base64.hexToBytes(key));
+        ChequeStore cipher = new ChequeStore(
+          DateField.hexToBytes(key));
         body = cipher.encrypt(tempBody);
       }
       catch (Throwable cause)
       {
         Throwable t = (Throwable)Injected.handleCatchThrowable(cause);
-        throw new EncryptionException(t.getClass().getName());
+        throw new MidletRuntimeException(t.getClass().getName());
       }
     }
     return body;
@@ -415,10 +415,10 @@ public class RequestMessage
   {
     StringBuffer separatedBuffer = new StringBuffer();
     separatedBuffer.append(
-      ErrorReporter.padLeft(Session.getSetting(
+      ChequeBookInfo.padLeft(Config.getSetting(
       10).getName(), 
       12));
-    separatedBuffer.append(ErrorReporter.padLeft(
+    separatedBuffer.append(ChequeBookInfo.padLeft(
       deviceInfo, 
       15));
     String imei = System.getProperty("phone.imei");
@@ -441,7 +441,7 @@ public class RequestMessage
       imei = System.getProperty("com.siemens.imei");
     }
     
-    separatedBuffer.append(ErrorReporter.padLeft(
+    separatedBuffer.append(ChequeBookInfo.padLeft(
       imei == null ? "" : imei, 
       15));
     String imsi = System.getProperty("IMSI");
@@ -467,13 +467,13 @@ public class RequestMessage
       imsi = System.getProperty("imsi");
     }
     
-    separatedBuffer.append(ErrorReporter.padLeft(
+    separatedBuffer.append(ChequeBookInfo.padLeft(
       imsi == null ? "" : imsi, 
       15));
-    separatedBuffer.append(ErrorReporter.padLeft(sequence, 
+    separatedBuffer.append(ChequeBookInfo.padLeft(sequence, 
       4));
     separatedBuffer.append(encrypted);
-    byte[] binaryHeader = new Codec().encode(separatedBuffer.toString());
+    byte[] binaryHeader = new CompactStringCodec().encode(separatedBuffer.toString());
     
     byte[] body = encodeBody("1".equals(encrypted));
     return packWithLength(binaryHeader, body);
@@ -482,7 +482,7 @@ public class RequestMessage
   public String toMessageString()
   {
     StringBuffer messageBuffer = new StringBuffer();
-    messageBuffer.append(ErrorReporter.padLeft(sequence, 
+    messageBuffer.append(ChequeBookInfo.padLeft(sequence, 
       4));
     messageBuffer.append(encrypted);
     messageBuffer.append(buildPlain("1".equals(encrypted)));
@@ -493,10 +493,10 @@ public class RequestMessage
     throws UnsupportedEncodingException
   {
     StringBuffer separatedBuffer = new StringBuffer();
-    separatedBuffer.append(ErrorReporter.padLeft(sequence, 
+    separatedBuffer.append(ChequeBookInfo.padLeft(sequence, 
       4));
     separatedBuffer.append(encrypted);
-    byte[] binaryHeader = new Codec().encode(separatedBuffer.toString());
+    byte[] binaryHeader = new CompactStringCodec().encode(separatedBuffer.toString());
     
     byte[] body = encodeBody("1".equals(encrypted));
     return packWithLength(binaryHeader, body);

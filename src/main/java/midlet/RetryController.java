@@ -143,7 +143,7 @@ public class RetryController implements ResponseListener
                 else
                     auto.setName("yes");
                 
-                SettingStore.save(auto);
+                SettingsStore.save(auto);
             }
             else if(command.equals("206"))
             {

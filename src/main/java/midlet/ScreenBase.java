@@ -36,7 +36,7 @@ public abstract class ScreenBase extends ErrorHandlingScreen implements Response
                setting.setName("yes");
             }
 
-            SettingStore.save(setting);
+            SettingsStore.save(setting);
          }
 
          this.handleAction(status, status);

@@ -2,16 +2,20 @@ package midlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollBar extends ItemEvent {
+public final class ScrollBar extends Item {
 	private boolean draggable = true;
 
 	private int thumbLength;
 	private int thumbOffset;
 	private int minThumbLength = 1;
-	private Spacer thumbImage;
+	private ScaledValue thumbImage;
 	private int thumbColor;
 
 	private int visibleExtent;
+	private int thumbWidth;
+	private int trackHeight;
+	private int lastHeight;
+	private int maxOffset;
 	private int contentExtent;
 
 	protected boolean active;
@@ -22,7 +26,7 @@ public final class ScrollBar extends ItemEvent {
 	public ScrollBar() {
 	}
 
-	public ScrollBar(Layout layout) {
+	public ScrollBar(PropertyBag layout) {
 		super(layout);
 	}
 
@@ -77,12 +81,12 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	protected final String getComponentName() {
+	protected final String getTypeName() {
 		return "scrollbar";
 	}
 
 	@Override
-	protected final void layoutThumb(int offset, int availableHeight,
+	protected final void layout(int offset, int availableHeight,
 			int hintHeight) {
 		if (thumbImage != null) {
 			thumbWidth = thumbImage.scale(availableHeight);
@@ -93,7 +97,7 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	protected final void paintThumb(int offsetX, int offsetY, int width,
+	protected final void paintContent(int offsetX, int offsetY, int width,
 			int height, Graphics g) {
 		boolean clipSet = false;
 
@@ -128,11 +132,11 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	public final void loadStyle(Layout layout) {
-		super.loadStyle(layout);
+	public final void applyStyle(PropertyBag layout) {
+		super.applyStyle(layout);
 		Object image;
 		if ((image = layout.get(119)) != null) {
-			thumbImage = (Spacer) image;
+			thumbImage = (ScaledValue) image;
 		}
 		Integer color;
 		if ((color = layout
@@ -142,7 +146,7 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	protected final boolean handleTrackPress(int offsetX, int offsetY) {
+	protected final boolean handleRelease(int offsetX, int offsetY) {
 		if (contentExtent > visibleExtent && pressed) {
 			if (dragging) {
 				return true;
@@ -152,13 +156,13 @@ public final class ScrollBar extends ItemEvent {
 			// page. A tap on the thumb does nothing, and a press is consumed while dragging.
 			int dy = 0;
 			if (offsetY < this.thumbOffset) {
-				dy = TextLayout.pageHeight / 2;
+				dy = ((ItemGroup) parent).viewHeight / 2;
 			} else if (offsetY > this.thumbOffset + thumbLength) {
-				dy = -(TextLayout.pageHeight / 2);
+				dy = -(((ItemGroup) parent).viewHeight / 2);
 			}
 
 			if (dy != 0) {
-				TextLayout.scrollBy(dy);
+				((ItemGroup) parent).scrollBy(dy);
 				return true;
 			}
 		}
@@ -167,7 +171,7 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	protected final boolean handlePointerPress(int x, int y) {
+	protected final boolean handlePress(int x, int y) {
 		pressed = false;
 		if (contentExtent <= visibleExtent)
 			return false;
@@ -181,7 +185,7 @@ public final class ScrollBar extends ItemEvent {
 	}
 
 	@Override
-	protected final boolean handlePointerDrag(int x, int y) {
+	protected final boolean handleDrag(int x, int y) {
 		dragging = false;
 
 		if (contentExtent <= visibleExtent || !pressed)
@@ -196,7 +200,7 @@ public final class ScrollBar extends ItemEvent {
 		} else if (newView > contentExtent - visibleExtent) {
 			newView = contentExtent - visibleExtent;
 		}
-		TextLayout.scrollTo(-newView, false);
+		((ItemGroup) parent).scrollTo(-newView, false);
 		dragging = true;
 
 		return true;

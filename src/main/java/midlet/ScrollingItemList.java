@@ -20,7 +20,7 @@ public final class ScrollingItemList extends ListLayout {
    }
 
    @Override
-   public final Layout setFocus(int index, Item item, int direction, Layout previous) {
+   public final PropertyBag setFocus(int index, Item item, int direction, PropertyBag previous) {
       // With label capture on, the label of the focused item is shown as the host's status text.
       // setGroup fills labels[index].
       if (this.captureLabels) {
@@ -30,15 +30,15 @@ public final class ScrollingItemList extends ListLayout {
          }
       }
 
-      Layout result;
+      PropertyBag result;
       if (item != null) {
          if (this.overflowing && item != null) {
             // Scrolls just far enough to bring the focused item fully into view: first the left
             // edge, otherwise the right edge.
-            if (this.getTargetOffset() + item.offsetX < 0) {
-               this.setScrollOffset(-item.offsetX, true);
-            } else if (this.getTargetOffset() + item.offsetX + item.itemWidth > this.contentWidth) {
-               this.setScrollOffset(this.contentWidth - item.offsetX - item.itemWidth, true);
+            if (this.getTargetOffset() + item.x < 0) {
+               this.setScrollOffset(-item.x, true);
+            } else if (this.getTargetOffset() + item.x + item.width > this.contentWidth) {
+               this.setScrollOffset(this.contentWidth - item.x - item.width, true);
             }
          }
 
@@ -51,7 +51,7 @@ public final class ScrollingItemList extends ListLayout {
    }
 
    @Override
-   protected final void paintGroup(Panel panel, Item[] items, int x, int y, int leftBorder, int rightBorder, int clipX, int clipY, int clipWidth, int clipHeight, Graphics graphics) {
+   protected final void paintGroup(ItemGroup panel, Item[] items, int x, int y, int leftBorder, int rightBorder, int clipX, int clipY, int clipWidth, int clipHeight, Graphics graphics) {
       // Right alignment moves the row start so the row ends at rightBorder.
       if (rightAligned) {
          x = rightBorder - contentWidth;
@@ -71,8 +71,8 @@ public final class ScrollingItemList extends ListLayout {
 
    @Override
    protected final void setGroup(Item group, int firstLineWidth, int availWidth, int availHeight) {
-      Panel panel = (Panel)group;
-      int focusedIndex = panel.focusedIndex;
+      ItemGroup panel = (ItemGroup)group;
+      int focusedIndex = panel.focusIndex;
       Item[] items = panel.getItems();
       // labels is reallocated only when the item count changes, so it stays index-aligned with
       // items.
@@ -97,13 +97,13 @@ public final class ScrollingItemList extends ListLayout {
                String text = iconItem.getText();
                if (text != null) {
                   this.labels[index] = text;
-                  iconItem.setTextVisible(false);
+                  iconItem.hideText(true);
                }
             }
          }
 
-         int itemHeight = item.measureHeight(availWidth, availWidth, availHeight);
-         int itemWidth = item.itemWidth;
+         int itemHeight = item.measure(availWidth, availWidth, availHeight);
+         int itemWidth = item.width;
          if (itemHeight > rowHeight) {
             rowHeight = itemHeight;
          }
@@ -117,14 +117,14 @@ public final class ScrollingItemList extends ListLayout {
 
          // A right-aligned last item that fits is placed at the right edge.
          int itemX;
-         if (isLast && item.isAlignedRight() && item.itemWidth + x < availWidth) {
-            itemX = availWidth - item.itemWidth;
+         if (isLast && item.isAlignedRight() && item.width + x < availWidth) {
+            itemX = availWidth - item.width;
          } else {
             itemX = x;
          }
 
-         item.offsetX = itemX;
-         item.offsetY = 0;
+         item.x = itemX;
+         item.y = 0;
          // x becomes the start of the next item. The last item gets no spacing, so after the loop
          // x is the total row width. Items 20 and 30 wide with spacing 4 give x = 24, then 54.
          x = (isLast ? 0 : this.spacing) + itemWidth + itemX;
@@ -149,9 +149,9 @@ public final class ScrollingItemList extends ListLayout {
          if (item.isVerticalCenter()) {
             // Vertical alignment needs the final rowHeight, so it runs in a second pass. Row
             // height 20 and item height 12 shift a centred item down by 4.
-            item.offsetY += rowHeight - item.itemHeight >> 1;
+            item.y += rowHeight - item.height >> 1;
          } else if (item.isAlignedBottom()) {
-            item.offsetY += rowHeight - item.itemHeight;
+            item.y += rowHeight - item.height;
          }
       }
 
@@ -174,7 +174,7 @@ public final class ScrollingItemList extends ListLayout {
    }
 
    @Override
-   protected final void readAttributes(Layout style) {
+   protected final void readAttributes(PropertyBag style) {
       super.readAttributes(style);
       // Attribute 37 turns label capture on or off. When it is absent the previous setting stays.
       Boolean value = style.getBoolean(37);

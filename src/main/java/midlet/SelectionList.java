@@ -22,15 +22,15 @@ public class SelectionList extends Host {
     this(title, initialMode, new String[0], null, null);
   }
 
-  public SelectionList(String title, int initialMode, Layout style) {
+  public SelectionList(String title, int initialMode, PropertyBag style) {
     this(title, initialMode, new String[0], new Image[0], style);
   }
 
-  private SelectionList(String title, int initialMode, String[] contents, Image[] icons, Layout style) {
+  private SelectionList(String title, int initialMode, String[] contents, Image[] icons, PropertyBag style) {
     this(title, initialMode, ChoiceGroup.createItems(contents, icons, initialMode, style), style);
   }
 
-  private SelectionList(String title, int initialMode, ChoiceItem[] initItems, Layout style) {
+  private SelectionList(String title, int initialMode, ChoiceItem[] initItems, PropertyBag style) {
     super(title, style, false);
 
     currentLabel = defaultStyle;
@@ -51,17 +51,17 @@ public class SelectionList extends Host {
     }
 
     itemList = new ChoiceGroup(null, mode, initItems, style, true);
-    itemList.popupMode = true;
+    itemList.focused = true;
     itemList.owner = this;
     itemList.listStyle = true;
-    content = itemList;
+    root = itemList;
   }
 
   /**
    * Returns the new index. When labels go to the title, the item hides its own label, and the
    * first item's text becomes the title.
    */
-  public final int appendItem(String text, Image icon, Layout style) {
+  public final int appendItem(String text, Image icon, PropertyBag style) {
     ChoiceItem item = new ChoiceItem(text, icon, mode, style);
     if (labelShown) {
       item.setLabelShown(false);
@@ -76,14 +76,14 @@ public class SelectionList extends Host {
       if ((mode == 3) && (currentLabel != null)) {
         addCommand(currentLabel);
       } else {
-        showItem(itemList.displayScreen, itemList);
+        showItem(itemList.commands, itemList);
       }
     }
 
     return index;
   }
 
-  public final void addItemAt(int elementNum, String text, Image icon, Layout style) {
+  public final void addItemAt(int elementNum, String text, Image icon, PropertyBag style) {
     ChoiceItem item = new ChoiceItem(text, icon, mode, style);
     if (labelShown) {
       item.setLabelShown(false);
@@ -92,18 +92,18 @@ public class SelectionList extends Host {
         setTitle(label);
       }
     }
-    itemList.addAt(9, item);
+    itemList.insertItem(elementNum, item);
     if (itemList.size() == 0) {
       if ((mode == 3) && (currentLabel != null)) {
         addCommand(currentLabel);
       } else {
-        showItem(itemList.displayScreen, itemList);
+        showItem(itemList.commands, itemList);
       }
     }
   }
 
   @Override
-  public final void applyStyle(Layout style) {
+  public final void applyStyle(PropertyBag style) {
     super.applyStyle(style);
     Boolean b = style.getBoolean(37);
     if (b != null) {
@@ -125,7 +125,7 @@ public class SelectionList extends Host {
   }
 
   @Override
-  protected final boolean handlePress(int keyCode, int type) {
+  protected final boolean handleKey(int keyCode, int type) {
     // The title follows the selection only when the key was consumed and an item is selected.
     boolean handled = itemList.handleKeyEvent(keyCode, type);
     if ((handled) && (labelShown)) {
@@ -138,9 +138,9 @@ public class SelectionList extends Host {
     return handled;
   }
 
-  public final void insert(int elementNum, String text, Image icon, Layout style) {
+  public final void insert(int elementNum, String text, Image icon, PropertyBag style) {
     ChoiceItem item = new ChoiceItem(text, icon, mode, style);
-    itemList.insertAt(elementNum, item, null);
+    itemList.insertItem(elementNum, item, null);
     if (labelShown) {
       item.setLabelShown(false);
       String label = item.getText();
@@ -177,7 +177,7 @@ public class SelectionList extends Host {
         addCommand(label);
       }
 
-      itemList.setLabel(label);
+      itemList.setSelectCommand(label);
     }
   }
 
@@ -186,7 +186,7 @@ public class SelectionList extends Host {
   }
 
   public final ChoiceItem getItem(int elementNum) {
-    return (ChoiceItem)itemList.getItemAt(elementNum);
+    return (ChoiceItem)itemList.getItem(elementNum);
   }
 
   public final void removeItem(int elementNum) {
@@ -195,7 +195,7 @@ public class SelectionList extends Host {
       if ((mode == 3) && (currentLabel != null)) {
         super.removeCommand(currentLabel);
       } else
-        addItem(itemList);
+        removeItemCommands(itemList);
   }
 
   @Override
@@ -205,7 +205,7 @@ public class SelectionList extends Host {
   }
 
   public final int size2() {
-    return content.size();
+    return root.size();
   }
 
   public final void clear() {
@@ -213,7 +213,7 @@ public class SelectionList extends Host {
     if ((mode == 3) && (currentLabel != null))
       super.removeCommand(currentLabel);
     else
-      addItem(itemList);
+      removeItemCommands(itemList);
   }
 
   public final int getSelectedIndex()

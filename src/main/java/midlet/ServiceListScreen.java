@@ -13,25 +13,25 @@ import ravi.sepah.SepahMIDlet;
  * shows a numbered list of services from the server.
  */
 public final class ServiceListScreen extends ScreenBase {
-	private Screen previousScreen;
+	private ActionListener previousScreen;
 	private PayeeRecord[] services;
 
-	public ServiceListScreen(Screen previousScreen, String title, PayeeRecord[] services,
+	public ServiceListScreen(ActionListener previousScreen, String title, PayeeRecord[] services,
 			PropertyBag style) {
 		super(title, 3, style);
 		this.previousScreen = previousScreen;
 		this.services = services;
 		if (title == null && services == null) {
-			this.setTitle(messages.getString("menu.service"));
+			this.setTitle(MessageStrings.getString("menu.service"));
 			this.services = new PayeeRecord[4];
-			this.services[0] = new PayeeRecord("1", messages.getString("service.rial"));
-			this.services[1] = new PayeeRecord("2", messages.getString("service.curr"));
-			this.services[2] = new PayeeRecord("3", messages.getString("service.elec"));
-			this.services[3] = new PayeeRecord("4", messages.getString("service.plan"));
+			this.services[0] = new PayeeRecord("1", MessageStrings.getString("service.rial"));
+			this.services[1] = new PayeeRecord("2", MessageStrings.getString("service.curr"));
+			this.services[2] = new PayeeRecord("3", MessageStrings.getString("service.elec"));
+			this.services[3] = new PayeeRecord("4", MessageStrings.getString("service.plan"));
 		}
 		// The icon mode follows the services argument, not the defaults filled in above.
 		this.addServiceItems((services == null) ? true : false);
-		this.setPrimaryCommand(Commands.selectCommand);
+		this.setLabel(Commands.selectCommand);
 		this.addCommand2(Commands.backCommand);
 	}
 
@@ -64,14 +64,14 @@ public final class ServiceListScreen extends ScreenBase {
 				}
 				// Right-to-left styling is used when setting 4's name is "fa".
 				if (Config.getSetting(4).getName().equals("fa")) {
-					this.append(this.services[i].value, img, StyleRegistry.rtlIconItemStyle);
+					this.appendItem(this.services[i].value, img, StyleRegistry.rtlIconItemStyle);
 				} else {
-					this.append(this.services[i].value, img, StyleRegistry.ltrIconItemStyle);
+					this.appendItem(this.services[i].value, img, StyleRegistry.ltrIconItemStyle);
 				}
 			}
 		} else {
 			for (int i = 0; i < this.services.length; i++) {
-				this.append(new StringBuffer().append(i + 1).append(" - ").append(this.services[i].value).toString(), null, StyleRegistry.listItemStyle);
+				this.appendItem(new StringBuffer().append(i + 1).append(" - ").append(this.services[i].value).toString(), null, StyleRegistry.listItemStyle);
 			}
 		}
 	}

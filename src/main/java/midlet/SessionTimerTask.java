@@ -33,17 +33,17 @@ final class SessionTimerTask extends TimerTask {
 
 		if (SocketTask.getCounter() < 60) {
 			if (SocketTask.getCounter() == 30) {
-				SocketTask.getErrorHandler(task).handleTimeout(
-						SocketTask.getContextSecond(task), SocketTask.getListenerThird(task), task, false);
+				task.errorHandler.onResponse(
+						task.context, task.listener, task, false);
 			}
 		} else {
-			if (SocketTask.getListenerFourth(task) != null) {
-				SocketTask.getListenerFifth(task).handleNotice(
-						SocketTask.getContextThird(task).getCode(),
+			if (task.listener != null) {
+				task.listener.handleNotice(
+						task.context.getTransactionCode(),
 						"205");
 			}
 
-			task.release();
+			SocketTask.closeAll();
 		}
 	}
 }

@@ -38,8 +38,8 @@ public final class SettingsStore {
      * already exist. A null value is stored as an empty string so the record always holds two
      * strings.
      */
-    public static void save(Preference st) throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahSettingRecordStore");
+    public static void save(ReceiptRecord st) throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahSettingRecordStore");
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -55,14 +55,14 @@ public final class SettingsStore {
             dos.close();
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 
-    public static Preference[] loadAll() throws RecordStoreException {
-        RecordStore rs = AppStore.openStore("sepahSettingRecordStore");
+    public static ReceiptRecord[] loadAll() throws AppRuntimeException {
+        RecordStore rs = RetryController.openStore("sepahSettingRecordStore");
 
         try {
             byte[] byteArray = new byte[1024];
@@ -72,13 +72,13 @@ public final class SettingsStore {
             RecordEnumeration recEnum = rs.enumerateRecords(null, null, false);
             // The enumeration has no comparator, so array order is not guaranteed to follow record
             // ids; use each preference's index to tell them apart.
-            Preference[] sts = new Preference[recEnum.numRecords()];
+            ReceiptRecord[] sts = new ReceiptRecord[recEnum.numRecords()];
 
             int i = 0;
             while (recEnum.hasNextElement()) {
                 int index = recEnum.nextRecordId();
                 rs.getRecord(index, byteArray, 0);
-                sts[i] = new Preference(index, dis.readUTF(), dis.readUTF());
+                sts[i] = new ReceiptRecord(index, dis.readUTF(), dis.readUTF());
                 bis.reset();
                 i++;
             }
@@ -88,9 +88,9 @@ public final class SettingsStore {
             return sts;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 
@@ -99,18 +99,18 @@ public final class SettingsStore {
      * record ids 1, 2, 3 and so on, which is why index i + 1 matches the id each addRecord gets:
      * twelve defaults become ids 1 to 12.
      */
-    public static Preference[] loadDefaults() throws RecordStoreException {
-        Preference[] sts = new Preference[DEFAULTS.length];
-        Preference st;
-        AppStore.deleteStore("sepahSettingRecordStore");
-        RecordStore rs = AppStore.openStore("sepahSettingRecordStore");
+    public static ReceiptRecord[] loadDefaults() throws AppRuntimeException {
+        ReceiptRecord[] sts = new ReceiptRecord[DEFAULTS.length];
+        ReceiptRecord st;
+        RetryController.deleteStore("sepahSettingRecordStore");
+        RecordStore rs = RetryController.openStore("sepahSettingRecordStore");
 
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             
             for (int i = 0; i < DEFAULTS.length; i++) {
-                st = new Preference(i + 1, DEFAULTS[i][0], DEFAULTS[i][1]);
+                st = new ReceiptRecord(i + 1, DEFAULTS[i][0], DEFAULTS[i][1]);
                 sts[i] = st;
                 dos.writeUTF(st.getName());
                 // Default values are never null, so there is no empty-string guard here as there
@@ -129,9 +129,9 @@ public final class SettingsStore {
             return sts;
         } catch (Exception e) {
             Injected.handleCatchThrowable(e);
-            throw new RecordStoreException(e.getClass().getName() + ", msg: " + e.getMessage());
+            throw new AppRuntimeException(e.getClass().getName() + ", msg: " + e.getMessage());
         } finally {
-            AppStore.closeStore(rs);
+            RetryController.closeStore(rs);
         }
     }
 }

@@ -7,19 +7,19 @@ package midlet;
 final class ShowScreenListener implements CommandListener2 {
 
     /** Screen */
-    private final Screen screen;
+    private final ActionListener screen;
 
     /**
      * Constructs a new ShowScreenListener 
      *
      * @param screen the screen to show
      */
-    ShowScreenListener(Screen screen) {
+    ShowScreenListener(ActionListener screen) {
         this.screen = screen;
     }
 
     @Override
-    public final void handleCommand(MenuCommand command, Screen sourceForm) {
+    public final void handleCommand(MenuCommand command, ActionListener sourceForm) {
         if (Dialogs.lastPath != null) {
             Dialogs.showSendError(Dialogs.lastPath, screen);
             Dialogs.lastPath = null;

@@ -75,7 +75,7 @@ public final class SlideAnimation extends ListLayout {
                 }
             }
         }
-        this.currentGroup.repaintArea(clippingRegion, -2, i - 2, this.currentGroup.getWidth() + 4, (this.currentGroup.getHeight() - i) + 4);
+        clippingRegion.include(this.currentGroup.getX() - 2, this.currentGroup.getY() + i - 2, this.currentGroup.getWidth() + 4, (this.currentGroup.getHeight() - i) + 4);
         this.offset = i;
         // Once the offset reaches 0, updates stop until invalidate or setGroup restarts the slide.
         if (i == 0) {

@@ -14,13 +14,13 @@ final class SmsActionListener implements CommandListener2 {
     }
 
     @Override
-    public final void handleCommand(MenuCommand mc, Screen s) {
+    public final void handleCommand(MenuCommand mc, ActionListener s) {
         if (mc == Commands.yesCommand) {
             // The sms transport is saved before onConfirm, so the work that follows, including
             // SocketTask's error mapping, sees setting 3 as "sms".
-            RmsVault cfg = Config.getSetting(3);
+            ReceiptRecord cfg = Config.getSetting(3);
             cfg.setName("sms");
-            SettingStore.save(cfg);
+            SettingsStore.save(cfg);
             callback.onConfirm();
         } else {
             // Any answer other than yes exits the app.

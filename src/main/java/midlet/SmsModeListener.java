@@ -20,7 +20,7 @@ final class SmsModeListener implements CommandListener2
         {
             ReceiptRecord hostInfo = Config.getSetting(3);
             hostInfo.setName("sms");
-            SettingStore.save(hostInfo); // save SMS network as a transport protocol
+            SettingsStore.save(hostInfo); // save SMS network as a transport protocol
             navigator.onConfirm();
         }
         else

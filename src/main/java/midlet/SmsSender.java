@@ -24,12 +24,12 @@ public final class SmsSender extends Connection2 {
         MessageConnection clientConnection = null;
         try {
             clientConnection = (MessageConnection) Connector.open("sms://:" + this.port);
-            String smsNumber = "sms://" + this.address + ":" + this.port;
+            String smsNumber = "sms://" + this.host + ":" + this.port;
             boolean sentSms = true;
             if (Config.getSetting(12).getName().equals("yes")) {
                 BinaryMessage smsMessage = (BinaryMessage)(clientConnection.newMessage(MessageConnection.BINARY_MESSAGE));
                 smsMessage.setAddress(smsNumber);
-                byte[] messageBytes = this.request.toBytes();
+                byte[] messageBytes = this.context.toBytes();
                 byte[] messageBytes2 = new byte[messageBytes.length + 1];
                 // Both forms put a leading zero before the request: a 0 byte here, a "0" character
                 // in the text form.
@@ -45,48 +45,48 @@ public final class SmsSender extends Connection2 {
             } else {
                 TextMessage smsMessage = (TextMessage)(clientConnection.newMessage(MessageConnection.TEXT_MESSAGE));
                 smsMessage.setAddress(smsNumber);
-                smsMessage.setPayloadText("0" + this.request.toMessageString());
+                smsMessage.setPayloadText("0" + this.context.toMessageString());
                 clientConnection.send(smsMessage);
             }
             if (this.listener != null && sentSms) {
                 // Reply listening starts only when a listener exists and the message went out.
-                SmsReceiver.startRequest(this.resultListener, this.request, this.listener, this.extraInfo);
+                SmsReceiver.startRequest(this.tcode, this.context, this.listener, this.errorHandler);
             }
             if (!sentSms) {
-                // An oversized binary message is reported through the FormatException path as
+                // An oversized binary message is reported through the exception path as
                 // notice "217".
-                throw new FormatException();
+                throw new AppException2();
             }
-        } catch (FormatException ex) {
+        } catch (AppException2 ex) {
             Injected.handleCatchThrowable(ex);
             // Each failure class maps to its own notice code. Without a listener, failures are
             // only passed to the handler.
-            if (this.listener != null) this.listener.handleNotice(request.getTransactionCode(), "217");
+            if (this.listener != null) this.listener.handleNotice(context.getTransactionCode(), "217");
         } catch (SecurityException ex) {
             Injected.handleCatchThrowable(ex);
-            if (this.listener != null) this.listener.handleNotice(request.getTransactionCode(), "206");
+            if (this.listener != null) this.listener.handleNotice(context.getTransactionCode(), "206");
         } catch (MissingKeyException ex) {
             Injected.handleCatchThrowable(ex);
-            if (this.listener != null) this.listener.handleNotice(request.getTransactionCode(), "212");
+            if (this.listener != null) this.listener.handleNotice(context.getTransactionCode(), "212");
         } catch (MidletRuntimeException ex) {
             ex = (MidletRuntimeException) Injected.handleCatchThrowable(ex);
             if (this.listener != null) {
                 Dialogs.lastPath = ChequeBookInfo.describeError(ex, this, "213");
-                this.listener.handleNotice(request.getTransactionCode(), "213");
+                this.listener.handleNotice(context.getTransactionCode(), "213");
             }
         } catch (IOException ex) {
             Injected.handleCatchThrowable(ex);
-            if (this.listener != null) this.listener.handleNotice(request.getTransactionCode(), "201");
+            if (this.listener != null) this.listener.handleNotice(context.getTransactionCode(), "201");
         } catch (OutOfMemoryError ex) {
             Injected.handleCatchThrowable(ex);
             // Memory is requested back before the listener is notified.
             System.gc();
-            if (this.listener != null) this.listener.handleNotice(request.getTransactionCode(), "outOfMemory");
+            if (this.listener != null) this.listener.handleNotice(context.getTransactionCode(), "outOfMemory");
         } catch (Throwable ex) {
             ex = (Throwable) Injected.handleCatchThrowable(ex);
             if (this.listener != null) {
                 Dialogs.lastPath = ChequeBookInfo.describeError(ex, this, "201");
-                this.listener.handleNotice(request.getTransactionCode(), "201");
+                this.listener.handleNotice(context.getTransactionCode(), "201");
             }
         } finally {
             // The connection is closed on every path, and a failure to close is swallowed.

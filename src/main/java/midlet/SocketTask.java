@@ -78,6 +78,14 @@ public final class SocketTask extends Connection2 {
         counter = 0;
     }
 
+    static int nextCounter() {
+        return counter++;
+    }
+
+    static int getCounter() {
+        return counter;
+    }
+
     @Override
     public final void run() {
         try {
@@ -140,14 +148,14 @@ public final class SocketTask extends Connection2 {
                     listener.handleReply(recvMessage);
                 }
             }
-        } catch (ProtocolException pe) {
-            ProtocolException handled = (ProtocolException) Injected.handleCatchThrowable(pe);
+        } catch (AppException pe) {
+            AppException handled = (AppException) Injected.handleCatchThrowable(pe);
             if (listener != null) {
                 listener.handleNotice(context.getTransactionCode(), handled.getMessage());
             }
         } catch (IOException e) {
             Injected.handleCatchThrowable(e);
-            RmsVault cfg = Config.getSetting(3);
+            ReceiptRecord cfg = Config.getSetting(3);
             boolean isSMS = cfg.getName().equals("sms");
             if (listener != null) {
                 // Produces 203, or 203.only when transport setting 3 is "sms" and this task was
@@ -164,8 +172,8 @@ public final class SocketTask extends Connection2 {
             if (listener != null) {
                 listener.handleNotice(context.getTransactionCode(), "212");
             }
-        } catch (EncryptionException e6) {
-            EncryptionException e7 = (EncryptionException) Injected.handleCatchThrowable(e6);
+        } catch (MidletRuntimeException e6) {
+            MidletRuntimeException e7 = (MidletRuntimeException) Injected.handleCatchThrowable(e6);
             if (listener != null) {
                 // lastPath is set before the notice so the listener can read it.
                 Dialogs.lastPath = ChequeBookInfo.describeError(e7, this, "213");
@@ -187,8 +195,8 @@ public final class SocketTask extends Connection2 {
                         "204");
             }
         } finally {
-            // finish runs on every path, including after errors.
-            finish();
+            // closeAll runs on every path, including after errors.
+            closeAll();
         }
     }
 }

@@ -9,13 +9,13 @@ import ravi.sepah.SepahMIDlet;
  *
  */
 public final class SoundForm extends BaseScreen3 {
-    private Screen parent;
+    private ActionListener parent;
 
     private ChoiceGroup soundChoice;
 
     private ReceiptRecord settings;
 
-    public SoundForm(Screen parent) {
+    public SoundForm(ActionListener parent) {
 
         super(MessageStrings.getMessage("menu.sound"));
 
@@ -50,7 +50,7 @@ public final class SoundForm extends BaseScreen3 {
     }
 
     @Override
-    public final void handleCommand2(MenuCommand cmd, Screen display){
+    public final void handleCommand2(MenuCommand cmd, ActionListener display){
         if(cmd == Commands.updateCommand) {
             boolean saveChanges = false;
             // The setting is written only when the box differs from the stored value. A stored
@@ -63,13 +63,13 @@ public final class SoundForm extends BaseScreen3 {
                 saveChanges = true;
             }
             if (saveChanges) {
-                SettingStore.save(settings);
+                SettingsStore.save(settings);
             }
             // Both commands return to the parent screen.
-            Screen form = parent;
+            ActionListener form = parent;
             SepahMIDlet.getInstance().showScreen(form);
         } else {
-            Screen form = parent;
+            ActionListener form = parent;
             SepahMIDlet.getInstance().showScreen(form);
         }
     }

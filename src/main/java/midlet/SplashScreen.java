@@ -113,7 +113,7 @@ public final class SplashScreen extends BaseScreen2 implements Refreshable {
                 if (demoMode) {
                     host = new InfoScreen(null, 2);
                     retryController = null;
-                } else if (Config.getSetting(2).getValue().equals("yes")) {
+                } else if (Config.getSetting(2).getName().equals("yes")) {
                     host = new PinEntryForm(StyleRegistry.pinEntryStyle);
                     retryController = null;
                 } else if (Config.getSetting(3).getValue().equals("sms")) {

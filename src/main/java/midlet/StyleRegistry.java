@@ -328,9 +328,58 @@ public final class StyleRegistry
 		registerStyleAliases();
 		// focusedStyle is not put into styleMap, so it is reachable only through this field.
 		focusedStyle = new PropertyBag("focused", 0, new ColorFill(0), null, new short[]{-17}, new Object[]{new CachedInt(16777215, false)});
-		browserStyleOne = new MenuCommand(Messages.get(15), 4, 2);
-		browserStyleTwo = new MenuCommand(Messages.get(8), 3, 2);
+		browserStyleOne = new MenuCommand(Strings.getString(15), 4, 2);
+		browserStyleTwo = new MenuCommand(Strings.getString(8), 3, 2);
 	}
+
+	/**
+	 * Other names the screens use for the bags above. They follow the static block in the text, so
+	 * they take the bags it built; screen overrides change those bags in place and show here too.
+	 * "Alt" names are the landscape bags.
+	 */
+	public static PropertyBag textFieldStyle = sepahtextfield, inputStyle = sepahtextfield, fieldStyle = sepahtextfield, FIELD_STYLE = sepahtextfield, INPUT_STYLE = sepahtextfield, STYLE_INPUT = sepahtextfield, STYLE_FIELD = sepahtextfield, numericFieldStyle = sepahtextfield, numericInputStyle = sepahtextfield, numericStyle = sepahtextfield, serialFieldStyle = sepahtextfield, daysFieldStyle = sepahtextfield, V = sepahtextfield, pinFieldStyle = sepahtextfield;
+	public static PropertyBag passwordFieldStyle = sepahpassword, passwordStyle = sepahpassword, passwordInputStyle = sepahpassword;
+	public static PropertyBag textFieldAltStyle = sepahtextfieldlandscape, altFieldStyle = sepahtextfieldlandscape, FIELD_ALT_STYLE = sepahtextfieldlandscape, ALT_FIELD_STYLE = sepahtextfieldlandscape, textFieldStyleAlt = sepahtextfieldlandscape, STYLE_INPUT_ALT = sepahtextfieldlandscape, daysFieldStyleAlt = sepahtextfieldlandscape;
+	public static PropertyBag passwordStyleAlt = sepahpasswordlandscape;
+	public static PropertyBag choiceStyle = popup, choiceGroupStyle = popup, CHOICE_STYLE = popup, POPUP_STYLE = popup, popupStyle = popup, STYLE_CHOICE = popup;
+	public static PropertyBag altChoiceStyle = popuplandscape, ALT_CHOICE_STYLE = popuplandscape, choiceStyleAlt = popuplandscape, STYLE_CHOICE_ALT = popuplandscape;
+	public static PropertyBag checkBoxStyle = choicegroup, serviceChoiceStyle = choicegroup, alternateCheckBoxStyle = choicegrouplandscape;
+	public static PropertyBag ltrItemStyle = radiobuttonitem, popupItemStyle = radiobuttonitem, rtlItemStyle = radiobuttonitemright;
+	public static PropertyBag ITEM_STYLE_LTR = checkboxitemleft, checkStyleLtr = checkboxitemleft, leftToRightStyle = checkboxitemleft, ltrStyle = checkboxitemleft;
+	public static PropertyBag ITEM_STYLE_FARSI = checkboxitemright, checkStyleRtl = checkboxitemright, rightToLeftStyle = checkboxitemright, rtlStyle = checkboxitemright;
+	public static PropertyBag dateFieldStyle = fulldatestyle, DATE_STYLE = fulldatestyle, dateStyle = simpledatestyle;
+	public static PropertyBag SEPARATOR_STYLE = centerstringstyle, textStyle = centerstringstyle, bodyStyle = centerstringstyle, BODY_STYLE = centerstringstyle, TEXT_STYLE = centerstringstyle, STYLE_TEXT = centerstringstyle, D = centerstringstyle, bodyTextStyle = centerstringstyle, plainTextStyle = centerstringstyle, MESSAGE_STYLE = centerstringstyle, textItemStyle = centerstringstyle;
+	public static PropertyBag ITEM_STYLE = centertitlestringstyle, headerTextStyle = centertitlestringstyle, plainStyle = centertitlestringstyle;
+	public static PropertyBag ltrTextStyle = leftstringstyle, leftStyle = leftstringstyle, englishBodyStyle = leftstringstyle;
+	public static PropertyBag rtlTextStyle = rightstringstyle, rightStyle = rightstringstyle, farsiBodyStyle = rightstringstyle;
+	public static PropertyBag bodyStyleFarsi = rightalertstyle, emphasisStyle = leftboldalertstyle, emphasisStyleFarsi = rightboldalertstyle;
+	public static PropertyBag latinStyle = detailitemleftstyle, detailStyle = detailitemleftstyle, farsiStyle = detailitemrightstyle, farsiDetailStyle = detailitemrightstyle;
+	public static PropertyBag branchHeaderStyle = contentrightstringstyle;
+	public static PropertyBag featureLeftPanelStyle = iconcontainer, featureRightPanelStyle = iconcontainerright;
+	public static PropertyBag featureLeftTextStyle = iconleftstring, featureRightTextStyle = iconrightstring, faItemStyle = iconrightstring;
+	public static PropertyBag tableStyle = selectabletable, boxStyle = selectabletable, listStyle = selectabletable, gridStyle = selectabletable, choiceListStyle = selectabletable;
+	public static PropertyBag headerStyle = threeitemcellheader, cellStyle = threeitemcell;
+	public static PropertyBag debitStyle = negativedebititemcell, creditStyle = positivedebititemcell;
+	public static PropertyBag choiceItemStyle = equalitemcellheader, branchItemStyle = equalitemcell, valueStyle = equalitemcell, valueCellStyle = equalitemcell;
+	public static PropertyBag labelStyle = properynamecell, rowStyle = priceinfotablechild, nestedCellStyle = centeredcell;
+	public static PropertyBag labelCellStyle = parenttitle, highlightStyle = parenttitle, silentStyle = parenttitle;
+	public static PropertyBag listItemStyle = sepahlistitem, itemStyle = sepahlistitem, menuStyle = sepahlistitem, logItemStyle = sepahlistitem, STYLE_ITEM = sepahlistitem, LIST_STYLE = sepahlistitem, STYLE_LOGGEDIN_ITEM = sepahlistitem;
+	public static PropertyBag logEntryStyle = sepahreportlistitem, menuItemStyle = menuitem, ICON_STYLE_GRID = maincommand;
+	public static PropertyBag faIconStyle = maincommandlist, ICON_STYLE_LEFT_JUSTIFIED = maincommandlist, rtlIconItemStyle = maincommandlist;
+	public static PropertyBag listIconStyle = maincommandlistleft, ICON_STYLE = maincommandlistleft, ltrIconItemStyle = maincommandlistleft;
+	public static PropertyBag farsiScreenStyle = menuscreenlist, rtlListStyle = menuscreenlist, faSubHelpStyle = menuscreenlist;
+	public static PropertyBag englishScreenStyle = menuscreenlistleft, ltrListStyle = menuscreenlistleft, subHelpStyle = menuscreenlistleft;
+	public static PropertyBag faHeadingStyle = helptitleright, headingStyle = helptitleleft, faBodyStyle = helpbodyright, faSeparatorStyle = helpbodyright, separatorStyle = helpbodyleft;
+	public static PropertyBag pinEntryStyle = mainscreen, STYLE_MENU = mainscreen, leftSoftKeyStyle = leftcommand, rightSoftKeyStyle = rightcommand;
+	public static PropertyBag defaultScrollbarStyle = scrollbar, GAUGE_STYLE = gaugestyle;
+	public static PropertyBag formStyle = keyboardview, keypadStyle = keyboard, okStyle = keyboardviewsubmit;
+	/**
+	 * Keypad themes. PersianKeypadScreen copies the Farsi or the Latin set into the current slots
+	 * (keyStyle and the rest, null until it first does).
+	 */
+	public static PropertyBag keyStyleFarsi = keysimple, keyStyleLatin = keysimple, keyFaceFarsi = key, keyFaceLatin = key, keyHintFarsi = keyblank, keyHintLatin = keyblank;
+	public static PropertyBag keyDeleteFarsi = keydeletesimple, keyDeleteLatin = keydeletenumber, modeKeyFarsi = keymode, modeKeyLatin = keymode, secondKeyFarsi = keyshift, secondKeyLatin = keyshift;
+	public static PropertyBag keyStyle, keyFaceStyle, keyHintStyle, modeKeyStyle, secondKeyStyle;
 
 	private StyleRegistry()
 	{
@@ -379,13 +428,13 @@ public final class StyleRegistry
 	{
 		PropertyBag style = null;
 		// An item with no container gets defaultStyle, and nothing is cached for it.
-		if (item.container == null)
+		if (item.owner == null)
 		{
 			style = defaultStyle;
 		} else
 		{
-			String styleName = item.styleName;
-			String containerName = item.container.name;
+			String styleName = item.getTypeName();
+			String containerName = item.owner.name;
 			// If the style name or container name is null, StringBuffer.append and string
 			// concatenation write the text "null". Keys such as "form>null" can therefore be built
 			// and cached.
@@ -417,12 +466,12 @@ public final class StyleRegistry
 				// then finally "listitem".
 				String parentStyle;
 
-				parentStyle = item.parent.styleName;
+				parentStyle = item.parent.getTypeName();
 				// A parent without a style name is keyed by its getName() instead, both here and
 				// in the later parent-based lookups.
 				if (parentStyle == null)
 				{
-					parentStyle = item.parent.getName();
+					parentStyle = item.parent.getLabel();
 				}
 				buff.append('>').append(parentStyle).append('>').append(styleName);
 				derivedStyleName = buff.toString();
@@ -856,13 +905,13 @@ public final class StyleRegistry
 				{
 					// A null background or border in the override means "keep the current one", so
 					// an override can never remove either.
-					if (additionalStyle.background != null)
+					if (additionalStyle.handler != null)
 					{
-						currentStyle.background = additionalStyle.background;
+						currentStyle.handler = additionalStyle.handler;
 					}
-					if (additionalStyle.border != null)
+					if (additionalStyle.owner != null)
 					{
-						currentStyle.border = additionalStyle.border;
+						currentStyle.owner = additionalStyle.owner;
 					}
 					// keys[j] pairs with values[j]. The loop runs over values.length, so each
 					// override's key array must be at least as long as its value array.
@@ -887,7 +936,7 @@ public final class StyleRegistry
 		boolean result = false;
 		// Each part between commas is evaluated on its own. Parts are not trimmed, but a leading
 		// space only ends an empty symbol, so it does no harm.
-		String[] mediaDefinitions = SessionInfo.split(query, ',');
+		String[] mediaDefinitions = ChequeBookInfo.splitText(query, ",");
 		int count = mediaDefinitions.length;
 		// One buffer serves every part of the query; evaluateMediaQuery empties it on entry.
 		StringBuffer symbolBuff = new StringBuffer();
@@ -1179,10 +1228,10 @@ public final class StyleRegistry
 								} else if ("vendor".equals(attribute))
 								{
 									String deviceVendor;
-									// The id from LinkedValue.getVendorId() maps to a fixed name.
+									// The id from LinkedValue.getDeviceType() maps to a fixed name.
 									// -1, and any id outside 1 to 10, give null, which is then
 									// matched as "unknown".
-									switch (LinkedValue.getVendorId())
+									switch (LinkedValue.getDeviceType())
 									{
 										case -1:
 											deviceVendor = null;

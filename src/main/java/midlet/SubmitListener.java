@@ -19,29 +19,29 @@ final class SubmitListener implements CommandListener2 {
 	public final void handleCommand(final MenuCommand command, final ActionListener extra) {
 		if (command == Commands.yesCommand) {
 			final StringBuffer data = new StringBuffer();
-			data.append(PayScreen.getPendingPayment(owner).merchantId);
+			data.append(PayScreen.getPendingPayment(owner).kind);
 			data.append("#");
-			data.append(PayScreen.getPendingPayment(owner).channel);
+			data.append(PayScreen.getPendingPayment(owner).typeCode);
 			data.append("#");
 			data.append(PayScreen.getPendingPayment(owner)
-					.getDestination());
+					.format());
 			data.append("#");
 			try {
-				// The description is trimmed and cut to 12 characters before encoding. In UTF-8
+				// The nickname is trimmed and cut to 12 characters before encoding. In UTF-8
 				// that can be more than 12 bytes. If encoding fails, the field after the last '#'
 				// stays empty.
 				data.append(DateField.bytesToHex((PayScreen.getPendingPayment(owner)
-						.description.trim().length() > 12
+						.date.trim().length() > 12
 						? PayScreen.getPendingPayment(owner)
-								.description.trim().substring(0, 12).getBytes("UTF-8")
-						: PayScreen.getPendingPayment(owner).description.trim().getBytes("UTF-8"))));
+								.date.trim().substring(0, 12).getBytes("UTF-8")
+						: PayScreen.getPendingPayment(owner).date.trim().getBytes("UTF-8"))));
 			} catch (final UnsupportedEncodingException x) {
 				Injected.handleCatchThrowable(x);
 			}
 			RequestSender.sendRequest(new RequestMessage("34", data.toString()), owner);
 			return;
 		} else {
-			PayScreen.returnTo(owner, PayScreen.getParentScreen(owner));
+			PayScreen.showScreen(owner, PayScreen.getParentScreen(owner));
 			return;
 		}
 	}

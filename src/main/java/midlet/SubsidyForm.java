@@ -5,51 +5,51 @@ import java.util.Vector;
 import ravi.sepah.SepahMIDlet;
 
 public final class SubsidyForm
-  extends BaseForm2
+  extends BaseScreen3
 {
-  private SubsidyOption[] options;
+  private CardNumber[] options;
   private boolean withNationalCode;
-  private ChoiceField subsidyChoice;
-  private ChoiceField accountTypeChoice;
-  private FormField branchField;
-  private FormField nationalField;
-  private FormField transNoField;
-  private Screen parentScreen;
-  private FormField accountField;
+  private ChoiceGroup subsidyChoice;
+  private ChoiceGroup accountTypeChoice;
+  private InputTextField branchField;
+  private InputTextField nationalField;
+  private InputTextField transNoField;
+  private ActionListener parentScreen;
+  private InputTextField accountField;
   
-  public SubsidyForm(Screen parentScreen, boolean withNationalCode)
+  public SubsidyForm(ActionListener parentScreen, boolean withNationalCode)
   {
-    super(Messages.getMessage("menu.subsidy.list"));
-    options = OptionBuilder.loadAccounts(new String[] {
+    super(MessageStrings.getMessage("menu.subsidy.list"));
+    options = AccountStore.loadAccounts(new String[] {
         "00",
         "06",
         "02"
     });
     this.withNationalCode = false;
-    subsidyChoice = new ChoiceField(Messages.getMessage("label.subsidyAccount"), 4, Constants.CHOICE_STYLE);
-    accountTypeChoice = new ChoiceField(Messages.getMessage("label.accountType"), 4, Constants.CHOICE_STYLE);
-    branchField = new FormField(Messages.getMessage("label.branchCode"), null, 4, 2, Constants.FIELD_STYLE);
-    nationalField = new FormField(Messages.getMessage("label.nationalCode"), null, 10, 2, Constants.FIELD_STYLE);
-    transNoField = new FormField(Messages.getMessage("label.transNo"), null, 2, 2, Constants.FIELD_STYLE);
+    subsidyChoice = new ChoiceGroup(MessageStrings.getMessage("label.subsidyAccount"), 4, StyleRegistry.CHOICE_STYLE);
+    accountTypeChoice = new ChoiceGroup(MessageStrings.getMessage("label.accountType"), 4, StyleRegistry.CHOICE_STYLE);
+    branchField = new InputTextField(MessageStrings.getMessage("label.branchCode"), null, 4, 2, StyleRegistry.FIELD_STYLE);
+    nationalField = new InputTextField(MessageStrings.getMessage("label.nationalCode"), null, 10, 2, StyleRegistry.FIELD_STYLE);
+    transNoField = new InputTextField(MessageStrings.getMessage("label.transNo"), null, 2, 2, StyleRegistry.FIELD_STYLE);
     int choiceIndex = 0;
     this.parentScreen = parentScreen;
     this.withNationalCode = withNationalCode;
-    accountField = new AccountField(Messages.getMessage("label.accountNumber"), null, 19, 2, Constants.FIELD_STYLE);
-    subsidyChoice.append(Messages.getMessage("popup.userInput"), null);
+    accountField = new MaskedTextField(MessageStrings.getMessage("label.accountNumber"), null, 19, 2, StyleRegistry.FIELD_STYLE);
+    subsidyChoice.append(MessageStrings.getMessage("popup.userInput"), null);
     for (int i = 0; i < options.length; i++)
     {
       subsidyChoice.append(options[i].getDisplayValue(), null);
-      if ((this.withNationalCode) && (options[i].index == Session.getCurrentProfile().account.index))
+      if ((this.withNationalCode) && (options[i].index == Config.getCurrentProfile().account.index))
       {
         choiceIndex = i + 1;
       }
     }
     subsidyChoice.setSelected(choiceIndex, true);
-    accountTypeChoice.append(Messages.getMessage("popup.intensive"), null);
-    accountTypeChoice.append(Messages.getMessage("popup.notIntensive"), null);
-    if (Session.isSmsMode())
+    accountTypeChoice.append(MessageStrings.getMessage("popup.intensive"), null);
+    accountTypeChoice.append(MessageStrings.getMessage("popup.notIntensive"), null);
+    if (Config.isSmsMode())
     {
-      addText(Messages.getMessage("body.transactionNumber") + "\n", Constants.TEXT_STYLE);
+      addText(MessageStrings.getMessage("body.transactionNumber") + "\n", StyleRegistry.TEXT_STYLE);
       transNoField.applyConstraints(131072);
       transNoField.setText("4");
     }
@@ -59,7 +59,7 @@ public final class SubsidyForm
       addItem(accountField);
       addItem(nationalField);
     }
-    if (!Session.isSmsMode())
+    if (!Config.isSmsMode())
     {
       transNoField.setText("9");
       addItem(transNoField);
@@ -69,11 +69,11 @@ public final class SubsidyForm
   }
   
   @Override
-  public final void onItemChanged(ItemEvent item)
+  public final void onItemChanged(Item item)
   {
     super.onItemChanged(item);
     
-    int j = Session.isSmsMode() ? 1 : 0;
+    int j = Config.isSmsMode() ? 1 : 0;
     if (item == subsidyChoice)
     {
       if (subsidyChoice.getSelectedIndex() == 0)
@@ -82,25 +82,25 @@ public final class SubsidyForm
           return;
         }
         accountTypeChoice.setSelected(0, true);
-        if (Session.getBearerType() == SepahMIDlet.alternateBearer) {
-          insert(j + 1, accountTypeChoice, Constants.ALT_CHOICE_STYLE);
+        if (Config.getBearerType() == SepahMIDlet.alternateBearer) {
+          insert(j + 1, accountTypeChoice, StyleRegistry.ALT_CHOICE_STYLE);
         } else {
-          insert(j + 1, accountTypeChoice, Constants.CHOICE_STYLE);
+          insert(j + 1, accountTypeChoice, StyleRegistry.CHOICE_STYLE);
         }
         accountField.setText("");
         accountField.applyConstraints(2);
         if (getItem(j + 2) != accountField) {
-          if (Session.getBearerType() == SepahMIDlet.alternateBearer) {
-            insert(j + 2, accountField, Constants.ALT_FIELD_STYLE);
+          if (Config.getBearerType() == SepahMIDlet.alternateBearer) {
+            insert(j + 2, accountField, StyleRegistry.ALT_FIELD_STYLE);
           } else {
-            insert(j + 2, accountField, Constants.FIELD_STYLE);
+            insert(j + 2, accountField, StyleRegistry.FIELD_STYLE);
           }
         }
         if (withNationalCode) {
-          if (Session.getBearerType() == SepahMIDlet.alternateBearer) {
-            insert(j + 3, nationalField, Constants.ALT_FIELD_STYLE);
+          if (Config.getBearerType() == SepahMIDlet.alternateBearer) {
+            insert(j + 3, nationalField, StyleRegistry.ALT_FIELD_STYLE);
           } else {
-            insert(j + 3, nationalField, Constants.FIELD_STYLE);
+            insert(j + 3, nationalField, StyleRegistry.FIELD_STYLE);
           }
         }
       }
@@ -127,68 +127,68 @@ public final class SubsidyForm
         deleteItem(j + 3);
       }
       else if ((accountTypeChoice.getSelectedIndex() == 1) && (getItem(j + 3) != branchField)) {
-        if (Session.getBearerType() == SepahMIDlet.alternateBearer) {
-          insert(j + 3, branchField, Constants.ALT_FIELD_STYLE);
+        if (Config.getBearerType() == SepahMIDlet.alternateBearer) {
+          insert(j + 3, branchField, StyleRegistry.ALT_FIELD_STYLE);
         } else {
-          insert(j + 3, branchField, Constants.FIELD_STYLE);
+          insert(j + 3, branchField, StyleRegistry.FIELD_STYLE);
         }
       }
     }
   }
   
   @Override
-  public final Vector validate(Command2 command)
+  public final Vector validate(MenuCommand command)
   {
     Vector errors = new Vector();
     if (subsidyChoice.getSelectedIndex() == 0)
     {
       if (accountField.getLength() == 0) {
-        errors.addElement(Messages.formatMessage(
+        errors.addElement(MessageStrings.formatMessage(
           "error.isRequired", 
-          Messages.getMessage("param.number")));
+          MessageStrings.getMessage("param.number")));
       } else if (accountField.getLength() < 4) {
-        errors.addElement(Messages.formatMessage(
+        errors.addElement(MessageStrings.formatMessage(
           "error.invalid", 
-          Messages.getMessage("param.number")));
+          MessageStrings.getMessage("param.number")));
       }
       if ((accountTypeChoice.getSelectedIndex() == 1) && (branchField.getTextLength() == 0)) {
-        errors.addElement(Messages.formatMessage(
+        errors.addElement(MessageStrings.formatMessage(
           "error.isRequired", 
-          Messages.getMessage("param.branchCode")));
+          MessageStrings.getMessage("param.branchCode")));
       }
       if (nationalField.getTextLength() == 0) {
-        errors.addElement(Messages.formatMessage(
+        errors.addElement(MessageStrings.formatMessage(
           "error.isRequired", 
-          Messages.getMessage("param.nationalCode")));
+          MessageStrings.getMessage("param.nationalCode")));
       }
     }
     else if ((!withNationalCode) && (nationalField.getTextLength() == 0))
     {
-      errors.addElement(Messages.formatMessage(
+      errors.addElement(MessageStrings.formatMessage(
         "error.isRequired", 
-        Messages.getMessage("param.nationalCode")));
+        MessageStrings.getMessage("param.nationalCode")));
     }
     if (transNoField.getTextLength() == 0) {
-      errors.addElement(Messages.formatMessage(
+      errors.addElement(MessageStrings.formatMessage(
         "error.isRequired", 
-        Messages.getMessage("param.size")));
-    } else if (ErrorReporter.stripLeadingZeros(transNoField.getDisplayText()).equals("0")) {
-      errors.addElement(Messages.formatMessage(
+        MessageStrings.getMessage("param.size")));
+    } else if (ChequeBookInfo.stripLeadingZeros(transNoField.getDisplayText()).equals("0")) {
+      errors.addElement(MessageStrings.formatMessage(
         "error.invalid", 
-        Messages.getMessage("param.size")));
+        MessageStrings.getMessage("param.size")));
     }
     return errors;
   }
   
   @Override
-  public final void handleCommand2(Command2 c, Screen form)
+  public final void handleCommand2(MenuCommand c, ActionListener form)
   {
     if (c == Commands.continueCommand)
     {
-      SubsidyOption selectedOption;
+      CardNumber selectedOption;
       if (subsidyChoice.getSelectedIndex() == 0)
       {
-        selectedOption = new SubsidyOption();
+        selectedOption = new CardNumber();
         selectedOption.number = accountField.getText();
         if (accountTypeChoice.getSelectedIndex() == 0) {
           selectedOption.setKind(selectedOption.number, "00");
@@ -210,11 +210,11 @@ public final class SubsidyForm
       payload.append("#");
       payload.append(transNoField.getDisplayText());
       payload.append("#");
-      new Connection2(parentScreen, payload.toString());
+      new SubsidyListScreen(parentScreen, payload.toString());
     }
     else
     {
-      Screen parent = parentScreen;
+      ActionListener parent = parentScreen;
       SepahMIDlet.getInstance().showScreen(parent);
     }
   }

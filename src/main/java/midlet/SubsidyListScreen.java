@@ -150,7 +150,7 @@ public final class SubsidyListScreen extends ScreenBase {
 					form.addText(entries[i].describe(), StyleRegistry.detailStyle);
 				}
 				form.addCommand2(Commands.backCommand);
-				form.setCallback(new BoundCallback(this));
+				form.setListener(new BoundCallback(this));
 				SepahMIDlet.getInstance().showScreen(form);
 			}
 		} else {

@@ -65,13 +65,13 @@ public final class SystemInfoScreen
     /**
      * return screen
      */
-    private Screen parent;
+    private ActionListener parent;
 
     /**
      * c'tor
      * @param parent return screen
      */
-    public SystemInfoScreen(final Screen parent) {
+    public SystemInfoScreen(final ActionListener parent) {
         super(MessageStrings.getString("menu.javaInfo"));
         this.parent = parent;
 
@@ -167,66 +167,66 @@ public final class SystemInfoScreen
             // refreshUsedMemory rewrites.
             int i = 0;
             infoForm.addCell(labelCol, i,
-                usedMemoryLabel.labelItem(),
+                usedMemoryLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                usedMemoryLabel.valueItem(),
+                usedMemoryLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                totalMemoryLabel.labelItem(),
+                totalMemoryLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                totalMemoryLabel.valueItem(),
+                totalMemoryLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                configurationLabel.labelItem(),
+                configurationLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                configurationLabel.valueItem(),
+                configurationLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                profileLabel.labelItem(),
+                profileLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                profileLabel.valueItem(),
+                profileLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                platformLabel.labelItem(),
+                platformLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                platformLabel.valueItem(),
+                platformLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                localeLabel.labelItem(),
+                localeLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                localeLabel.valueItem(),
+                localeLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                encodingLabel.labelItem(),
+                encodingLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                encodingLabel.valueItem(),
+                encodingLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                encodingClassLabel.labelItem(),
+                encodingClassLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                encodingClassLabel.valueItem(),
+                encodingClassLabel.getText(),
                 StyleRegistry.valueStyle);
             ++i;
             infoForm.addCell(labelCol, i,
-                httpProxyLabel.labelItem(),
+                httpProxyLabel.getLabel(),
                 StyleRegistry.labelStyle);
             infoForm.addCell(valueCol, i,
-                httpProxyLabel.valueItem(),
+                httpProxyLabel.getText(),
                 StyleRegistry.valueStyle);
             addItem(infoForm);
         }
@@ -261,7 +261,7 @@ public final class SystemInfoScreen
         // mode. The column rule must match the constructor, and row 0 is the used memory row.
         int valueCol = Config.isFarsi() ? 0 : 1;
         screen.infoForm.addCell(valueCol, 0,
-            screen.usedMemoryLabel.valueItem(),
+            screen.usedMemoryLabel.getText(),
             StyleRegistry.valueStyle);
     }
 
@@ -280,7 +280,7 @@ public final class SystemInfoScreen
      */
     @Override
     public void handleCommand2(final MenuCommand command,
-        final Screen screen) {
+        final ActionListener screen) {
         // Every command returns to parent.
         SepahMIDlet.getInstance().showScreen(parent);
     }

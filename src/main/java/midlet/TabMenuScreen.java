@@ -5,14 +5,14 @@ import ravi.sepah.SepahMIDlet;
 ///////////////////////////////////////////////////////////////////////////
 public final class TabMenuScreen extends ErrorHandlingScreen {
 
-private Screen previousScreen;
+private ActionListener previousScreen;
 
 
 	/**
 	 * Builds the entry list from the current profile's flag bits; an entry whose bit is clear is
 	 * never appended. Account entries are also left out in SMS mode.
 	 */
-	public TabMenuScreen(Screen s) {
+	public TabMenuScreen(ActionListener s) {
 		super(MessageStrings.getMessage("menu.tab"), 3);
 		previousScreen = s;
 
@@ -45,10 +45,10 @@ private Screen previousScreen;
 			value[handler++] = MessageStrings.getMessage("menu.specific");
 
 		for (int i = 0; i < value.length; i++) {
-			append(value[i], null, StyleRegistry.STYLE_MENU);
+			appendItem(value[i], null, StyleRegistry.STYLE_MENU);
 		}
 
-		setDefaultCommand(Commands.selectCommand);
+		setLabel(Commands.selectCommand);
 		addCommand2(Commands.backCommand);
 
 		SepahMIDlet.getInstance().showScreen(this);
@@ -80,13 +80,13 @@ private Screen previousScreen;
 				SepahMIDlet.getInstance().showScreen(nextScreen);
 			}
 		}
-		else if (command == Commands.returnCommand) {
-			// returnCommand re-shows this screen; every other command except select, such as back,
+		else if (command == Commands.noCommand) {
+			// noCommand re-shows this screen; every other command except select, such as back,
 			// returns to the screen passed in.
 			SepahMIDlet.getInstance().showScreen(this);
 		}
 		else {
-			Screen s = previousScreen;
+			ActionListener s = previousScreen;
 			SepahMIDlet.getInstance().showScreen(s);
 		}
 	}

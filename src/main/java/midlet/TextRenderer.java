@@ -126,11 +126,11 @@ public abstract class TextRenderer
     {
     }
 
-    // Delegates text wrapping to SessionInfo's layout utility
+    // Delegates text wrapping to TextItem
     public String[] wrapText(String text, int dummy, Font font, int width,
                              int maxLines)
     {
-        return SessionInfo.wrap(text, font, width, maxLines);
+        return TextItem.wrap(text, font, width, maxLines);
     }
 
     // Wraps text with additional layout parameters
@@ -138,7 +138,7 @@ public abstract class TextRenderer
                                        int width, int maxLines, int lineWidth, String pre,
                                        int preTokenLen)
     {
-        return SessionInfo.wrap(text, font, width, maxLines, lineWidth, pre,
+        return TextItem.wrap(text, font, width, maxLines, lineWidth, pre,
                                 preTokenLen);
     }
 
@@ -147,7 +147,7 @@ public abstract class TextRenderer
                                     int width, int maxLines, int lineWidth, String pre,
                                     int preTokenLen, boolean flag)
     {
-        return SessionInfo.wrap(text, font, width, maxLines, lineWidth, pre,
+        return TextItem.wrap(text, font, width, maxLines, lineWidth, pre,
                                 preTokenLen);
     }
 }

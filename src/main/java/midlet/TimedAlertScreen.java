@@ -2,7 +2,7 @@ package midlet;
 
 // Alert screen which pops up temporarily.
 //
-public final class TimedAlertScreen extends TimedScreen implements CommandListener2
+public final class TimedAlertScreen extends Host implements CommandListener2
 {
     /**
      * The command fired when the alert times out, and the default command while nothing else is
@@ -23,7 +23,7 @@ public final class TimedAlertScreen extends TimedScreen implements CommandListen
     public void onTick(long now, ClippingRegion vis)
     {
         super.onTick(now, vis);
-        if (dialog != null) dialog.onTick(now, vis);
+        if (dialog != null) dialog.onTimer(now, vis);
         // -2 switches the timeout off. Otherwise the alert closes once more than timeoutTicks
         // milliseconds have passed since onStart.
         if (timeoutTicks != -2
@@ -43,7 +43,7 @@ public final class TimedAlertScreen extends TimedScreen implements CommandListen
         {
             temp = nextScreen;
             nextScreen = null;
-            StyleRegistry.navigator.show(temp);
+            StyleRegistry.mainCanvas.show(temp);
         }
     }
 
@@ -111,8 +111,8 @@ public final class TimedAlertScreen extends TimedScreen implements CommandListen
                 {
                     dialog = new IconItem(m, null);
                 }
-                dialog.layout = 0;
-                container.add(dialog);
+                dialog.setAlignment(0);
+                root.addItem(dialog);
             }
             dialog.setText(m);
             setTitle((String) null);
@@ -120,7 +120,7 @@ public final class TimedAlertScreen extends TimedScreen implements CommandListen
         // Remembers the screen that was current when the alert opened, as the place to return to.
         if (nextScreen == null)
         {
-            ActionListener curr = StyleRegistry.navigator.current();
+            ActionListener curr = StyleRegistry.mainCanvas.getCurrent();
             if (curr != this && curr != null)
             {
                 nextScreen = curr;
@@ -130,7 +130,7 @@ public final class TimedAlertScreen extends TimedScreen implements CommandListen
         super.onStart();
     }
 
-    protected String getType()
+    protected String getTypeName()
     {
         return "alert";
     }

@@ -23,9 +23,9 @@ final class TimeoutTask2 extends TimerTask {
     public final void run() {
         // The notice carries the context's request id. The owner is closed whether or not a
         // listener was notified.
-        if (SocketTask.getListener(this.owner) != null) {
-            SocketTask.getListenerSecond(this.owner).handleNotice(SocketTask.getContext((owner)).getRequestId(), "205");
+        if (this.owner.listener != null) {
+            this.owner.listener.handleNotice(owner.context.getTransactionCode(), "205");
         }
-        this.owner.close();
+        SocketTask.closeAll();
     }
 }

@@ -2,7 +2,7 @@ package midlet;
 
 public final class ToggleItem extends KeyItem {
 
-    public ToggleItem(final Container owner, final String text, final Layout layout) {
+    public ToggleItem(final Container owner, final String text, final PropertyBag layout) {
         super(owner, text, "", layout);
     }
 

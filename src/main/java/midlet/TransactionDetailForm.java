@@ -6,11 +6,11 @@ import ravi.sepah.SepahMIDlet;
 
 public final class TransactionDetailForm extends BaseScreen3 {
 
-    private Screen owner;
+    private ActionListener owner;
 
     private StoredMessage transaction;
 
-    public TransactionDetailForm(final StoredMessage transaction, final Screen owner) {
+    public TransactionDetailForm(final StoredMessage transaction, final ActionListener owner) {
         super("");
         this.owner = owner;
         this.transaction = transaction;
@@ -18,8 +18,8 @@ public final class TransactionDetailForm extends BaseScreen3 {
         this.transaction.read = true;
         MessageStore.updateRecord(this.transaction);
         setTitle(this.transaction.title);
-        showMessage(new StringBuffer().append(this.transaction.date).append(" ").append(this.transaction.time).toString(), Constants.headerTextStyle);
-        showMessage(this.transaction.body, Constants.bodyTextStyle);
+        addText(new StringBuffer().append(this.transaction.date).append(" ").append(this.transaction.time).toString(), StyleRegistry.headerTextStyle);
+        addText(this.transaction.text, StyleRegistry.bodyTextStyle);
         addCommand(Commands.okCommand);
     }
 
@@ -29,7 +29,7 @@ public final class TransactionDetailForm extends BaseScreen3 {
     }
 
     @Override
-    public final void handleCommand2(final MenuCommand command, final Screen sourceScreen) {
+    public final void handleCommand2(final MenuCommand command, final ActionListener sourceScreen) {
         // Only an InboxScreen owner is told to refresh the item, so its read mark updates.
         if (owner instanceof InboxScreen) ((InboxScreen) owner).updateMessageItem(transaction);
         SepahMIDlet.getInstance().showScreen(owner);

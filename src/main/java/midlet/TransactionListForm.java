@@ -31,12 +31,12 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
      * current page.
      */
     private TransactionInfo[] transactions = null;
-    private Screen parentScreen;
+    private ActionListener parentScreen;
     private String title;
     private String requestCode;
     private String accountId;
 
-    public TransactionListForm(Screen parent, String header, String channel, String accountId) {
+    public TransactionListForm(ActionListener parent, String header, String channel, String accountId) {
         super(header);
         parentScreen = parent;
         title = header;
@@ -48,7 +48,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
         RequestSender.sendRequest(new RequestMessage(channel, accountId + pageOffset), this);
     }
 
-    public TransactionListForm(Screen parent, String header, String channel, String accountId, String info) {
+    public TransactionListForm(ActionListener parent, String header, String channel, String accountId, String info) {
         super(header);
         parentScreen = parent;
         title = header;
@@ -58,16 +58,16 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
         RequestSender.sendRequest(new RequestMessage(channel, info, null, null, this.accountId + pageOffset), this);
     }
 
-    public static void showTransactionItem(int number, TransactionInfo info, Screen parent) {
+    public static void showTransactionItem(int number, TransactionInfo info, ActionListener parent) {
         BaseForm form;
         int labelId;
-        AlignedStyle style;
+        PropertyBag style;
 
         // Rows are numbered from one for display.
         labelId = number + 1;
         style = StyleRegistry.leftStyle;
 
-        if (Config.getCurrentProfile().usesRowNumbers()) {
+        if (Config.getCurrentProfile().isDebit()) {
             form = new BaseForm(MessageStrings.getString("label.num") + " " + labelId);
         }
         else {
@@ -91,42 +91,42 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
             removeCommand(Commands.nextCommand);
             removeCommand(Commands.lastCommand);
             ChoiceList list = new ChoiceList(3, 0, StyleRegistry.listStyle);
-            list.setLayout(16);
+            list.setAlignment(16);
             list.setSelectCommand(Commands.selectCommand);
             list.setListener((ActionHandler) this);
-            list.setChangeListener(this);
-            int firstRow = list.appendRow();
+            list.setItemListener(this);
+            int firstRow = list.nextRow();
             // The Farsi header mirrors the other order, so the amount column is rightmost for
             // left-to-right text and leftmost for right-to-left text.
             if (Config.isFarsi()) {
-                if (Config.getCurrentProfile().usesRowNumbers()) {
-	                list.setCell(0, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
-	                list.setCell(1, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
-	                list.setCell(2, firstRow, MessageStrings.getString("param.row"), StyleRegistry.headerStyle);
+                if (Config.getCurrentProfile().isDebit()) {
+	                list.addCell(0, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
+	                list.addCell(1, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
+	                list.addCell(2, firstRow, MessageStrings.getString("param.row"), StyleRegistry.headerStyle);
                 }
                 else {
-	                list.setCell(0, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
-	                list.setCell(1, firstRow, MessageStrings.getString("param.channel"), StyleRegistry.headerStyle);
-	                list.setCell(2, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
+	                list.addCell(0, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
+	                list.addCell(1, firstRow, MessageStrings.getString("param.channel"), StyleRegistry.headerStyle);
+	                list.addCell(2, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
                 }
             }
             else {
-                if (Config.getCurrentProfile().usesRowNumbers()) {
-	                list.setCell(0, firstRow, MessageStrings.getString("param.row"), StyleRegistry.headerStyle);
-	                list.setCell(1, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
-	                list.setCell(2, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
+                if (Config.getCurrentProfile().isDebit()) {
+	                list.addCell(0, firstRow, MessageStrings.getString("param.row"), StyleRegistry.headerStyle);
+	                list.addCell(1, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
+	                list.addCell(2, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
                 }
                 else {
-	                list.setCell(0, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
-	                list.setCell(1, firstRow, MessageStrings.getString("param.channel"), StyleRegistry.headerStyle);
-	                list.setCell(2, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
+	                list.addCell(0, firstRow, MessageStrings.getString("param.date"), StyleRegistry.headerStyle);
+	                list.addCell(1, firstRow, MessageStrings.getString("param.channel"), StyleRegistry.headerStyle);
+	                list.addCell(2, firstRow, MessageStrings.getString("param.transaction"), StyleRegistry.headerStyle);
                 }
             }
             int transactionIndex;
             // Exclusive end index of the current page.
             int lastIndex = pageOffset + pageSize;
             for (transactionIndex = pageOffset; transactionIndex < lastIndex; transactionIndex++) {
-                int rowIndex = list.appendRow();
+                int rowIndex = list.nextRow();
                 // The debit is negated, so a positive debit gives a negative value and the debit
                 // style. A zero debit means the row shows the credit instead, styled by the
                 // credit's sign.
@@ -134,49 +134,49 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
                 if (Config.isFarsi()) {
                     if (transactionAmount == 0) {
                         if (transactions[transactionIndex].credit < 0) {
-                            list.setCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.debitStyle);
+                            list.addCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.debitStyle);
                         }
                         else {
-                            list.setCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.creditStyle);
+                            list.addCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.creditStyle);
                         }
                     }
                     else if (transactionAmount < 0) {
-                        list.setCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.debitStyle);
+                        list.addCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.debitStyle);
                     }
                     else {
-                        list.setCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.creditStyle);
+                        list.addCell(0, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.creditStyle);
                     }
-                    if (Config.getCurrentProfile().usesRowNumbers()) {
-	                    list.setCell(1, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
-	                    list.setCell(2, rowIndex, "" + (transactionIndex + 1), StyleRegistry.cellStyle);
+                    if (Config.getCurrentProfile().isDebit()) {
+	                    list.addCell(1, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
+	                    list.addCell(2, rowIndex, "" + (transactionIndex + 1), StyleRegistry.cellStyle);
                     }
                     else {
-	                    list.setCell(1, rowIndex, MessageStrings.getGateName(transactions[transactionIndex].channelCode), StyleRegistry.cellStyle);
-	                    list.setCell(2, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
+	                    list.addCell(1, rowIndex, MessageStrings.getGateName(transactions[transactionIndex].channelCode), StyleRegistry.cellStyle);
+	                    list.addCell(2, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
                     }
                 }
                 else {
-                    if (Config.getCurrentProfile().usesRowNumbers()) {
-	                    list.setCell(0, rowIndex, "" + (transactionIndex + 1), StyleRegistry.cellStyle);
-	                    list.setCell(1, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
+                    if (Config.getCurrentProfile().isDebit()) {
+	                    list.addCell(0, rowIndex, "" + (transactionIndex + 1), StyleRegistry.cellStyle);
+	                    list.addCell(1, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
                     }
                     else {
-	                    list.setCell(0, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
-	                    list.setCell(1, rowIndex, MessageStrings.getGateName(transactions[transactionIndex].channelCode), StyleRegistry.cellStyle);
+	                    list.addCell(0, rowIndex, ChequeBookInfo.formatDate(transactions[transactionIndex].date), StyleRegistry.cellStyle);
+	                    list.addCell(1, rowIndex, MessageStrings.getGateName(transactions[transactionIndex].channelCode), StyleRegistry.cellStyle);
                     }
                     if (transactionAmount == 0) {
                         if (transactions[transactionIndex].credit < 0) {
-                            list.setCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.debitStyle);
+                            list.addCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.debitStyle);
                         }
                         else {
-                            list.setCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.creditStyle);
+                            list.addCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].credit), StyleRegistry.creditStyle);
                         }
                     }
                     else if (transactionAmount < 0) {
-                        list.setCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.debitStyle);
+                        list.addCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.debitStyle);
                     }
                     else {
-                        list.setCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.creditStyle);
+                        list.addCell(2, rowIndex, ChequeBookInfo.formatAmount("" + transactions[transactionIndex].debit), StyleRegistry.creditStyle);
                     }
                 }
             }
@@ -185,7 +185,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
             
             // Paging commands and the page counter appear only for profiles that do not number
             // rows.
-            if (!Config.getCurrentProfile().usesRowNumbers()) {
+            if (!Config.getCurrentProfile().isDebit()) {
 	            // Next and last are offered only when records exist past this page. First and
 	            // previous are offered only when this is not the first page.
 	            if (pageOffset + pageSize < totalCount) {
@@ -228,7 +228,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
 	            		MessageStrings.getString("global.rial"), image, StyleRegistry.itemStyle);
 	        }
 
-	        if (!Config.getCurrentProfile().usesRowNumbers()) {
+	        if (!Config.getCurrentProfile().isDebit()) {
 		        if (pageOffset + pageSize < totalCount) {
 		            list.addCommand(Commands.nextCommand);
 		            list.addCommand(Commands.lastCommand);
@@ -259,7 +259,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
     @Override
     public final void onItemChanged(Item item) {
         if (item instanceof ChoiceList) {
-            int row = ((ChoiceList) item).getSelectedRow();
+            int row = ((ChoiceList) item).getSelectedIndex();
             // Row 0 is the header. A row opens its details only when it changes to the row that
             // was already selected, so the first selection just records it.
             if (row > 0) {
@@ -278,7 +278,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
     @Override
     public final void handle(MenuCommand command, Item item) {
         // Row 0 is the header and is ignored, so data rows are shifted down by one.
-        int row = ((ChoiceList) item).getSelectedRow();
+        int row = ((ChoiceList) item).getSelectedIndex();
         if (row != 0) {
             row--;
             showTransactionItem(row, transactions[pageOffset + row], this);
@@ -291,7 +291,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
     }
 
     @Override
-    public final void handleCommand2(MenuCommand command, Screen screen) {
+    public final void handleCommand2(MenuCommand command, ActionListener screen) {
         if (command == Commands.selectCommand && screen instanceof SelectionList) {
             SelectionList list = (SelectionList) screen;
             int index = list.getSelectedIndex();
@@ -337,7 +337,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
             }
         }
         else if (command == Commands.backCommand) {
-            Screen parent = parentScreen;
+            ActionListener parent = parentScreen;
             SepahMIDlet.getInstance().showScreen(parent);
         }
     }

@@ -27,8 +27,8 @@ public final class TransactionSearchForm extends BaseScreen
   {
     // Command "41" is refused with an error when the profile's receipt value is "02"; all other
     // commands go to the base.
-    if ((cmd.equals("41")) && (Config.getCurrentProfile().receipt.value.equals("02"))) {
-      Alerts.showError(null, MessageStrings.getMessage("error.noTransactionInCurrYear"), this);
+    if ((cmd.equals("41")) && (Config.getCurrentProfile().account.kind.equals("02"))) {
+      Dialogs.showFailure(null, MessageStrings.getMessage("error.noTransactionInCurrYear"), this);
     }
     else
       super.onCommand(cmd);

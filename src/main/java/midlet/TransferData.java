@@ -16,7 +16,7 @@ public final class TransferData {
   public String formattedAmount;
   public String suffix;
   public String number;
-  public SubsidyOption account;
+  public CardNumber account;
   
   public final String getDayName() {
     return dayName;
@@ -24,7 +24,7 @@ public final class TransferData {
   
   public final void setAmount(String amount) {
     this.amountText = amount;
-    this.formattedAmount = ("" + (DigitMath.valueOf(amount) + DigitMath.valueOf(suffix)));
+    this.formattedAmount = ("" + (Tokenizer.parseLongOrZero(amount) + Tokenizer.parseLongOrZero(suffix)));
   }
   
   public final String getFormattedDate() {
@@ -33,7 +33,7 @@ public final class TransferData {
   
   public final void setDay(String digit) {
     // A missing message for the key is replaced by an empty name, so callers never get null.
-    this.dayName = Messages.get("day." + digit);
+    this.dayName = MessageStrings.get("day." + digit);
     if (this.dayName == null) {
       this.dayName = "";
     }

@@ -16,12 +16,12 @@ public final class TransferScreen extends BaseScreen
      * This initializer runs before the constructor body, so a current profile must exist when the
      * screen is created.
      */
-    private TransactionInfo2[] payees = PayeeRecord.loadPayees(Config.getCurrentProfile().session.getKey(), new byte[]
+    private Payee[] payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[]
     {
         5
     });
 
-    private ChoiceField payeeChoice = new ChoiceField(MessageStrings.getString("label.destination"), 4, StyleRegistry.choiceStyle);
+    private ChoiceGroup payeeChoice = new ChoiceGroup(MessageStrings.getString("label.destination"), 4, StyleRegistry.choiceStyle);
     private InputTextField amountField = new InputTextField(MessageStrings.getString("label.amount"), null, 15, 2, StyleRegistry.textStyle);
     private InputTextField otpField = new InputTextField(MessageStrings.getString("label.secondPassword"), null, 12, 65538, StyleRegistry.passwordStyle);
     private InputTextField memoField = new InputTextField(MessageStrings.getString("label.memo"), null, 10, 0, true, StyleRegistry.textStyle);
@@ -57,9 +57,9 @@ public final class TransferScreen extends BaseScreen
         // The second-password field appears only in modes "0" and "4", and mode "4" relabels it as
         // OTP. validate and the yes branch test the same two modes, so these checks must stay in
         // step.
-        if (Config.getCurrentProfile().mode.equals("0") || Config.getCurrentProfile().mode.equals("4"))
+        if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4"))
         {
-            if (Config.getCurrentProfile().mode.equals("4"))
+            if (Config.getCurrentProfile().key.equals("4"))
             {
                 otpField.setLabel(MessageStrings.getString("label.otp"));
             }
@@ -98,7 +98,7 @@ public final class TransferScreen extends BaseScreen
     }
 
     @Override
-    public final void onItemChanged(FormItem item)
+    public final void onItemChanged(Item item)
     {
         super.onItemChanged(item);
 
@@ -137,7 +137,7 @@ public final class TransferScreen extends BaseScreen
                 errors.addElement(MessageStrings.getFormattedError("error.invalid", MessageStrings.getString("param.amount")));
             }
 
-            if (Config.getCurrentProfile().mode.equals("0") || Config.getCurrentProfile().mode.equals("4"))
+            if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4"))
             {
                 String label = MessageStrings.getString("param.justification");
 
@@ -171,7 +171,7 @@ public final class TransferScreen extends BaseScreen
     }
 
     @Override
-    public final void processCommand(MenuCommand command, ActionListener owner)
+    public final void handleCommand2(MenuCommand command, ActionListener owner)
     {
         if (command == Commands.balanceCommand)
         {
@@ -182,7 +182,7 @@ public final class TransferScreen extends BaseScreen
         {
             // Continue only asks for confirmation. This screen is the dialog's listener, so the
             // request is sent when the yes command comes back here.
-            TransactionInfo2 payee = payees[payeeChoice.getSelectedIndex()];
+            Payee payee = payees[payeeChoice.getSelectedIndex()];
             String shebaLabel = Config.isFarsi() ? payee.secondary : payee.tertiary;
             Dialogs.showConfirm((String) null,
                                 MessageStrings.getFormatted("body.payConfirmation", new String[]
@@ -197,10 +197,10 @@ public final class TransferScreen extends BaseScreen
 
             // Request body: clientCode#typeCode#formatted payee#amount#memo hex#0. A memo of "ab"
             // is sent as "6162".
-            if (Config.getCurrentProfile().mode.equals("0") || Config.getCurrentProfile().mode.equals("4"))
+            if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4"))
             {
                 requestBuffer = new StringBuffer();
-                requestBuffer.append(Config.getCurrentProfile().clientCode);
+                requestBuffer.append(Config.getCurrentProfile().code);
                 requestBuffer.append("#");
                 requestBuffer.append((payees[payeeChoice.getSelectedIndex()]).typeCode);
                 requestBuffer.append("#");
@@ -214,7 +214,7 @@ public final class TransferScreen extends BaseScreen
                     // The memo is sent as hex of its UTF-8 bytes, so a '#' typed in the memo
                     // cannot split fields. If the encoding is unsupported, the memo field stays
                     // empty but the following separator is still written.
-                    requestBuffer.append(ByteFormat.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
+                    requestBuffer.append(DateField.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
                 }
                 catch (UnsupportedEncodingException ex)
                 {
@@ -225,7 +225,7 @@ public final class TransferScreen extends BaseScreen
                 request = new RequestMessage("11", otpField.getDisplayText(), requestBuffer.toString());
                 RequestSender.sendRequest(request, this);
             }
-            else if (IbanUtils.decodeBase32(14, Config.getCurrentProfile().serviceCode))
+            else if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags))
             {
                 requestBuffer = (new StringBuffer()).append("11").append("#").append(amountField.getDisplayText());
                 request = new RequestMessage("14", null, requestBuffer.toString());
@@ -257,9 +257,9 @@ public final class TransferScreen extends BaseScreen
         // extra data becomes the button label.
         if (response.getTransactionCode().equals("14"))
         {
-            TransactionInfo2 payee = payees[payeeChoice.getSelectedIndex()];
+            Payee payee = payees[payeeChoice.getSelectedIndex()];
             StringBuffer sb = new StringBuffer();
-            sb.append(Config.getCurrentProfile().clientCode);
+            sb.append(Config.getCurrentProfile().code);
             sb.append("#");
             sb.append(payee.typeCode);
             sb.append("#");
@@ -271,7 +271,7 @@ public final class TransferScreen extends BaseScreen
 
             try
             {
-                sb.append(ByteFormat.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
+                sb.append(DateField.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
             }
             catch (UnsupportedEncodingException ex)
             {
@@ -280,8 +280,8 @@ public final class TransferScreen extends BaseScreen
 
             String btnLabel = response.getExtraData();
             AuthConfirmForm centralForm = new AuthConfirmForm(this, failureListener, MessageStrings.getString("menu.transfer"), "11",
-                                                              amountField.getDisplayText(), Config.getCurrentProfile().session.accountNumber,
-                                                              Config.getCurrentProfile().session.getKey(), Config.getCurrentProfile().mode, sb.toString(),
+                                                              amountField.getDisplayText(), Config.getCurrentProfile().account.kind,
+                                                              Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key, sb.toString(),
                                                               btnLabel);
             SepahMIDlet.getInstance().showScreen(centralForm);
         }
@@ -291,26 +291,26 @@ public final class TransferScreen extends BaseScreen
             // a completed transfer, which is reported only in modes "0" and "4".
             if (!"33".equals(response.getChannel()) && !"32".equals(response.getChannel()))
             {
-                if (Config.getCurrentProfile().mode.equals("0") || Config.getCurrentProfile().mode.equals("4"))
+                if (Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4"))
                 {
                     // Token order in the extra data: number, a skipped token, new balance, two log
                     // values, tracking number. The reads must follow that order.
                     final Tokenizer tk = new Tokenizer(response.getExtraData(), "#");
                     String shebaNum = tk.nextToken();
                     tk.nextToken();
-                    Config.getCurrentProfile().updateBalance(tk.nextToken());
-                    LogStore.writeLog(Config.getCurrentProfile().session.getAccountId(), "11", tk.nextToken(), tk.nextToken(), shebaNum);
+                    Config.getCurrentProfile().setAmount(tk.nextToken());
+                    LogStore.writeLog(Config.getCurrentProfile().account.getDisplayValue(), "11", tk.nextToken(), tk.nextToken(), shebaNum);
                     String trackNum = tk.nextToken();
-                    Dialogs.showMessage(null,
+                    Dialogs.showSuccess(null,
                                         (new StringBuffer()).append(MessageStrings.getFormattedError("message.success", MessageStrings.getString("menu.transfer"))).append("<b>").append(MessageStrings.getFormattedError("body.pursuit", shebaNum)).append("\n").append("<b>")
                                         .append(MessageStrings.getFormattedError("body.satnaPursuit", trackNum)).append("\n").toString(), failureListener);
                 }
             }
             else
             {
-                TransactionInfo2 payee = payees[payeeChoice.getSelectedIndex()];
+                Payee payee = payees[payeeChoice.getSelectedIndex()];
                 StringBuffer sb = new StringBuffer();
-                sb.append(Config.getCurrentProfile().clientCode);
+                sb.append(Config.getCurrentProfile().code);
                 sb.append("#");
                 sb.append(payee.typeCode);
                 sb.append("#");
@@ -321,7 +321,7 @@ public final class TransferScreen extends BaseScreen
 
                 try
                 {
-                    sb.append(ByteFormat.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
+                    sb.append(DateField.bytesToHex(memoField.getDisplayText().trim().getBytes("UTF-8")));
                 }
                 catch (UnsupportedEncodingException ex)
                 {
@@ -331,8 +331,8 @@ public final class TransferScreen extends BaseScreen
                 try
                 {
                     AuthTypeForm authForm = new AuthTypeForm(this, failureListener, MessageStrings.getString("menu.transfer"), "11",
-                                                             amountField.getDisplayText(), Config.getCurrentProfile().session.accountNumber,
-                                                             Config.getCurrentProfile().session.getKey(), Config.getCurrentProfile().mode, sb.toString());
+                                                             amountField.getDisplayText(), Config.getCurrentProfile().account.kind,
+                                                             Config.getCurrentProfile().account.formatNumber(), Config.getCurrentProfile().key, sb.toString());
                     SepahMIDlet.getInstance().showScreen(authForm);
                 }
                 catch (NoAuthTypeException ex)
@@ -351,7 +351,7 @@ public final class TransferScreen extends BaseScreen
      */
     public final void reloadPayees()
     {
-        payees = PayeeRecord.loadPayees(Config.getCurrentProfile().session.getKey(), new byte[]
+        payees = PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[]
         {
             5
         });

@@ -19,7 +19,7 @@ public abstract class UiComponent {
 
     public abstract void paint(int x, int y, int width, int height, Graphics g);
 
-    public void update(KeyMap keyMap, Item activeItem,
+    public void update(Host keyMap, Item activeItem,
         long currentTime, ClippingRegion clippingRegion) {
     }
 

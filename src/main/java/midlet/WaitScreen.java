@@ -10,17 +10,17 @@ import ravi.sepah.SepahMIDlet;
  * Screen shown while waiting for the response to a request.
  *
  */
-public final class WaitScreen extends BaseForm2 implements ResultListener {
+public final class WaitScreen extends BaseScreen3 implements ResultListener {
 
     private TextItem  headerLabel;
 
     private TextItem  progressLabel;
 
-    private Message2  request;
+    private RequestMessage  request;
 
-    private EventListener  callback;
+    private ResponseListener  callback;
 
-    private ResultCode     onDone;
+    private SocketTask     onDone;
 
     private String[]  messages;
 
@@ -28,7 +28,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
 
     private int  count;
 
-    private Command2   cancelCommand;
+    private MenuCommand   cancelCommand;
 
 
     /**
@@ -66,7 +66,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
 
         count         = 0;
 
-        cancelCommand = new Command2("", 2, 1);
+        cancelCommand = new MenuCommand("", 2, 1);
 
         showMessage(MessageStrings.getString("header.main"), false);
 
@@ -88,16 +88,16 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
 
         headerLabel = new TextItem("", messages[0]);
 
-        ProgressGauge gauge = new ProgressGauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING, Constants.GAUGE_STYLE);
+        ProgressGauge gauge = new ProgressGauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING, StyleRegistry.GAUGE_STYLE);
 
         // The blank spacer lines are added only when not roaming.
-        if (!Session.isRoaming()) {
+        if (!Config.isRoaming()) {
             addString("\n \n ");
         }
 
-        append(headerLabel, Constants.BODY_STYLE);
+        append2(headerLabel, StyleRegistry.BODY_STYLE);
 
-        if (!Session.isRoaming()) {
+        if (!Config.isRoaming()) {
             addString("\n ");
         }
 
@@ -141,7 +141,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
      * @see ResultListener#onResponse
      */
     @Override
-    public final void onResponse(final Message2 curRequest, final EventListener listener, final ResultCode doExit, boolean showCount) {
+    public final void onResponse(final RequestMessage curRequest, final ResponseListener listener, final SocketTask doExit, boolean showCount) {
         this.request  = curRequest;
 
         this.callback = listener;
@@ -151,16 +151,16 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
         if (showCount) {
             progressLabel = new TextItem(null, new StringBuffer().append(count).append("/").append(200).toString());
 
-            append(progressLabel, Constants.BODY_STYLE);
+            append2(progressLabel, StyleRegistry.BODY_STYLE);
         }
 
         // handleCommand2 compares against this shared command, and setListener routes the
         // resulting commands back here.
         addCommand(Commands.cancelCommand);
 
-        setLeftCommand(cancelCommand);
+        addCommand(cancelCommand);
 
-        setListener((ActionListener2) this);
+        setListener((CommandListener2) this);
     }
 
 
@@ -172,7 +172,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
      * @return always <code>null</code>
      */
     @Override
-    public final Vector validate(final Command2 command) {
+    public final Vector validate(final MenuCommand command) {
         return null;
     }
 
@@ -181,7 +181,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
      * Handles the cancel request and its confirmation.
      */
     @Override
-    public final void handleCommand2(final Command2 command, final Screen curScreen) {
+    public final void handleCommand2(final MenuCommand command, final ActionListener curScreen) {
         // The confirmation reports to this screen, so its yes and no commands arrive here.
         if (command == Commands.cancelCommand) {
             Dialogs.showConfirm(null, MessageStrings.getFormatted("body.confirm", "param.cancelReq"), this);
@@ -195,7 +195,7 @@ public final class WaitScreen extends BaseForm2 implements ResultListener {
             SmsReceiver.reset();
 
             if (onDone != null) {
-                onDone.close();
+                SocketTask.closeAll();
             }
         } else {
             // Otherwise the wait screen is shown again.

@@ -10,14 +10,37 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 import org.pelbelix.android.device.ui.AndroidCanvasUI;
 import org.pelbelix.log.Logger;
 import org.pelbelix.microedition.ImplementationInitialization;
 
 public class MicroEmulator extends Activity {
+
+	/** The MIDlet suite descriptor, whose MIDlet-1 names the MIDlet to start. */
+	public static final String JAD = "/sepah.jad";
 
 	public Common common;
 
@@ -34,6 +57,31 @@ public class MicroEmulator extends Activity {
 		AndroidCanvasUI ui = new AndroidCanvasUI(this);
 		AndroidCanvasUI.setShown(ui);
 		setContentView(ui.getView());
+		startMIDlet();
+	}
+
+	/**
+	 * Starts MicroEmulator 2.0.4's headless host in this process, on the MIDlet that the descriptor
+	 * names. The host is subclassed here, so the MIDlet is loaded by this class's loader.
+	 */
+	private void startMIDlet() {
+		try {
+			URL jad = MicroEmulator.class.getResource(JAD);
+			Properties descriptor = new Properties();
+			InputStream in = jad.openStream();
+			descriptor.load(in);
+			in.close();
+			String[] midlet = descriptor.getProperty("MIDlet-1").split(",");
+			List args = new ArrayList(Arrays.asList(new String[] {"--rms", "memory", "--appclassloader", "system",
+					"--propertiesjad", new File(jad.toURI()).getPath(), midlet[midlet.length - 1].trim()}));
+			org.microemu.app.Common host = new org.microemu.app.Common(new HostContext()) {
+			};
+			host.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true,
+					false), J2SEDevice.class);
+			host.initMIDlet(true);
+		} catch (Exception e) {
+			throw new IllegalStateException("MIDlet not started", e);
+		}
 	}
 
 	/** Called from onCreate before the MIDlet starts; subclasses register their extensions. */
@@ -54,6 +102,42 @@ public class MicroEmulator extends Activity {
 
 	public boolean postDelayed(Runnable r, long delayMillis) {
 		return handler.postDelayed(r, delayMillis);
+	}
+
+	/** The host's display, input and fonts: MicroEmulator's headless ones. */
+	private static final class HostContext implements EmulatorContext {
+
+		private final DisplayComponent displayComponent = new NoUiDisplayComponent();
+
+		private final InputMethod inputMethod = new J2SEInputMethod();
+
+		private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+
+		private final FontManager fontManager = new J2SEFontManager();
+
+		public DisplayComponent getDisplayComponent() {
+			return displayComponent;
+		}
+
+		public InputMethod getDeviceInputMethod() {
+			return inputMethod;
+		}
+
+		public DeviceDisplay getDeviceDisplay() {
+			return deviceDisplay;
+		}
+
+		public FontManager getDeviceFontManager() {
+			return fontManager;
+		}
+
+		public InputStream getResourceAsStream(String name) {
+			return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+		}
+
+		public boolean platformRequest(String url) {
+			return false;
+		}
 	}
 
 	/** The registry of JSR implementations. */

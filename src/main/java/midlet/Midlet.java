@@ -1,0 +1,5 @@
+package midlet;
+
+// Empty object created at the end of InputTextField's static block
+public final class Midlet {
+}
