@@ -22,10 +22,26 @@ public final class SmsCarrier {
 	private SmsCarrier() {
 	}
 
+	/** Plain ASCII that the GSM alphabet holds at the same code goes in 7 bits, the rest in UCS-2. */
 	public static void deliverText(Context context, String from, String text) {
-		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		byte[] pdu;
+		if (text.matches("[A-Za-z0-9 !\"#%&'()*+,\\-./:;<=>?]*") && text.length() <= 160) {
+			byte[] septets = text.getBytes(StandardCharsets.US_ASCII);
+			byte[] packed = new byte[(septets.length * 7 + 7) / 8];
+			for (int i = 0; i < septets.length; i++) {
+				int bit = i * 7;
+				packed[bit / 8] |= (byte) (septets[i] << (bit % 8));
+				if (bit % 8 > 1) {
+					packed[bit / 8 + 1] |= (byte) (septets[i] >> (8 - bit % 8));
+				}
+			}
+			pdu = pdu(from, 0x00, null, packed);
+			pdu[pdu.length - packed.length - 1] = (byte) septets.length;
+		} else {
+			pdu = pdu(from, 0x08, null, text.getBytes(StandardCharsets.UTF_16BE));
+		}
 		Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-		intent.putExtra("pdus", new Object[] {pdu(from, 0x08, null, body)});
+		intent.putExtra("pdus", new Object[] {pdu});
 		intent.putExtra("format", "3gpp");
 		broadcast(context, intent);
 	}

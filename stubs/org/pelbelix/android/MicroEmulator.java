@@ -1,7 +1,8 @@
 /*
  * Stand-in for MicroEmulator-for-Android's activity org.pelbelix.android.MicroEmulator. It sets up
  * the host for the MIDlet: the extensions hook, the config, the implementation registry and the
- * canvas view it shows. Posting runs on the UI thread.
+ * canvas view it shows. The commands of the current displayable are the options menu. Posting runs
+ * on the UI thread.
  */
 package org.pelbelix.android;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import java.io.File;
 import java.io.InputStream;
@@ -19,7 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Vector;
 
+import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -28,6 +33,7 @@ import org.microemu.app.util.DeviceEntry;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
+import org.microemu.device.ui.CommandUI;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -82,6 +88,41 @@ public class MicroEmulator extends Activity {
 		} catch (Exception e) {
 			throw new IllegalStateException("MIDlet not started", e);
 		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	/** One menu item per command of the current displayable, in its order. */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
+		Vector commands = currentCommands();
+		for (int i = 0; i < commands.size(); i++) {
+			menu.add(Menu.NONE, i, i, ((CommandUI) commands.elementAt(i)).getCommand().getLabel());
+		}
+		return commands.size() > 0;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Vector commands = currentCommands();
+		if (item.getItemId() >= commands.size()) {
+			return false;
+		}
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.commandAction(((CommandUI) commands.elementAt(item.getItemId())).getCommand(), display.getCurrent());
+		return true;
+	}
+
+	private static Vector currentCommands() {
+		org.microemu.MIDletAccess access = MIDletBridge.getMIDletAccess();
+		if (access == null || access.getDisplayAccess() == null || access.getDisplayAccess().getCurrentUI() == null) {
+			return new Vector();
+		}
+		return access.getDisplayAccess().getCurrentUI().getCommandsUI();
 	}
 
 	/** Called from onCreate before the MIDlet starts; subclasses register their extensions. */

@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
 import javax.wireless.messaging.TextMessage;
 
 import org.junit.Before;
@@ -94,10 +97,17 @@ public class SmsConnectionTest {
 		assertEquals(80, sms().getLastSentDataMessageParams().getDestinationPort());
 	}
 
-	/** A8: incoming text and port-addressed data SMS reach the connection's queue. */
+	/** A8: incoming text and port-addressed data SMS reach the listener and the connection's queue. */
 	@Test
 	public void incomingSmsAreReceived() throws Exception {
+		final List<MessageConnection> notified = new ArrayList<MessageConnection>();
+		connection.setMessageListener(new MessageListener() {
+			public void notifyIncomingMessage(MessageConnection conn) {
+				notified.add(conn);
+			}
+		});
 		SmsCarrier.deliverText(start, "+15550199", "سلام 42");
+		assertEquals(1, notified.size());
 		TextMessage text = (TextMessage) connection.receive();
 		assertEquals("سلام 42", text.getPayloadText());
 		assertEquals("+15550199", text.getAddress());
