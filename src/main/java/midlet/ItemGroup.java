@@ -52,6 +52,10 @@ public class ItemGroup extends Item {
             item.applyStyle(style);
         }
         items.insert(index, item);
+        // A group holding an interactive item is interactive itself, so its parent can focus it.
+        if (item.state != 0 && state == 0) {
+            state = selectable = 3;
+        }
         if (focusIndex >= index && focusedItem != null) {
             focusIndex++;
         }
@@ -124,7 +128,9 @@ public class ItemGroup extends Item {
         focusIndex = index;
         focusedItem = activeItem = item;
         if (item != null) {
-            savedFocusStyle = item.prepareDisplay(StyleRegistry.focusedStyle, direction);
+            savedFocusStyle = view instanceof ListLayout
+                    ? ((ListLayout) view).setFocus(index, item, direction, StyleRegistry.focusedStyle)
+                    : item.prepareDisplay(StyleRegistry.focusedStyle, direction);
             scrollToItem(item);
         }
         notifyChanged(this);
@@ -281,10 +287,13 @@ public class ItemGroup extends Item {
         return false;
     }
 
-    /** Keys go to the active item first; up and down (1, 6) then move the focus. */
+    /** Keys go to the active item first, then to the view; up and down (1, 6) then move the focus. */
     @Override
     protected boolean handleKeyEvent(int keyCode, int gameAction) {
         if (activeItem != null && activeItem.handleKeyEvent(keyCode, gameAction)) {
+            return true;
+        }
+        if (view != null && view.handleKey(keyCode, gameAction)) {
             return true;
         }
         if (gameAction == 6 && keyCode != 56 || gameAction == 1 && keyCode != 50) {
