@@ -34,6 +34,8 @@ public final class Bank {
         String lastLogin = "14030101 00:00:00 1";
         int flags;
         long balance, blocked;
+        /** Announced lost (54): the bank refuses the card from then on. */
+        boolean lost;
         final List<String[]> txns = new ArrayList<String[]>();
     }
 
@@ -180,10 +182,50 @@ public final class Bank {
             case "75": return pollSession(r);
             case "52": return login(r);
             case "29": return balance(r);
-            case "04": return statement(r);
-            case "11": return transfer(r);
+            case "04": return Statements.recent(this, r);
+            case "03": return Statements.byDate(this, r);
+            case "11": return Accounts.transfer(this, r);
+            case "14": return Accounts.password(this, r);
+            case "51": return Accounts.info(this, r);
             case "55": return rates(r);
             case "81": return sheba(r);
+            case "64": return Services.cities(this, r);
+            case "56": return Services.branches(this, r);
+            case "49": return Services.atms(this, r);
+            case "36": return Services.servicePage(this, r);
+            case "63": return Services.message(this, r);
+            case "59": return Services.centres(this, r);
+            case "50": return Services.define(this, r);
+            case "17": return Services.changePin1(this, r);
+            case "66": return Services.changeMobile(this, r);
+            case "61": return Services.errorReport(this, r);
+            case "21": return Cheques.owner(this, r);
+            case "33": return Cheques.listPayees(this, r);
+            case "34": return Cheques.addPayee(this, r);
+            case "60": return Cheques.deletePayee(this, r);
+            case "35": return Cheques.bookState(this, r);
+            case "37": return Cheques.books(this, r);
+            case "40": return Cheques.sentList(this, r);
+            case "38": return Cheques.saveSent(this, r);
+            case "39": return Cheques.deleteSent(this, r);
+            case "44": return Cheques.details(this, r);
+            case "41": case "42": case "43": case "83": case "84": case "85": case "86": case "87": case "88":
+                return Cheques.report(this, r);
+            case "06": return Payments.payBill(this, r);
+            case "67": case "68": case "69": return Payments.billReport(this, r);
+            case "70": return Payments.billState(this, r);
+            case "82": return Payments.purchase(this, r);
+            case "07": return Payments.payPurchase(this, r);
+            case "58": return Payments.merchants(this, r);
+            case "48": return Payments.buyCharge(this, r);
+            case "57": return Payments.lastCharge(this, r);
+            case "05": return Payments.pursuit(this, r);
+            case "91": return Payments.creditInquiry(this, r);
+            case "90": return Payments.payCredit(this, r);
+            case "93": case "94": case "95": return Payments.creditList(this, r);
+            case "89": return Payments.changePin2(this, r);
+            case "71": return Payments.subsidy(this, r);
+            case "54": return Payments.lostCard(this, r);
             default: return error(r, "11");
             }
         } catch (RuntimeException e) {
@@ -252,7 +294,7 @@ public final class Bank {
     /** The owner's account or card with this number, or null. */
     Account own(Request r, String number) {
         Account a = accounts.get(number);
-        if (a == null || r.customer == null || !a.owner.equals(r.customer.mobile)) {
+        if (a == null || a.lost || r.customer == null || !a.owner.equals(r.customer.mobile)) {
             return null;
         }
         return a;
@@ -294,9 +336,10 @@ public final class Bank {
                 b.append('#').append(m.balance - m.blocked).append('#').append(m.blocked);
                 if (!a.kind.equals("01")) {
                     String[] last = a.lastLogin.split(" ");
-                    b.append('#').append(a.number).append('#').append(a.flags).append('#').append(last[2])
-                            .append('#').append(last[0]).append('#').append(last[1]).append('#').append(r.customer.key)
-                            .append("#0#0");
+                    // the second factor's channels, the flags, last login, the second factor, debit, has a card
+                    b.append('#').append(Accounts.auth(this, a)[3]).append('#').append(a.flags).append('#').append(last[2])
+                            .append('#').append(last[0]).append('#').append(last[1]).append('#').append(Accounts.auth(this, a)[2])
+                            .append("#0#").append(Accounts.card(this, a).equals("0") ? 0 : 1);
                     a.lastLogin = today() + " " + now(true) + " " + (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7);
                 }
             }
@@ -326,42 +369,14 @@ public final class Bank {
         if (list.get(0) == null) {
             return error(r, "02");
         }
+        if (list.get(0).kind.equals("01") && !pin2(r, list.get(0))) {
+            return error(r, "14");
+        }
         StringBuilder b = new StringBuilder().append(list.size());
         for (int i = 0; i < list.size(); i++) {
             Account m = list.get(i) == null ? null : money(list.get(i));
             b.append('#').append(i).append('#').append(m == null ? 0 : m.balance - m.blocked).append('#')
                     .append(m == null ? 0 : m.blocked);
-        }
-        return ok(r, b.toString());
-    }
-
-    /** 04: the last size transactions, newest first, paged from offset. Extra: size#email#fax#offset. */
-    Reply statement(Request r) {
-        Account a = own(r, r.account);
-        if (a == null) {
-            return error(r, "02");
-        }
-        List<String[]> txns = money(a).txns;
-        int size = Integer.parseInt(r.extra[0]);
-        int offset = r.extra.length > 3 ? Integer.parseInt(r.extra[3]) : 0;
-        int total = Math.min(size, txns.size());
-        if (total == 0 || offset >= total) {
-            return error(r, "41");
-        }
-        int n = Math.min(total - offset, 4);
-        StringBuilder b = new StringBuilder().append(total).append('#').append(offset).append('#').append(n);
-        // the balance after each transaction, walking back from today's balance
-        long after = money(a).balance;
-        for (int i = 0; i < offset + n; i++) {
-            String[] t = txns.get(txns.size() - 1 - i);
-            if (i >= offset) {
-                b.append('#').append(t[0]).append('#').append(t[1]).append('#').append(t[2]).append('#').append(t[3])
-                        .append('#').append(t[4]).append('#').append(t[5]).append('#').append(after);
-                for (int j = 6; j < t.length; j++) {
-                    b.append('#').append(t[j]);
-                }
-            }
-            after -= Long.parseLong(t[5]) - Long.parseLong(t[4]);
         }
         return ok(r, b.toString());
     }
@@ -373,37 +388,6 @@ public final class Bank {
         }
         return r.details.length() > 8 && r.details.substring(8).equals(a.pin2)
                 && Integer.parseInt(r.details.substring(4, 8)) == Integer.parseInt(a.cvv2);
-    }
-
-    /**
-     * 11: transfer. Extra 0#destKind#destNumber#amount#hexMemo#0. Moves the money, records both
-     * sides; reply pursuit#referCode#reference#date#time.
-     */
-    Reply transfer(Request r) {
-        Account a = own(r, r.account);
-        if (a == null) {
-            return error(r, "02");
-        }
-        if (!pin2(r, a)) {
-            return error(r, "14");
-        }
-        Account to = accounts.get(r.extra[2]);
-        if (to == null) {
-            return error(r, "06");
-        }
-        long amount = Long.parseLong(r.extra[3]);
-        Account from = money(a), dest = money(to);
-        if (amount <= 0 || from == dest) {
-            return error(r, "53");
-        }
-        if (from.balance - from.blocked < amount) {
-            return error(r, "10");
-        }
-        from.balance -= amount;
-        dest.balance += amount;
-        String s = record(from, "11", amount, 0, to.kind, to.number);
-        record(dest, "11", 0, amount, a.kind, a.number);
-        return ok(r, s + "#" + s + "#" + (a.password == null ? "0" : a.password) + "#" + today() + "#" + now(false));
     }
 
     /** 55: currency rates max#offset#count#date#time{#code#base#buy#sell}. Extra: offset. */

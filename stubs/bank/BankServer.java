@@ -56,26 +56,40 @@ public final class BankServer {
 
     void serve(ServerSocket socket) {
         while (!socket.isClosed()) {
-            try (Socket s = socket.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                // two length bytes, little-endian; the client sets the top bit of the second one
-                int b0 = in.read(), b1 = in.read();
-                if (b1 < 0) {
-                    continue;
-                }
-                byte[] packet = new byte[b0 | ((b1 & 0x7F) << 8)];
-                in.readFully(packet);
-                byte[] reply = answerPacket(packet, true, null);
-                if (reply != null) {
-                    OutputStream out = s.getOutputStream();
-                    out.write(new byte[] {(byte) reply.length, (byte) ((reply.length >> 8) & 0x7F)});
-                    out.write(reply);
-                    out.flush();
-                }
+            try {
+                // each connection on a thread of its own: a client may connect and send nothing
+                Socket s = socket.accept();
+                Thread t = new Thread(() -> answer(socket, s), "bank-connection");
+                t.setDaemon(true);
+                t.start();
             } catch (IOException e) {
                 if (!socket.isClosed()) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    void answer(ServerSocket socket, Socket client) {
+        try (Socket s = client) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            // two length bytes, little-endian; the client sets the top bit of the second one
+            int b0 = in.read(), b1 = in.read();
+            if (b1 < 0) {
+                return;
+            }
+            byte[] packet = new byte[b0 | ((b1 & 0x7F) << 8)];
+            in.readFully(packet);
+            byte[] reply = answerPacket(packet, true, null);
+            if (reply != null) {
+                OutputStream out = s.getOutputStream();
+                out.write(new byte[] {(byte) reply.length, (byte) ((reply.length >> 8) & 0x7F)});
+                out.write(reply);
+                out.flush();
+            }
+        } catch (IOException | RuntimeException e) {
+            if (!socket.isClosed()) {
+                e.printStackTrace();
             }
         }
     }

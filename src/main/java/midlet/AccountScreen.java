@@ -3,7 +3,7 @@ package midlet;
 import ravi.sepah.SepahMIDlet;
 
 /**
- * Accounts or cards management: lists the stored accounts (kinds 00 and 02) or cards (kind 01),
+ * Accounts or cards management: lists the stored accounts (kinds 00, 06 and 02) or cards (kind 01),
  * adds new ones through AddAccountScreen and deletes the selected one.
  */
 public final class AccountScreen extends ErrorHandlingScreen {
@@ -22,7 +22,7 @@ public final class AccountScreen extends ErrorHandlingScreen {
 	}
 
 	private void load() {
-		accounts = AccountStore.loadAccounts(isAccount ? new String[] { "00", "02" } : new String[] { "01" });
+		accounts = AccountStore.loadAccounts(isAccount ? new String[] { "00", "06", "02" } : new String[] { "01" });
 		while (size2() > 0) {
 			removeItem(size2() - 1);
 		}

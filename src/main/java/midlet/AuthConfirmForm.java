@@ -48,8 +48,8 @@ public final class AuthConfirmForm extends BaseScreen {
 
 	@Override
 	public final void process(final RequestMessage requestMessage) {
-		if ("33".equals(requestMessage.getTransactionCode())
-				|| "32".equals(requestMessage.getTransactionCode())) {
+		if ("33".equals(requestMessage.getChannel())
+				|| "32".equals(requestMessage.getChannel())) {
 			try {
 				final AuthTypeForm authTypeForm = new AuthTypeForm(backScreen,
 						returnScreen, title, authType, reference,

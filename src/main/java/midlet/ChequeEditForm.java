@@ -87,6 +87,7 @@ public final class ChequeEditForm extends BaseScreen {
                 } else {
                     emailToggle.applyStyle(StyleRegistry.checkBoxStyle);
                 }
+                addItem(emailToggle);
             } else {
                 // drop the alarm date and e-mail items again
                 deleteItem(size() - 1);

@@ -885,7 +885,9 @@ public final class ChoiceGroup extends ItemGroup
 				removeCommand(selectionLabel);
 			}
 		}
-		addCommand(title);
+		if (title != null) {
+			addCommand(title);
+		}
 		selectionLabel = title;
 		mainCommand = title;
 		handler = (ActionHandler)this;

@@ -174,8 +174,8 @@ public final class CreditTabNumberScreen extends BaseScreen3
 			if (Config.getCurrentProfile().isDebit())
 			{
 				new TransactionListForm(parentScreen, titleText, transactionType,
-						secondPasswordField.getDisplayText(),
-	    				actionBuffer.toString());
+						actionBuffer.toString(),
+	    				secondPasswordField.getDisplayText());
 			}
 			else
 			{

@@ -46,7 +46,7 @@ public final class FilterScreen extends ErrorHandlingScreen {
 	 * Replaces the selected row, the one FilterEditScreen was opened on.
 	 */
 	public final void updateFilter(String description, String key) {
-		insert(getSelectedIndex(), description, null, StyleRegistry.listItemStyle);
+		getItem(getSelectedIndex()).setText(description);
 		keys[getSelectedIndex()] = key;
 	}
 

@@ -187,6 +187,8 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
         this.passwordMode = false;
         this.constrainedOnce = false;
         this.forcedCursor = false;
+        // A field spans its line: MaskedTextField measures its text against this width.
+        this.widthSpec = new ScaledValue(100, true);
         // pick the keypad layout of the handset vendor
         if (this.platformName.startsWith("Motorola")) {
             platformSymbols = new String[]{keyCharsMotoZero, keyCharsMotoSym, keyCharsMoto2, keyCharsMoto3, keyCharsMoto4, keyCharsMoto5, keyCharsMoto6, keyCharsMoto7, keyCharsMoto8, keyCharsMoto9};

@@ -57,8 +57,9 @@ public abstract class Item {
         this.state = state;
         this.selectable = state;
         setAlignment(layout);
-        if (style != null) {
-            applyStyle(style);
+        // An item made without a style takes the default one, so its style is never null.
+        if (style != null || StyleRegistry.defaultStyle != null) {
+            applyStyle(style != null ? style : StyleRegistry.defaultStyle);
         }
     }
 

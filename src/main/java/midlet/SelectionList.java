@@ -52,6 +52,8 @@ public class SelectionList extends Host {
 
     itemList = new ChoiceGroup(null, mode, initItems, style, true);
     itemList.focused = true;
+    // The list shows with its first entry focused, so select works before any key is pressed.
+    itemList.focusFirst = true;
     itemList.owner = this;
     itemList.listStyle = true;
     root = itemList;

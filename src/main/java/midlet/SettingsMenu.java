@@ -50,13 +50,13 @@ public final class SettingsMenu extends ErrorHandlingScreen {
 		if (command == Commands.selectCommand) {
 			String row = rows[getSelectedIndex()];
 			ActionListener next = null;
-			// GatewayMenu, ActivationCodeScreen and ChangePinForm show themselves
+			// ActivationCodeScreen shows itself
 			if (row.equals("menu.accounts")) {
 				next = new AccountScreen(this, true);
 			} else if (row.equals("menu.cards")) {
 				next = new AccountScreen(this, false);
 			} else if (row.equals("menu.gateway")) {
-				new GatewayMenu(this);
+				next = new GatewayMenu(this);
 			} else if (row.equals("menu.language")) {
 				next = new LanguageMenu(this);
 			} else if (row.equals("menu.sound")) {
@@ -66,11 +66,11 @@ public final class SettingsMenu extends ErrorHandlingScreen {
 			} else if (row.equals("menu.exchangeKey")) {
 				new ActivationCodeScreen(this);
 			} else if (row.equals("menu.makePin")) {
-				new ChangePinForm(this, 1);
+				next = new ChangePinForm(this, 1);
 			} else if (row.equals("menu.changePin")) {
-				new ChangePinForm(this, 2);
+				next = new ChangePinForm(this, 2);
 			} else if (row.equals("menu.removePin")) {
-				new ChangePinForm(this, 3);
+				next = new ChangePinForm(this, 3);
 			} else if (row.equals("menu.changeMobile")) {
 				try {
 					next = new ChangeMobileScreen(this);

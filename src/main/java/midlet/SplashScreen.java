@@ -116,7 +116,7 @@ public final class SplashScreen extends BaseScreen2 implements Refreshable {
                 } else if (Config.getSetting(2).getName().equals("yes")) {
                     host = new PinEntryForm(StyleRegistry.pinEntryStyle);
                     retryController = null;
-                } else if (Config.getSetting(3).getValue().equals("sms")) {
+                } else if (Config.getSetting(3).getName().equals("sms")) {
                     host = SepahMIDlet.createHomeScreen();
                     retryController = null;
                 } else {

@@ -16,10 +16,25 @@ import bank.BankServer;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import custom.Start;
+import midlet.AccountMenu;
+import midlet.AccountMenu2;
 import midlet.ActionListener;
+import midlet.ActivationCodeScreen;
+import midlet.BaseForm;
+import midlet.InfoScreen;
+import midlet.LoginScreen;
 import midlet.MainCanvas;
+import midlet.MainMenu;
+import midlet.SelectionList;
+import midlet.TextItem;
+import org.microemu.MIDletBridge;
+import org.pelbelix.android.MicroEmulator;
 import org.pelbelix.android.device.ui.AndroidCanvasUI;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -36,6 +51,9 @@ public final class App {
 
 	/** The SMS centre the bank answers from (the app's default centre). */
 	public static final String CENTRE = "+15550103";
+
+	/** The customer's activation code (stubs/bank/bank-data.txt). */
+	public static final String CODE = "5A3C9E17B2D4F608";
 
 	public final BankServer bank;
 
@@ -54,14 +72,100 @@ public final class App {
 		tcp = socket;
 	}
 
+	/** Starts the program on a phone with no record stores (a fresh install). */
 	public static App start() throws IOException {
-		App app = new App();
-		app.activity = Robolectric.buildActivity(Start.class).setup().get();
-		app.idle();
-		return app;
+		MicroEmulator.recordStores = null;
+		return new App().restart();
 	}
 
+	/** Starts the program again on this phone, with the same bank: the record stores are kept. */
+	public App restart() {
+		activity = Robolectric.buildActivity(Start.class).setup().get();
+		idle();
+		return this;
+	}
+
+	/** The agreement, then activation with the customer's code; ends on the main menu. */
+	public MainMenu activate() {
+		waitFor(InfoScreen.class);
+		command("command.agree");
+		waitFor(ActivationCodeScreen.class);
+		type(CODE);
+		command("command.continue");
+		waitForText("body.activatedSuccessfully");
+		command("command.ok");
+		return waitFor(MainMenu.class);
+	}
+
+	/**
+	 * Banking Operations, Account Login with the given account's password, from the main menu;
+	 * ends on the account menu.
+	 */
+	public AccountMenu login(String password) {
+		waitFor(MainMenu.class);
+		choose(0);
+		waitFor(AccountMenu2.class);
+		choose(0);
+		waitFor(LoginScreen.class);
+		type(password);
+		command("command.continue");
+		return waitFor(AccountMenu.class);
+	}
+
+	/** Moves the selection of a list or grid menu to the row with the arrow keys and selects it. */
+	public App choose(int row) {
+		SelectionList list = (SelectionList) screen();
+		int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT,
+			KeyEvent.KEYCODE_DPAD_RIGHT};
+		for (int tries = 0; list.getSelectedIndex() != row && tries < 40; tries++) {
+			int before = Math.abs(list.getSelectedIndex() - row);
+			for (int k = 0; k < keys.length; k++) {
+				key(keys[k]);
+				if (Math.abs(list.getSelectedIndex() - row) < before) {
+					break;
+				}
+				key(keys[k ^ 1]);
+			}
+		}
+		return fire();
+	}
+
+	/** The texts of the current screen's items, one a line. */
+	public static String text() {
+		StringBuilder b = new StringBuilder();
+		if (screen() instanceof BaseForm) {
+			BaseForm form = (BaseForm) screen();
+			for (int i = 0; i < form.size(); i++) {
+				if (form.getItem(i) instanceof TextItem) {
+					b.append(((TextItem) form.getItem(i)).getText()).append('\n');
+				}
+			}
+		}
+		return b.toString();
+	}
+
+	/** Waits, carrying SMS both ways, until the current screen shows the text. */
+	public void waitForText(String text) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!text().contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				fail("waited for " + text + ", showing " + screen() + ": " + text());
+			}
+			relay();
+			sleep(20);
+		}
+	}
+
+	/** Ends the MIDlet, as the phone does when the program is closed, and the bank's TCP server. */
 	public void stop() throws IOException {
+		org.microemu.MIDletAccess midlet = MIDletBridge.getMIDletAccess();
+		if (midlet != null && !activity.isFinishing()) {
+			try {
+				midlet.destroyApp(true);
+			} catch (Exception e) {
+				// already ended
+			}
+		}
 		if (tcp != null) {
 			tcp.close();
 		}
@@ -76,8 +180,24 @@ public final class App {
 		View view = AndroidCanvasUI.getShown().getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-		idle();
+		settle();
 		return this;
+	}
+
+	/** Waits until the MIDlet's event thread has handled the events sent so far. */
+	public void settle() {
+		if (activity.isFinishing()) {
+			idle();
+			return;
+		}
+		CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(done::countDown);
+		try {
+			done.await(5, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		idle();
 	}
 
 	public App left() {
@@ -109,7 +229,7 @@ public final class App {
 			MenuItem item = menu.getItem(i);
 			if (label.equals(String.valueOf(item.getTitle()))) {
 				activity.onOptionsItemSelected(item);
-				idle();
+				settle();
 				return this;
 			}
 			labels.append(" [").append(item.getTitle()).append(']');
@@ -118,8 +238,15 @@ public final class App {
 		return this;
 	}
 
-	/** Types text as key presses of its characters. */
+	/**
+	 * Types text as key presses of its characters. A text field takes keys as a full keyboard's
+	 * once it has seen a letter key (before that, digits cycle through the keypad's letters), so
+	 * text with letters is typed after a letter and a delete.
+	 */
 	public App type(String text) {
+		if (text.matches(".*[A-Za-z].*")) {
+			key(KeyEvent.KEYCODE_A).key(KeyEvent.KEYCODE_DEL);
+		}
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			if (c >= '0' && c <= '9') {
@@ -136,7 +263,7 @@ public final class App {
 		long end = System.currentTimeMillis() + 15000;
 		while (!type.isInstance(screen())) {
 			if (System.currentTimeMillis() > end) {
-				fail("waited for " + type.getSimpleName() + ", showing " + screen());
+				fail("waited for " + type.getSimpleName() + ", showing " + screen() + ": " + text());
 			}
 			relay();
 			sleep(20);

@@ -7,7 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Robolectric never takes javax.* into its sandbox, so MicroEmulator (org.microemu.*), which
- * javax.microedition.* calls, stays out of it too: both sides then share one ImplFactory.
+ * javax.microedition.* calls, stays out of it too: both sides then share one ImplFactory. Each test
+ * gets a sandbox of its own, so the MIDlet's classes and their statics are new in each.
  */
 public class MicroemuTestRunner extends RobolectricTestRunner {
 
@@ -18,6 +19,8 @@ public class MicroemuTestRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.microemu.").build();
+				.doNotAcquirePackage("org.microemu.")
+				// one sandbox per test: the MIDlet's statics (one VM per launch on a phone) start anew
+				.doNotAcquireClass(method.getDeclaringClass().getName() + "$" + method.getName()).build();
 	}
 }

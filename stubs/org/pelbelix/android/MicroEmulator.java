@@ -27,6 +27,8 @@ import java.util.Vector;
 import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletContext;
+import org.microemu.RecordStoreManager;
 import org.microemu.MIDletBridge;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
@@ -38,6 +40,7 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
 
 import org.pelbelix.android.device.ui.AndroidCanvasUI;
 import org.pelbelix.log.Logger;
@@ -47,6 +50,9 @@ public class MicroEmulator extends Activity {
 
 	/** The MIDlet suite descriptor, whose MIDlet-1 names the MIDlet to start. */
 	public static final String JAD = "/sepah.jad";
+
+	/** The phone's record stores: they outlive the activity, as on a phone; null gives new ones. */
+	public static RecordStoreManager recordStores;
 
 	public Common common;
 
@@ -81,9 +87,19 @@ public class MicroEmulator extends Activity {
 			List args = new ArrayList(Arrays.asList(new String[] {"--rms", "memory", "--appclassloader", "system",
 					"--propertiesjad", new File(jad.toURI()).getPath(), midlet[midlet.length - 1].trim()}));
 			org.microemu.app.Common host = new org.microemu.app.Common(new HostContext()) {
+				/** The MIDlet has ended: the activity closes (MicroEmulator would show its launcher). */
+				protected void startLauncher(MIDletContext context) {
+					if (context != null && !context.isLauncher()) {
+						finish();
+					}
+				}
 			};
 			host.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true,
 					false), J2SEDevice.class);
+			if (recordStores == null) {
+				recordStores = new MemoryRecordStoreManager();
+			}
+			host.setRecordStoreManager(recordStores);
 			host.initMIDlet(true);
 		} catch (Exception e) {
 			throw new IllegalStateException("MIDlet not started", e);

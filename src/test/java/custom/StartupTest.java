@@ -1,0 +1,111 @@
+package custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import midlet.AccountStore;
+import midlet.ActivationCodeScreen;
+import midlet.Config;
+import midlet.InfoScreen;
+import midlet.MainMenu;
+import midlet.SmsCenterStore;
+import midlet.SplashScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pelbelix.android.device.ui.AndroidCanvasUI;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.App;
+import testing.MicroemuTestRunner;
+
+/** The start-up jobs (gap H §1, J61, A2/A3), each from Robolectric.buildActivity(Start.class). */
+@RunWith(MicroemuTestRunner.class)
+public class StartupTest {
+
+	private App app;
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** J1, J2: first launch loads the default settings and centres, shows the splash, then the agreement. */
+	@Test
+	public void launchShowsSplashThenAgreement() throws Exception {
+		app = App.start();
+
+		assertTrue(App.screen() instanceof SplashScreen);
+		assertEquals("sms", Config.getSetting(3).getName());
+		assertEquals("", Config.getSetting(1).getName());
+		assertTrue(SmsCenterStore.loadCentres().length > 0);
+		app.waitFor(InfoScreen.class);
+	}
+
+	/** J4, J5: agreement, activation by SMS with the customer's code: key and accounts stored, main menu. */
+	@Test
+	public void activatesAndReachesMainMenu() throws Exception {
+		app = App.start();
+
+		app.activate();
+
+		assertEquals(App.CODE, Config.getSetting(1).getName().toUpperCase());
+		assertEquals(16, Config.getSetting(1).getValue().length());
+		assertEquals(2, AccountStore.loadAccounts(new String[] {"00", "06"}).length);
+		assertEquals(1, AccountStore.loadAccounts(new String[] {"01"}).length);
+	}
+
+	/** J5: a code the bank does not know is refused (42) and the rollback question follows. */
+	@Test
+	public void refusedCodeAsksToGoOnWithoutActivation() throws Exception {
+		app = App.start();
+		app.waitFor(InfoScreen.class);
+		app.command("command.agree");
+		app.waitFor(ActivationCodeScreen.class);
+
+		app.type("B111222233334444").command("command.continue");
+
+		app.waitForText("error.unknown");
+		app.command("command.back");
+		app.waitForText("body.generalServices");
+		assertEquals("", Config.getSetting(1).getName());
+		app.command("command.yes");
+	}
+
+	/** J61: Exit on the agreement ends the MIDlet and the activity. */
+	@Test
+	public void exitClosesTheActivity() throws Exception {
+		app = App.start();
+		app.waitFor(InfoScreen.class);
+
+		app.command("command.exit");
+
+		assertTrue(app.activity.isFinishing());
+	}
+
+	/** A2, A3: the soft keyboard is shown for the MIDlet's canvas view and hidden again. */
+	@Test
+	public void softKeyboardShownAndHidden() throws Exception {
+		app = App.start();
+		app.waitFor(InfoScreen.class);
+		InputMethodManager imm = (InputMethodManager) app.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		AndroidCanvasUI.CanvasView view = (AndroidCanvasUI.CanvasView) AndroidCanvasUI.getShown().getView();
+
+		Start.showSoftKeyboard();
+		app.idle();
+		assertTrue(shadowOf(imm).isSoftInputVisible());
+		assertNotNull(view.getKeyListener());
+
+		Start.hideSoftKeyboard();
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertFalse(shadowOf(imm).isSoftInputVisible());
+		assertEquals(null, view.getKeyListener());
+	}
+}
