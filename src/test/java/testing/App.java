@@ -63,11 +63,18 @@ public final class App {
 
 	private App() throws IOException {
 		bank = new BankServer(new Bank());
-		ServerSocket socket;
-		try {
-			socket = bank.start(BankServer.PORT);
-		} catch (IOException e) {
-			socket = null;
+		// Another test run on this machine may hold the bank's port for a while: wait for it.
+		long end = System.currentTimeMillis() + 120000;
+		ServerSocket socket = null;
+		while (socket == null) {
+			try {
+				socket = bank.start(BankServer.PORT);
+			} catch (IOException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				sleep(200);
+			}
 		}
 		tcp = socket;
 	}
