@@ -9,7 +9,7 @@ package bank;
 import java.util.ArrayList;
 import java.util.List;
 
-final class Services {
+public final class Services {
 
     /** Rows a list reply carries. */
     static final int PAGE = 4;
@@ -168,6 +168,12 @@ final class Services {
         bank.customers.put(mobile, c);
         c.key = bank.freshHex(Bank.KEY_HEX);
         return bank.ok(r, mobile + "#" + c.key);
+    }
+
+    /** The mobile an account or card is registered to and its password, as a test sees them. */
+    public static String[] account(BankServer server, String number) {
+        Bank.Account a = server.bank.accounts.get(number);
+        return new String[] {a.owner, a.password};
     }
 
     /** 61: keeps the error report (the app awaits no answer). */

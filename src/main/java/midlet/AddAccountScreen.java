@@ -144,6 +144,7 @@ public final class AddAccountScreen extends BaseScreen {
 		if (command == Commands.continueCommand) {
 			this.newRecord = new CardNumber();
 			this.newRecord.number = this.numberField.getText();
+			this.newRecord.prefix = "00";
 			if (this.isAccount) {
 				// Type 0 takes its kind from setKind with "00". Type 1 is kind "02", with the
 				// branch code stored in bank. Cards use setKind with "01".

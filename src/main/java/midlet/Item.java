@@ -456,12 +456,14 @@ public abstract class Item {
     public void handleEvent(Event event) {
     }
 
-    /** Sends the item-changed event to the listener of this item or of the nearest parent. */
+    /** Sends the item-changed event to the listener of this item, of the nearest parent, or of the root's host. */
     public void notifyChanged(Item item) {
         if (itemListener != null) {
             itemListener.onItemChanged(item);
         } else if (parent != null) {
             parent.notifyChanged(item);
+        } else if (owner != null) {
+            owner.notifyChanged(item);
         }
     }
 

@@ -116,6 +116,11 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         return instance;
     }
 
+    /** The MIDlet has ended: its canvas goes with it, so a new start creates another. */
+    public static void release() {
+        instance = null;
+    }
+
     /**
      * The height is cached on the first call, and a zero cache means it has not been read yet.
      * Before create() a throwaway BlankScreen supplies the value.

@@ -420,7 +420,7 @@ public final class PayeeListScreen extends ScreenBase
 			if (totalCount == 0)
 				Dialogs.showFailure(null, MessageStrings.getWithParamKey("body.noPayee", (payeeType == 2 || payeeType == 1 ? "param.card" : "param.account")), this);
 			else if (offset + pageCount < totalCount)
-				Dialogs.showInfoWithListener(MessageStrings.getWithArgs("body.more", new String[]{"" + totalCount, "" + (offset + pageCount)}), new PaymentConfirmListener(this));
+				Dialogs.showConfirm(null, MessageStrings.getWithArgs("body.more", new String[]{"" + totalCount, "" + (offset + pageCount)}), new PaymentConfirmListener(this));
 			else if (parent instanceof TransferScreen)
 				((TransferScreen) parent).reloadPayees();
 			else

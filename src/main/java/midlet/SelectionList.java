@@ -142,7 +142,7 @@ public class SelectionList extends Host {
 
   public final void insert(int elementNum, String text, Image icon, PropertyBag style) {
     ChoiceItem item = new ChoiceItem(text, icon, mode, style);
-    itemList.insertItem(elementNum, item, null);
+    itemList.setItem(elementNum, item);
     if (labelShown) {
       item.setLabelShown(false);
       String label = item.getText();

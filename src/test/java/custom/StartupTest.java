@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import midlet.AccountStore;
 import midlet.ActivationCodeScreen;
+import midlet.ChangePinForm;
 import midlet.Config;
+import midlet.GatewayMenu;
 import midlet.InfoScreen;
 import midlet.MainMenu;
+import midlet.PinEntryForm;
+import midlet.SettingsMenu;
 import midlet.SmsCenterStore;
 import midlet.SplashScreen;
+import midlet.WaitScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +64,7 @@ public class StartupTest {
 
 		assertEquals(App.CODE, Config.getSetting(1).getName().toUpperCase());
 		assertEquals(16, Config.getSetting(1).getValue().length());
-		assertEquals(2, AccountStore.loadAccounts(new String[] {"00", "06"}).length);
+		assertEquals(4, AccountStore.loadAccounts(new String[] {"00", "06"}).length);
 		assertEquals(1, AccountStore.loadAccounts(new String[] {"01"}).length);
 	}
 
@@ -77,6 +83,59 @@ public class StartupTest {
 		app.waitForText("body.generalServices");
 		assertEquals("", Config.getSetting(1).getName());
 		app.command("command.yes");
+	}
+
+	/** J6: GPRS picked in the gateway settings (socket check, 74 by SMS, 75 by socket), then a start in GPRS mode. */
+	@Test
+	public void gprsSessionStartsFromSettingsAndAtStart() throws Exception {
+		app = App.start();
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(2);
+		app.waitFor(GatewayMenu.class);
+		app.type("2").command("command.continue");
+		app.waitFor(WaitScreen.class);
+		app.waitFor(SettingsMenu.class);
+		assertEquals("gprs", Config.getSetting(3).getName());
+		app.command("command.back");
+		app.waitFor(MainMenu.class);
+		app.command("command.exit").command("command.yes");
+
+		app.restart();
+		app.waitFor(WaitScreen.class);
+		app.waitFor(MainMenu.class);
+		assertEquals(15, Config.lastMessage.length());
+	}
+
+	/** J3: an entry PIN set in the settings is asked at the next start; a wrong one is refused. */
+	@Test
+	public void entryPinAskedAtNextStart() throws Exception {
+		app = App.start();
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(7);
+		app.waitFor(ChangePinForm.class);
+		app.type("1357").down(1).type("1357").command("command.continue");
+		app.command("command.ok");
+		app.waitFor(SettingsMenu.class);
+		app.command("command.back");
+		app.waitFor(MainMenu.class);
+		app.command("command.exit").command("command.yes");
+		assertTrue(app.activity.isFinishing());
+
+		app.restart();
+		app.waitFor(PinEntryForm.class);
+		app.type("1111").command("command.ok");
+		app.waitForText("error.invalidEntryPin");
+		app.command("command.back");
+		app.waitFor(PinEntryForm.class);
+		for (int i = 0; i < 4; i++) {
+			app.key(KeyEvent.KEYCODE_DEL);
+		}
+		app.type("1357").command("command.ok");
+		app.waitFor(MainMenu.class);
 	}
 
 	/** J61: Exit on the agreement ends the MIDlet and the activity. */

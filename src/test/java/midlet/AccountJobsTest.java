@@ -54,42 +54,32 @@ public class AccountJobsTest {
 		return text(App.screen());
 	}
 
-	/** Agreement and activation with the seeded code, then the main menu. */
-	private MainMenu activate() {
-		app.waitFor(InfoScreen.class);
-		app.command("command.agree");
-		app.waitFor(ActivationCodeScreen.class);
-		app.type("5A3C9E17B2D4F608");
-		app.command("command.continue");
-		dialog();
-		app.command("command.ok");
-		return app.waitFor(MainMenu.class);
-	}
-
-	/** Picks a menu row with the arrow keys, then Select. */
-	private void choose(SelectionList menu, int row) {
-		// a list moves down; a grid moves along its row (right to left in Farsi)
-		app.down(row);
-		for (int i = 0; i < row && menu.getSelectedIndex() != row; i++) {
-			app.left();
-		}
-		app.command("command.select");
-	}
-
-	/** Banking Operations › Account Login with the first account (Current, 1198765432100001). */
-	private String login(String password) {
-		choose(activate(), 0);
-		choose(app.waitFor(AccountMenu2.class), 0);
+	/** Banking Operations › Account Login with the account in the given popup row (1 1198765432100001, 2 1012345678). */
+	private String login(int row, String password) {
+		app.activate();
+		app.choose(0);
+		app.waitFor(AccountMenu2.class);
+		app.choose(0);
 		app.waitFor(LoginScreen.class);
-		app.down(1);
-		app.type(password);
-		app.command("command.login");
+		if (row > 0) {
+			app.fire().down(row).fire();
+		}
+		app.down(1).type(password).command("command.login");
 		return dialog();
+	}
+
+	/** A login that passes, then past the last-login dialog and the bank's new message (J62). */
+	private AccountMenu enter(int row, String password) {
+		login(row, password);
+		app.command("command.ok");
+		dialog();
+		app.command("command.no");
+		return app.waitFor(AccountMenu.class);
 	}
 
 	@Test
 	public void accountLoginRefusesWrongPassword() throws Exception {
-		String text = login("12345");
+		String text = login(1, "12345");
 		assertTrue(text, text.contains(MessageStrings.getError("14")));
 		assertNull(Config.getCurrentProfile());
 	}
@@ -97,14 +87,155 @@ public class AccountJobsTest {
 	/** J7, J11: the stored balance first, Refresh asks the bank (29). */
 	@Test
 	public void accountLoginAndBalance() throws Exception {
-		login("22222");
-		app.command("command.ok");
-		dialog(); // the bank's new message (J62): not now
-		app.command("command.no");
-		choose(app.waitFor(AccountMenu.class), 0);
+		enter(1, "22222");
+		app.choose(0);
 		assertTrue(text(app.waitFor(BalanceScreen.class)).contains("1,200,000"));
 		app.command("command.update");
 		assertEquals(1200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 		assertTrue(text(app.waitFor(BalanceScreen.class)).contains("1,200,000"));
+	}
+
+	/** Banking Operations › Multiple Account Login: ticks the rows (as in the login popup) and continues. */
+	private void multipleLogin(int... rows) {
+		if (App.screen() instanceof PassNumberMenu) {
+			app.command("command.back");
+		} else {
+			app.activate();
+			app.choose(0);
+		}
+		app.waitFor(AccountMenu2.class);
+		app.choose(1);
+		app.waitFor(PassNumberMenu.class);
+		for (int i = 0; i < rows.length; i++) {
+			app.down(rows[i] - (i == 0 ? -1 : rows[i - 1])).fire();
+		}
+		app.command("command.continue");
+	}
+
+	/** J8: no account, one account, and four accounts by SMS are refused. */
+	@Test
+	public void multipleLoginRefusesTooFewOrTooManyAccounts() throws Exception {
+		multipleLogin();
+		assertTrue(dialog().contains(MessageStrings.getString("body.noAccountSelected")));
+		app.command("command.back");
+		multipleLogin(0);
+		assertTrue(dialog().contains(MessageStrings.getString("body.selectMoreThanOneAccount")));
+		app.command("command.ok");
+		multipleLogin(0, 1, 2, 3);
+		assertTrue(dialog().contains(MessageStrings.format("body.exceedMaxAccountInMultiLogin", "3")));
+	}
+
+	/** J8, J11: two accounts log in at once; the balance lists both and their total. */
+	@Test
+	public void multipleLoginAndTotalBalance() throws Exception {
+		multipleLogin(1, 2);
+		app.type("22222").down(1).type("12345").command("command.login");
+		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
+		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
+		app.fire();
+		dialog(); // the bank's new message (J62): not now
+		app.command("command.no");
+		app.choose(0);
+		String balance = text(app.waitFor(BalanceScreen.class));
+		assertTrue(balance, balance.contains("1,200,000") && balance.contains("25,000,000") && balance.contains("26,200,000"));
+	}
+
+	/** J9, J12: a second account joins the session; Account Info pages through both (51), Sheba computed here. */
+	@Test
+	public void loginWithAnotherAccountAndAccountInfo() throws Exception {
+		enter(1, "22222");
+		app.command("command.moreLogin");
+		app.waitFor(LoginScreen.class);
+		app.fire().down(1).fire().down(1).type("12345").command("command.login");
+		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
+		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
+		app.fire();
+		dialog(); // the bank's new message (J62): not now
+		app.command("command.no");
+		app.choose(10);
+		assertTrue(dialog().contains("body.more"));
+		app.command("command.yes");
+		String info = text(app.waitFor(AccountListScreen.class));
+		assertTrue(info, info.contains("98765432100001") && info.contains("5892-1012-3456-7890"));
+		java.util.regex.Matcher sheba = java.util.regex.Pattern.compile("IR\\d{24}").matcher(info);
+		assertTrue(info, sheba.find() && IbanUtils.isValidIban(sheba.group()));
+	}
+
+	/** J10, J11: card login with PIN2 and CVV2; the balance asks for PIN2 again (29). */
+	@Test
+	public void cardLoginAndBalance() throws Exception {
+		app.activate();
+		app.choose(1);
+		app.waitFor(LoginScreen.class);
+		app.down(1).type("54321").down(1).type("123").command("command.login");
+		dialog(); // the bank's new message (J62): not now
+		app.command("command.no");
+		app.waitFor(AccountMenu.class);
+		app.choose(0);
+		assertTrue(text(app.waitFor(BalanceScreen.class)).contains("25,000,000"));
+		app.command("command.update");
+		app.type("54321").command("command.continue");
+		assertTrue(text(app.waitFor(BalanceScreen.class)).contains("25,000,000"));
+	}
+
+	/** Transfer Fund › Transfer to My Accounts from the logged-in account: row of the target, amount, PIN2. */
+	private void transfer(int row, String amount, String pin2) {
+		app.choose(1);
+		app.waitFor(PayMenu.class);
+		app.choose(0);
+		app.waitFor(PayScreen.class);
+		app.fire().down(row).fire().down(1).type(amount).down(1);
+		if (pin2 != null) {
+			app.down(1).type(pin2);
+		}
+		app.command("command.continue");
+		String confirm = dialog();
+		assertTrue(confirm, confirm.contains("body.paySelfConfirmation"));
+		app.command("command.yes");
+	}
+
+	/** J13: 1,000,000 from 1012345678 to 1198765432100001 with PIN2. */
+	@Test
+	public void transferToOwnAccount() throws Exception {
+		enter(2, "12345");
+		transfer(1, "1000000", "54321");
+		assertTrue(dialog().contains("message.success"));
+		assertEquals(24500000L, bank.Accounts.balance(app.bank, "1012345678"));
+		assertEquals(2200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
+	}
+
+	/** J13: a wrong PIN2 is refused and no money moves. */
+	@Test
+	public void transferRefusesWrongPin2() throws Exception {
+		enter(2, "12345");
+		transfer(1, "1000000", "11111");
+		assertTrue(dialog().contains(MessageStrings.getError("14")));
+		assertEquals(25500000L, bank.Accounts.balance(app.bank, "1012345678"));
+	}
+
+	/** J0: above the PIN2 limit (33) the user picks another factor and types the password sent. */
+	@Test
+	public void transferAboveLimitAsksForAnotherFactor() throws Exception {
+		enter(2, "12345");
+		transfer(1, "15000000", "54321");
+		app.waitFor(AuthTypeForm.class);
+		app.command("command.continue");
+		app.waitFor(AuthConfirmForm.class);
+		app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
+		assertTrue(dialog().contains("message.success"));
+		assertEquals(10500000L, bank.Accounts.balance(app.bank, "1012345678"));
+		assertEquals(16200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
+	}
+
+	/** J0: an account whose second factor is a one-time password by SMS (14, then the transfer). */
+	@Test
+	public void transferWithOneTimePassword() throws Exception {
+		enter(1, "22222");
+		transfer(1, "200000", null);
+		app.waitFor(AuthConfirmForm.class);
+		app.type(bank.Accounts.sentPassword(app.bank, "1198765432100001")).command("command.continue");
+		assertTrue(dialog().contains("message.success"));
+		assertEquals(1000000L, bank.Accounts.balance(app.bank, "1198765432100001"));
+		assertEquals(25700000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 }

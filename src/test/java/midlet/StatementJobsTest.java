@@ -40,97 +40,94 @@ public class StatementJobsTest {
 		return b + App.text();
 	}
 
-	/** Moves a menu's selection to the row with the arrow keys, then Select. */
-	private void choose(SelectionList menu, int row) {
-		int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT,
-			KeyEvent.KEYCODE_DPAD_RIGHT};
-		for (int tries = 0; menu.getSelectedIndex() != row && tries < 40; tries++) {
-			int before = Math.abs(menu.getSelectedIndex() - row);
-			for (int k = 0; k < keys.length && Math.abs(menu.getSelectedIndex() - row) >= before; k++) {
-				app.key(keys[k]);
-			}
-		}
-		app.command("command.select");
-	}
-
 	/** Waits for a screen of exactly this class (a dialog is a plain BaseForm) and returns it. */
 	private <T> T waitFor(Class<T> type) {
 		long end = System.currentTimeMillis() + 15000;
 		while (App.screen() == null || App.screen().getClass() != type) {
-			assertTrue("waited for " + type.getSimpleName() + ", showing " + App.screen(), System.currentTimeMillis() < end);
+			assertTrue("waited for " + type.getSimpleName() + ", showing " + App.screen() + ": " + App.text(),
+					System.currentTimeMillis() < end);
 			app.relay();
 			try { Thread.sleep(20); } catch (InterruptedException e) { }
 		}
 		return type.cast(App.screen());
 	}
 
-	/** Activation, then the account (0 = 1198765432100001, 1 = 1012345678) or card login; the account menu. */
-	private void login(boolean card, int account, String password) {
-		choose(app.activate(), card ? 1 : 0);
+	/**
+	 * Activation, GPRS picked in the gateway settings if asked, then the login with this account
+	 * (password) or card (PIN2, CVV2 123); ends on the account menu's Mini Statement entry.
+	 */
+	private void login(boolean gprs, String number, String password) {
+		app.activate();
+		if (gprs) {
+			app.choose(3);
+			app.waitFor(SettingsMenu.class);
+			app.choose(2);
+			app.waitFor(GatewayMenu.class);
+			app.type("2").command("command.continue");
+			app.waitFor(SettingsMenu.class);
+			app.command("command.back");
+			app.waitFor(MainMenu.class);
+		}
+		boolean card = number.startsWith("5892"); // the bank's cards
+		app.choose(card ? 1 : 0);
 		if (!card) {
-			choose(app.waitFor(AccountMenu2.class), 0);
+			app.waitFor(AccountMenu2.class);
+			app.choose(0);
 		}
 		app.waitFor(LoginScreen.class);
-		if (account > 0) {
-			app.fire().down(account).fire();
+		// the popup lists the stored accounts (or cards) in the store's order
+		CardNumber[] shown = AccountStore.loadAccounts(card ? new String[] {"01"} : new String[] {"00", "06", "02"});
+		int row = 0;
+		while (!number.endsWith(shown[row].number)) {
+			row++;
+		}
+		if (row > 0) {
+			app.fire().down(row).fire();
 		}
 		app.down(1).type(password);
 		if (card) {
 			app.down(1).type("123");
 		}
 		app.command("command.login");
-		while (!(App.screen() instanceof AccountMenu)) {
-			waitFor(BaseForm.class);
-			app.command(App.text().contains("body.lastLogin") ? "command.ok" : "command.no");
+		if (!card) {
+			app.waitForText("body.lastLogin");
+			app.command("command.ok");
 		}
-	}
-
-	/** Account menu › Mini Statement › the entry with this label. */
-	private void miniStatement(String entry) {
+		app.waitForText("body.getWelcomeMessage");
+		app.command("command.no");
 		// the card layout has no Transfer Fund row
-		if (Config.getCurrentProfile().isDebit()) {
-			// the card layout has no Transfer Fund row, and its Mini Statement is the recent list
-			choose(app.waitFor(AccountMenu.class), 3);
-			return;
-		}
-		choose(app.waitFor(AccountMenu.class), 4);
-		TabMenuScreen tab = app.waitFor(TabMenuScreen.class);
-		choose(tab, text(tab).indexOf(MessageStrings.getMessage(entry)) == 0 ? 0
-				: text(tab).substring(0, text(tab).indexOf(MessageStrings.getMessage(entry))).split("\n").length);
+		app.waitFor(AccountMenu.class);
+		app.choose(card ? 3 : 4);
 	}
 
-	/** J23 by SMS: the record count is fixed at 4, one page, a row opens the detail form. */
+	/** J23 over GPRS: 9 asked, 7 found, 4 a page: Next, Previous, Last, First; a row opens its details. */
 	@Test
-	public void recentTransactions() throws Exception {
-		login(false, 1, "12345");
-		miniStatement("menu.tab.num");
-		CreditTabNumberScreen form = app.waitFor(CreditTabNumberScreen.class);
-		assertTrue(text(form), text(form).contains("body.transactionNumber"));
+	public void recentTransactionsPaged() throws Exception {
+		login(true, "1012345678", "12345");
+		app.waitFor(TabMenuScreen.class);
+		app.choose(0);
+		app.waitFor(CreditTabNumberScreen.class);
 		app.command("command.continue");
 		SelectionList list = waitFor(SelectionList.class);
-		assertEquals(4, list.size2());
-		assertTrue(text(list), text(list).startsWith("1 -   1403/01/12\n 4,200,000"));
+		assertTrue(text(list), text(list).startsWith("1 -   1403/01/12\n 4,200,000") && list.size2() == 4);
+		app.command("command.next");
+		list = waitFor(SelectionList.class);
+		assertTrue(text(list), text(list).startsWith("5 -   1403/01/08") && list.size2() == 3);
+		app.command("command.previous");
+		assertTrue(text(waitFor(SelectionList.class)).startsWith("1 -"));
+		app.command("command.last");
+		assertTrue(text(waitFor(SelectionList.class)).startsWith("5 -"));
+		app.command("command.first");
+		assertTrue(text(waitFor(SelectionList.class)).startsWith("1 -"));
 		app.command("command.select");
 		waitFor(BaseForm.class);
 		assertTrue(App.text(), App.text().contains("1403/01/12") && App.text().contains("4,200,000"));
 	}
 
-	/** J23: an account without transactions gets "No Transaction is found." (41). */
-	@Test
-	public void recentTransactionsNoneFound() throws Exception {
-		login(false, 0, "22222");
-		miniStatement("menu.tab.num");
-		app.waitFor(CreditTabNumberScreen.class);
-		app.command("command.continue");
-		waitFor(BaseForm.class);
-		assertTrue(App.text(), App.text().contains(MessageStrings.getString("body.noTrans")));
-	}
-
-	/** J23 for a card: PIN2 on the form, the linked account's transactions. */
+	/** J23 for a card by SMS: PIN2 on the form, the count fixed at 4, the linked account's transactions. */
 	@Test
 	public void cardRecentTransactions() throws Exception {
-		login(true, 0, "54321");
-		miniStatement(null);
+		login(false, "5892101234567890", "54321");
 		CreditTabNumberScreen form = app.waitFor(CreditTabNumberScreen.class);
 		assertTrue(text(form), text(form).contains("body.cardTransactionNumber"));
 		app.type("54321");
@@ -139,42 +136,120 @@ public class StatementJobsTest {
 		assertEquals(4, list.size2());
 	}
 
-	static String dates(BaseForm form) {
-		StringBuilder b = new StringBuilder();
-		for (int g = 0; g < 2; g++) {
-			ItemGroup group = (ItemGroup) form.getItem(g);
-			for (int k = 0; k < group.size(); k++) {
-				Item it = group.getItem(k);
-				b.append(it instanceof TextItem ? ((TextItem) it).getText() : "?").append(group.focusIndex == k ? "*" : "").append(' ');
-			}
-			b.append(" | ");
-		}
-		return b.toString();
+	/** J23: an account without transactions gets "No Transaction is found." (41). */
+	@Test
+	public void recentTransactionsNoneFound() throws Exception {
+		login(false, "1198765432100001", "22222");
+		app.waitFor(TabMenuScreen.class);
+		app.choose(0);
+		app.waitFor(CreditTabNumberScreen.class);
+		app.command("command.continue");
+		app.waitForText(MessageStrings.getString("body.noTrans"));
 	}
 
+	/** J24 over GPRS: the from date's day is missing (refused), then 1403/01/01 to today. */
 	@Test
-	public void probeDates() throws Exception {
-		login(false, 1, "12345");
-		Config.getSetting(3).setName("gprs");
-		miniStatement("menu.tab.date");
-		BaseForm form = app.waitFor(DateRangeForm.class);
-		System.out.println("D0 " + dates(form));
+	public void transactionsByDate() throws Exception {
+		login(true, "1012345678", "12345");
+		app.waitFor(TabMenuScreen.class);
+		app.choose(1);
+		app.waitFor(DateRangeForm.class);
+		app.command("command.continue");
+		app.waitForText(MessageStrings.getMessage("error.invalid", MessageStrings.getMessage("param.fromDate")));
+		app.command("command.back");
+		app.waitFor(DateRangeForm.class);
 		app.down(1);
-		app.key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL);
-		System.out.println("D1 " + dates(form));
-		app.type("1403");
-		System.out.println("D2 " + dates(form));
-		app.right();
-		System.out.println("D3 " + dates(form));
+		retype(4, "1403");
+		retype(2, "01");
 		app.type("01");
-		System.out.println("D4 " + dates(form));
-		app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-		System.out.println("D5 " + dates(form));
-		app.type("01");
-		System.out.println("D6 " + dates(form));
-		app.down(1);
-		System.out.println("D7 " + dates(form));
-		app.type("1");
-		System.out.println("D8 " + dates(form));
+		app.command("command.continue");
+		SelectionList list = waitFor(SelectionList.class);
+		assertTrue(text(list), text(list).startsWith("1 -   1403/01/12") && list.size2() == 4);
+	}
+
+	/** Clears the focused field and types the text, then moves on to the next field. */
+	private void retype(int length, String text) {
+		for (int i = 0; i < length; i++) {
+			app.key(KeyEvent.KEYCODE_DEL);
+		}
+		app.type(text).down(1);
+	}
+
+	/** Opens the focused popup and picks the entry this many rows below the selected one. */
+	private void pick(int rows) {
+		app.fire().down(rows).fire();
+	}
+
+	/** New filter › Transaction Type (Salary) › Add. */
+	private void addSalaryFilter() {
+		app.command("command.newFilter");
+		app.waitFor(FilterEditScreen.class);
+		pick(3);
+		app.command("command.add");
+	}
+
+	/** Custom Transactions over GPRS, with one Salary row. */
+	private FilterScreen filters() {
+		login(true, "1012345678", "12345");
+		app.waitFor(TabMenuScreen.class);
+		app.choose(2);
+		FilterScreen filters = app.waitFor(FilterScreen.class);
+		addSalaryFilter();
+		app.waitFor(FilterScreen.class);
+		return filters;
+	}
+
+	/** J25: Salary OR a sent amount of 300,000; a second Salary row and an empty amount are refused. */
+	@Test
+	public void customTransactions() throws Exception {
+		FilterScreen filters = filters();
+		addSalaryFilter();
+		app.waitForText(MessageStrings.formatMessage("error.duplicated", MessageStrings.getMessage("param.filterType")));
+		app.command("command.back");
+		app.waitFor(FilterEditScreen.class);
+		app.command("command.back");
+		app.waitFor(FilterScreen.class);
+		app.command("command.newFilter");
+		app.waitFor(FilterEditScreen.class);
+		pick(1);
+		app.command("command.add");
+		app.waitForText(MessageStrings.getMessage("error.isRequired", "param.amountThreshold"));
+		app.command("command.back");
+		app.waitFor(FilterEditScreen.class);
+		app.down(2).type("300000");
+		app.command("command.add");
+		app.waitFor(FilterScreen.class);
+		assertEquals(2, filters.size2());
+		app.command("command.continue");
+		app.waitFor(QueryForm.class);
+		pick(1);
+		app.command("command.continue");
+		SelectionList list = waitFor(SelectionList.class);
+		assertTrue(text(list), text(list).contains("4,500,000") && text(list).contains("300,000") && list.size2() == 2);
+	}
+
+	/** J60a: Save Filter up to five, Filters List, delete one, select one. */
+	@Test
+	public void savedFilters() throws Exception {
+		FilterScreen filters = filters();
+		for (int i = 1; i <= 6; i++) {
+			app.command("command.saveFilter");
+			app.waitForText(i <= 5 ? MessageStrings.formatMessage("message.successSaveFilter",
+					MessageStrings.getMessage("list.filterNo") + i) : MessageStrings.formatMessage("info.maximumFilters", "5"));
+			app.command("command.ok");
+			app.waitFor(FilterScreen.class);
+		}
+		app.command("command.filtersList");
+		FilterListScreen list = app.waitFor(FilterListScreen.class);
+		assertEquals(5, list.size2());
+		app.command("command.delete");
+		waitFor(BaseForm.class);
+		app.command("command.yes");
+		list = app.waitFor(FilterListScreen.class);
+		assertEquals(4, list.size2());
+		app.command("command.select");
+		app.waitFor(FilterScreen.class);
+		assertEquals(1, filters.size2());
+		assertTrue(text(filters), text(filters).contains(MessageStrings.getMessage("desc.18")));
 	}
 }

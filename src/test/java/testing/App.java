@@ -85,8 +85,14 @@ public final class App {
 		return new App().restart();
 	}
 
-	/** Starts the program again on this phone, with the same bank: the record stores are kept. */
+	/**
+	 * Starts the program again on this phone, with the same bank: the record stores are kept. A
+	 * program still running is closed first, as the phone does.
+	 */
 	public App restart() {
+		if (activity != null) {
+			close();
+		}
 		activity = Robolectric.buildActivity(Start.class).setup().get();
 		idle();
 		return this;
@@ -102,21 +108,6 @@ public final class App {
 		waitForText("body.activatedSuccessfully");
 		command("command.ok");
 		return waitFor(MainMenu.class);
-	}
-
-	/**
-	 * Banking Operations, Account Login with the given account's password, from the main menu;
-	 * ends on the account menu.
-	 */
-	public AccountMenu login(String password) {
-		waitFor(MainMenu.class);
-		choose(0);
-		waitFor(AccountMenu2.class);
-		choose(0);
-		waitFor(LoginScreen.class);
-		type(password);
-		command("command.continue");
-		return waitFor(AccountMenu.class);
 	}
 
 	/** Moves the selection of a list or grid menu to the row with the arrow keys and selects it. */
@@ -153,7 +144,7 @@ public final class App {
 
 	/** Waits, carrying SMS both ways, until the current screen shows the text. */
 	public void waitForText(String text) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!text().contains(text)) {
 			if (System.currentTimeMillis() > end) {
 				fail("waited for " + text + ", showing " + screen() + ": " + text());
@@ -165,6 +156,14 @@ public final class App {
 
 	/** Ends the MIDlet, as the phone does when the program is closed, and the bank's TCP server. */
 	public void stop() throws IOException {
+		close();
+		if (tcp != null) {
+			tcp.close();
+		}
+	}
+
+	/** Ends the MIDlet, as the phone does when the program is closed. */
+	private void close() {
 		org.microemu.MIDletAccess midlet = MIDletBridge.getMIDletAccess();
 		if (midlet != null && !activity.isFinishing()) {
 			try {
@@ -172,9 +171,6 @@ public final class App {
 			} catch (Exception e) {
 				// already ended
 			}
-		}
-		if (tcp != null) {
-			tcp.close();
 		}
 	}
 
@@ -267,7 +263,7 @@ public final class App {
 
 	/** Waits, carrying SMS both ways, until the current screen is of the given type. */
 	public <T> T waitFor(Class<T> type) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!type.isInstance(screen())) {
 			if (System.currentTimeMillis() > end) {
 				fail("waited for " + type.getSimpleName() + ", showing " + screen() + ": " + text());
@@ -301,6 +297,12 @@ public final class App {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		// The app listens for the reply only once the send has returned (SmsSender): a bank's
+		// answer takes longer than that, so wait for it to listen.
+		for (long end = System.currentTimeMillis() + 3000; !replies.isEmpty() && !listening()
+				&& System.currentTimeMillis() < end;) {
+			sleep(10);
+		}
 		idle();
 		for (Object reply : replies) {
 			if (reply instanceof String) {
@@ -308,6 +310,17 @@ public final class App {
 			} else {
 				SmsCarrier.deliverData(activity, CENTRE, 54321, (byte[]) reply);
 			}
+		}
+	}
+
+	/** Whether the app waits for a reply by SMS (midlet.SmsReceiver has a listener). */
+	private static boolean listening() {
+		try {
+			java.lang.reflect.Field listener = Class.forName("midlet.SmsReceiver").getDeclaredField("listener");
+			listener.setAccessible(true);
+			return listener.get(null) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

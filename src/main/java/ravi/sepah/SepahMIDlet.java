@@ -113,6 +113,7 @@ public class SepahMIDlet extends MIDlet {
 		SmsReceiver.stop();
 		SocketTask.closeAll();
 		Stopwatch.stop();
+		MainCanvas.release();
 	}
 
 	public void exit() {

@@ -1,0 +1,291 @@
+package midlet;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.App;
+import testing.MicroemuTestRunner;
+
+/** Payees (J34) and cheque services (J35) through the program's screens. */
+@RunWith(MicroemuTestRunner.class)
+public class PayeeChequeJobsTest {
+
+	private App app;
+
+	@Before
+	public void start() throws Exception {
+		app = App.start();
+		app.activate();
+		app.choose(0);
+		app.waitFor(AccountMenu2.class);
+		app.choose(0);
+		LoginScreen login = app.waitFor(LoginScreen.class);
+		ChoiceGroup accounts = null;
+		for (int i = 0; i < login.size(); i++) {
+			accounts = login.getItem(i) instanceof ChoiceGroup ? (ChoiceGroup) login.getItem(i) : accounts;
+		}
+		int row = 0;
+		while (!accounts.getItemText(row).endsWith("98765432100001")) {
+			row++;
+		}
+		if (row > 0) {
+			app.fire().down(row).fire();
+		}
+		app.down(1).type("22222");
+		app.command("command.login");
+		dialog();
+		app.command("command.ok");
+		dialog(); // the bank's new message: not now
+		app.command("command.no");
+		app.waitFor(AccountMenu.class);
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Waits for a dialog (a plain form) and returns its text. */
+	private String dialog() {
+		long end = System.currentTimeMillis() + 15000;
+		while (App.screen() == null || App.screen().getClass() != BaseForm.class) {
+			assertTrue("waited for a dialog, showing " + App.screen() + ": " + App.text(), System.currentTimeMillis() < end);
+			app.relay();
+			try { Thread.sleep(20); } catch (InterruptedException e) { }
+		}
+		return App.text();
+	}
+
+	/** Selects the row of the current menu that shows the label (a key in "fa"). */
+	private void choose(String label) {
+		SelectionList list = (SelectionList) App.screen();
+		for (int i = 0; i < list.size2(); i++) {
+			if (list.getItemText(i).equals(MessageStrings.get(label))) {
+				app.choose(i);
+				return;
+			}
+		}
+		fail("no " + label);
+	}
+
+	private String rows(SelectionList list) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.size2(); i++) {
+			b.append(list.getItemText(i)).append('\n');
+		}
+		return b.toString();
+	}
+
+	/** Payees › the list of the given kind (0 account, 1 account with branch, 2 other banks). */
+	private PayeeListScreen payees(int kind) {
+		choose("menu.payee");
+		app.waitFor(PayeeMenu.class);
+		app.choose(kind);
+		return app.waitFor(PayeeListScreen.class);
+	}
+
+	/** J34: Update (33) brings two payees, "more" Yes the third. */
+	@Test
+	public void payeeListUpdateWithMorePages() {
+		PayeeListScreen list = payees(0);
+		app.command("command.update");
+		assertTrue(dialog().contains(MessageStrings.getWithArgs("body.more", new String[] {"3", "2"})));
+		app.command("command.yes");
+		app.waitFor(PayeeListScreen.class);
+		String rows = rows(list);
+		assertTrue(rows, rows.contains("sara") && rows.contains("reza") && rows.contains("mina"));
+		assertEquals(3, PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {3}).length);
+	}
+
+	/** The payee list of accounts, updated from the bank with both pages. */
+	private PayeeListScreen updatedPayees() {
+		PayeeListScreen list = payees(0);
+		app.command("command.update");
+		dialog();
+		app.command("command.yes");
+		return app.waitFor(PayeeListScreen.class);
+	}
+
+	/** J34a: an account with branch payee: the owner's name (21) to confirm, then 34. */
+	@Test
+	public void addPayeeWithBranch() {
+		PayeeListScreen list = payees(1);
+		app.command("command.add");
+		app.waitFor(AddPayeeForm.class);
+		app.type("sb").down(1).type("55566677").down(1).type("2044");
+		app.command("command.continue");
+		String confirm = dialog();
+		assertTrue(confirm, confirm.contains(MessageStrings.get("body.payeeConfirmation", new String[] {"Sara Ahmadi", MessageStrings.get("param.account")})));
+		app.command("command.yes");
+		assertTrue(dialog().contains(MessageStrings.getWithValue("message.success", MessageStrings.get("menu.addPayee.accountWithBranch"))));
+		app.command("command.ok");
+		app.waitFor(PayeeListScreen.class);
+		assertTrue(rows(list), rows(list).contains("2044-55566677"));
+		assertEquals(1, PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {4}).length);
+	}
+
+	/** J34a: the own account is refused on the phone, a payee the bank already holds by the bank (23). */
+	@Test
+	public void addPayeeRefusesOwnAccountAndDuplicate() {
+		payees(0);
+		app.command("command.add");
+		app.waitFor(AddPayeeForm.class);
+		app.down(1).type(Config.getCurrentProfile().account.number);
+		app.command("command.continue");
+		assertTrue(App.text(), dialog().contains(MessageStrings.get("error.invalidPayeeAccount")));
+		app.command("command.back");
+		app.waitFor(AddPayeeForm.class);
+		for (int i = 0; i < 14; i++) {
+			app.key(android.view.KeyEvent.KEYCODE_DEL);
+		}
+		app.type("55566677");
+		app.command("command.continue");
+		String confirm = dialog();
+		assertTrue(confirm, confirm.contains(MessageStrings.get("body.payeeConfirmation", new String[] {"Sara Ahmadi", MessageStrings.get("param.account")})));
+		app.command("command.yes");
+		assertTrue(dialog().contains(MessageStrings.get("error.23.addPayee", "param.account")));
+	}
+
+	/** J34b: the nickname is changed on the phone only. */
+	@Test
+	public void editPayeeNickname() {
+		PayeeListScreen list = updatedPayees();
+		app.command("command.edit");
+		app.waitFor(EditPayeeScreen.class);
+		app.type("x");
+		app.command("command.continue");
+		assertTrue(dialog().contains(MessageStrings.formatMessage("message.success", MessageStrings.get("menu.editPayee.account"))));
+		app.command("command.ok");
+		app.waitFor(PayeeListScreen.class);
+		assertTrue(rows(list), list.getItemText(0).contains("sarax"));
+		String nicks = "";
+		for (Payee p : PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {3})) {
+			nicks += p.date + " ";
+		}
+		assertTrue(nicks, nicks.contains("sarax "));
+	}
+
+	/** J34c: Delete asks, then removes the payee at the bank (60) and on the phone. */
+	@Test
+	public void deletePayee() {
+		PayeeListScreen list = updatedPayees();
+		app.command("command.delete");
+		dialog();
+		app.command("command.yes");
+		assertTrue(dialog().contains(MessageStrings.getWithArg("message.success", MessageStrings.get("param.deletingPayee"))));
+		app.command("command.ok");
+		app.waitFor(PayeeListScreen.class);
+		assertFalse(rows(list), rows(list).contains("sara"));
+		assertEquals(2, PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {3}).length);
+		app.command("command.update");
+		assertTrue(dialog(), App.text().contains(MessageStrings.getWithParamKey("body.noPayee", "param.account")));
+	}
+
+	/** Cheque services › the menu's row, then the submenu's row. */
+	private void cheque(int menu, int row) {
+		choose("menu.cheque");
+		app.waitFor(ChequeMenu.class);
+		app.choose(menu);
+		app.waitFor(ChequeMenu2.class);
+		app.choose(row);
+	}
+
+	/** J35a: the state of the cheque book (35). */
+	@Test
+	public void chequeBookState() {
+		cheque(0, 0);
+		app.waitFor(ChequeStatusForm.class);
+		assertTrue(App.text(), App.text().contains("25"));
+	}
+
+	/** The sent cheques list, filled from the bank (40). */
+	private ChequeListScreen sentCheques() {
+		cheque(1, 0);
+		ChequeListScreen list = app.waitFor(ChequeListScreen.class);
+		app.command("command.update");
+		dialog();
+		app.command("command.ok");
+		app.waitFor(ChequeListScreen.class);
+		return list;
+	}
+
+	/** J35c: Update loads the sent cheques (40) and offers Add from then on. */
+	@Test
+	public void sentChequesUpdate() {
+		ChequeListScreen list = sentCheques();
+		assertTrue(rows(list), rows(list).contains("331002"));
+		assertEquals(1, ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber()).length);
+	}
+
+	/** J35d: a new cheque needs serial, date and amount; with a reminder it is sent (38). */
+	@Test
+	public void addCheque() {
+		ChequeListScreen list = sentCheques();
+		app.command("command.add");
+		ChequeEditForm form = app.waitFor(ChequeEditForm.class);
+		app.command("command.continue");
+		String errors = dialog();
+		assertTrue(errors, errors.contains(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.chequeSerial"))));
+		app.command("command.back");
+		app.waitFor(ChequeEditForm.class);
+		app.type("331007").down(2).type("03").down(1).type("02").down(1).type("01").down(1).type("100000");
+		app.command("command.continue");
+		assertTrue(dialog().contains(MessageStrings.getText("message.success", "menu.addCheque")));
+		app.command("command.ok");
+		app.waitFor(ChequeListScreen.class);
+		assertTrue(rows(list), rows(list).contains("331007"));
+		for (ChequeInfo c : ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber())) {
+			assertEquals(c.serial.equals("331007") ? "2" : "1", c.currency);
+		}
+	}
+
+	/** J35e: Delete asks, then removes the cheque at the bank (39) and on the phone. */
+	@Test
+	public void deleteCheque() {
+		ChequeListScreen list = sentCheques();
+		app.command("command.delete");
+		dialog();
+		app.command("command.yes");
+		assertTrue(dialog().contains(MessageStrings.formatMessage("message.success", Commands.deleteCommand.getLabel())));
+		app.command("command.ok");
+		app.waitFor(ChequeListScreen.class);
+		assertEquals(0, ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber()).length);
+		assertEquals(MessageStrings.getMessage("body.noSavedInfo"), list.getItemText(0));
+	}
+
+	/** J35f: a cheque by serial (44) shows its received state and offers its rejected one. */
+	@Test
+	public void chequeDetailsBySerial() {
+		cheque(1, 1);
+		ChequeDetailsForm form = app.waitFor(ChequeDetailsForm.class);
+		app.type("331004");
+		app.command("command.continue");
+		long end = System.currentTimeMillis() + 15000;
+		while (App.screen() != form || App.text().trim().isEmpty()) {
+			assertTrue(App.text(), System.currentTimeMillis() < end);
+			app.relay();
+		}
+		assertTrue(App.text(), App.text().contains("cheque.received.date 1403/01/15"));
+		app.command("command.rejected");
+		end = System.currentTimeMillis() + 15000;
+		while (!App.text().contains("Sara Ahmadi")) {
+			assertTrue(App.text(), System.currentTimeMillis() < end);
+			app.relay();
+		}
+	}
+
+	/** J35g: the last received cheques by number (84). */
+	@Test
+	public void receivedChequesByNumber() {
+		cheque(2, 0);
+		app.waitFor(ChequeNumberForm.class);
+		app.command("command.continue");
+		app.waitFor(ReportPager.class);
+		assertTrue(App.text(), App.text().contains("1 -   label.chequeSerial 331004"));
+		assertTrue(App.text(), App.text().contains("2 -   label.chequeSerial 331001"));
+	}
+}

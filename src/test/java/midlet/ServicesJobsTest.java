@@ -1,0 +1,326 @@
+package midlet;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import testing.App;
+import testing.MicroemuTestRunner;
+
+/** General services, logs, settings and background jobs (gap H §6-§9) through the program's screens. */
+@RunWith(MicroemuTestRunner.class)
+public class ServicesJobsTest {
+
+	private App app;
+
+	@Before
+	public void start() throws Exception {
+		app = App.start();
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** J43 */
+	@Test
+	public void aboutUs() {
+		app.activate();
+		app.choose(12);
+		app.waitFor(InfoScreen.class);
+		app.waitForText("body.aboutSepah");
+	}
+
+	/** J41: reading a message marks it read; Delete asks, then removes it. */
+	@Test
+	public void inboxReadAndDelete() {
+		app.activate();
+		app.choose(10);
+		InboxScreen inbox = app.waitFor(InboxScreen.class);
+		int count = inbox.size2();
+		assertTrue(count > 0);
+		app.choose(0);
+		app.waitFor(TransactionDetailForm.class);
+		assertTrue(MessageStore.getAllRecords()[0].read);
+		app.command("command.ok");
+		app.waitFor(InboxScreen.class);
+		assertEquals(count, inbox.size2());
+		app.command("command.delete");
+		app.waitForText("body.confirm");
+		app.command("command.yes");
+		app.waitForText("message.success");
+		assertEquals(count - 1, MessageStore.getAllRecords().length);
+	}
+
+	/** The form's n-th ChoiceGroup. */
+	private static ChoiceGroup group(int n) {
+		BaseForm form = (BaseForm) App.screen();
+		for (int i = 0; i < form.size(); i++) {
+			if (form.getItem(i) instanceof ChoiceGroup && n-- == 0) {
+				return (ChoiceGroup) form.getItem(i);
+			}
+		}
+		return null;
+	}
+
+	/** Chooses an entry of the form's n-th ChoiceGroup as the user's selection does. */
+	private void choose(int n, int index) {
+		group(n).setSelected(index, true);
+		((BaseForm) App.screen()).notifyChanged(group(n));
+		app.settle();
+	}
+
+	/** J42 */
+	@Test
+	public void helpTree() {
+		app.activate();
+		app.choose(11);
+		app.waitFor(HelpScreen.class);
+	}
+
+	/** J38: in SMS mode an info first, then 55; the rates the bank holds. */
+	@Test
+	public void currencyPrices() {
+		app.activate();
+		app.choose(7);
+		app.waitForText("body.currencyNumber");
+		app.command("command.ok");
+		app.waitFor(CurrencyRatesForm.class);
+		app.waitForText("USD");
+	}
+
+	/** J39: 81 with the account typed; the bank's Sheba number. */
+	@Test
+	public void shebaNumber() {
+		app.activate();
+		app.choose(8);
+		app.waitFor(ShabaForm.class);
+		app.down(1);
+		app.type("87654321");
+		app.command("command.continue");
+		app.waitForText("IR580150000000087654321001");
+	}
+
+	/** J36: SMS mode asks only the branch code; 56 over the socket lists the branch. */
+	@Test
+	public void findBranch() {
+		app.activate();
+		app.choose(4);
+		app.waitFor(BranchForm.class);
+		app.type("1021");
+		app.command("command.find");
+		app.waitFor(BranchListForm.class);
+		app.waitForText("Central Branch");
+	}
+
+	/** J37: the state's cities (64), then the ATMs of the city (49). */
+	@Test
+	public void findAtms() {
+		app.activate();
+		app.choose(5);
+		app.waitFor(AtmMachineForm.class);
+		app.fire().down(8).fire();
+		app.waitFor(AtmMachineForm.class);
+		assertEquals(3, group(1).size());
+		app.down(1).fire().down(1).fire();
+		app.command("command.continue");
+		app.waitForText("Park Mellat");
+	}
+
+	/** J40: a category (36) gives a nested list; its entry a text page. */
+	@Test
+	public void servicePages() {
+		app.activate();
+		app.choose(9);
+		ServiceListScreen top = app.waitFor(ServiceListScreen.class);
+		app.choose(0);
+		for (int i = 0; i < 500 && App.screen() == top; i++) {
+			app.relay();
+		}
+		app.waitFor(ServiceListScreen.class);
+		app.choose(0);
+		app.waitFor(MessageForm.class);
+		app.waitForText("Up to 23 percent a year.");
+	}
+
+	/** J53: the sound switch is setting 9 (its name, which the dialogs read for J67). */
+	@Test
+	public void soundSetting() {
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(4);
+		app.waitFor(SoundForm.class);
+		group(0).setSelected(0, false);
+		app.command("command.update");
+		app.waitFor(SettingsMenu.class);
+		assertEquals("no", Config.getSetting(9).getName());
+	}
+
+	/** J52: English strings, commands and menus rebuilt. */
+	@Test
+	public void languageEnglish() {
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(3);
+		app.waitFor(LanguageMenu.class);
+		choose(0, 1);
+		app.command("command.continue");
+		MainMenu home = app.waitFor(MainMenu.class);
+		assertEquals("en", Config.getSetting(4).getName());
+		assertEquals("Banking Operations", home.getItemText(0));
+	}
+
+	/** J44: every log, then Delete All. */
+	@Test
+	public void logsAllAndDeleteAll() {
+		app.activate();
+		LogStore.writeLog("1012345678", "11", "200001", "14030215", "200001");
+		app.choose(2);
+		app.waitFor(LogMenuScreen.class);
+		app.choose(0);
+		app.waitFor(LogListScreen.class);
+		assertTrue(((SelectionList) App.screen()).getItemText(0).contains("1403/02/15"));
+		app.command("command.deleteAll");
+		app.waitForText("body.confirm");
+		app.command("command.yes");
+		app.waitFor(LogListScreen.class);
+		assertEquals(0, LogEntry.loadAll().length);
+	}
+
+	/** J60 */
+	@Test
+	public void systemInfo() {
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(10);
+		app.waitFor(SystemInfoScreen.class);
+	}
+
+	/** Settings, then the row's screen. */
+	private void settings(int row) {
+		app.activate();
+		app.choose(3);
+		app.waitFor(SettingsMenu.class);
+		app.choose(row);
+	}
+
+	private static int accounts() {
+		return AccountStore.loadAccounts(new String[] {"00", "06", "02"}).length;
+	}
+
+	/** J48: the stored accounts; Delete asks, then removes the selected one. */
+	@Test
+	public void accountsManagement() {
+		settings(0);
+		AccountScreen list = app.waitFor(AccountScreen.class);
+		int count = accounts();
+		assertEquals(count, list.size2());
+		app.command("command.delete");
+		app.waitForText("body.confirm");
+		app.command("command.yes");
+		app.waitFor(AccountScreen.class);
+		assertEquals(count - 1, accounts());
+	}
+
+	/** J49: 50 defines an account with its password, then the forced PIN1 change (17). */
+	@Test
+	public void defineAccount() {
+		settings(0);
+		app.waitFor(AccountScreen.class);
+		int count = accounts();
+		app.command("command.add");
+		app.waitFor(AddAccountScreen.class);
+		app.down(1).type("87654321").down(1).type("13579");
+		app.command("command.continue");
+		app.waitForText("body.shouldChangePassword");
+		app.command("command.ok");
+		app.waitFor(ChangePasswordScreen2.class);
+		app.type("13579").down(1).type("24680").down(1).type("24680");
+		app.command("command.continue");
+		app.waitForText("message.success");
+		assertEquals(count + 1, accounts());
+		assertArrayEquals(new String[] {"989121234567", "24680"}, bank.Services.account(app.bank, "0087654321"));
+	}
+
+	/** J50: 50 C7 defines a card with PIN2 and CVV2. */
+	@Test
+	public void defineCard() {
+		settings(1);
+		app.waitFor(AccountScreen.class);
+		int count = AccountStore.loadAccounts(new String[] {"01"}).length;
+		app.command("command.add");
+		app.waitFor(AddAccountScreen.class);
+		app.type("5892109876543210").down(1).type("24680").down(1).type("789");
+		app.command("command.continue");
+		app.waitForText("message.success");
+		assertEquals(count + 1, AccountStore.loadAccounts(new String[] {"01"}).length);
+		assertEquals("989121234567", bank.Services.account(app.bank, "5892109876543210")[0]);
+	}
+
+	/** J51: Update fetches the SMS centres (59); GPRS is saved once the gateway answers. */
+	@Test
+	public void gatewaySettings() {
+		settings(2);
+		app.waitFor(GatewayMenu.class);
+		app.command("command.update");
+		app.waitForText("message.success");
+		app.command("command.ok");
+		app.waitFor(GatewayMenu.class);
+		assertEquals(2, group(1).size());
+		group(0).setSelected(1, true);
+		app.command("command.continue");
+		app.waitFor(SettingsMenu.class);
+		assertEquals("gprs", Config.getSetting(3).getName());
+	}
+
+	/** J55: 53 again gives a fresh key. */
+	@Test
+	public void keyExchange() {
+		settings(6);
+		String key = Config.getSetting(1).getValue();
+		app.waitForText("message.success");
+		assertNotEquals(key, Config.getSetting(1).getValue());
+	}
+
+	/** J59: confirmed, every store is deleted and the program ends. */
+	@Test
+	public void resetToDefault() throws Exception {
+		settings(9);
+		app.waitForText("body.resetFactory");
+		app.command("command.yes");
+		assertTrue(app.activity.isFinishing());
+		assertEquals(0, LogEntry.loadAll().length);
+		assertEquals(0, accounts());
+	}
+
+	/** J45, J46: the logs of the first account, then of Transfer Fund. */
+	@Test
+	public void logsByAccountAndService() {
+		app.activate();
+		String account = AccountStore.loadAccounts(new String[] {"00", "06", "02"})[0].getDisplayValue();
+		LogStore.writeLog(account, "11", "200001", "14030215", "200001");
+		LogStore.writeLog("5892101234567890", "06", "300001", "14020101", "300001");
+		app.choose(2);
+		app.waitFor(LogMenuScreen.class);
+		app.choose(1);
+		app.waitFor(AccountSelectForm.class);
+		app.command("command.continue");
+		assertEquals(1, app.waitFor(LogListScreen.class).size2());
+		app.command("command.back");
+		app.waitFor(AccountSelectForm.class);
+		app.command("command.back");
+		app.waitFor(LogMenuScreen.class);
+		app.choose(2);
+		app.waitFor(LogServiceMenu.class);
+		group(0).setSelected(0, true);
+		app.command("command.continue");
+		assertTrue(app.waitFor(LogListScreen.class).getItemText(0).contains("1403/02/15"));
+	}
+}
