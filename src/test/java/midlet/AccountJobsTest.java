@@ -84,10 +84,14 @@ public class AccountJobsTest {
 		assertNull(Config.getCurrentProfile());
 	}
 
-	/** J7, J11: the stored balance first, Refresh asks the bank (29). */
+	/** J7, J11: the account menu with its icons, the stored balance first, Refresh asks the bank (29). */
 	@Test
 	public void accountLoginAndBalance() throws Exception {
-		enter(1, "22222");
+		AccountMenu menu = enter(1, "22222");
+		assertTrue(menu.size2() > 0);
+		for (int i = 0; i < menu.size2(); i++) {
+			assertNotNull(menu.getItem(i).getIcon());
+		}
 		app.choose(0);
 		assertTrue(text(app.waitFor(BalanceScreen.class)).contains("1,200,000"));
 		app.command("command.update");
