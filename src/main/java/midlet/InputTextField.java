@@ -246,6 +246,11 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             str = this.passwordText;
             this.textChanged = false;
             setText(str);
+            // A masked digit went in, caret and all, when it was typed: only its showing ends.
+            if (this.numericOnly) {
+                this.currentKeyChar = this.noKeyChar;
+                return;
+            }
         } else {
             str = this.text;
         }

@@ -116,9 +116,13 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         return instance;
     }
 
-    /** The MIDlet has ended: its canvas goes with it, so a new start creates another. */
+    /**
+     * The MIDlet has ended: its canvas goes with it, so a new start creates another, and so does
+     * the shown screen, so the event loop stops ticking it.
+     */
     public static void release() {
         instance = null;
+        StyleRegistry.host = null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package midlet;
 
 import static org.junit.Assert.*;
+import static testing.App.text;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,34 +27,6 @@ public class AccountJobsTest {
 		app.stop();
 	}
 
-	static String text(Object screen) {
-		StringBuilder b = new StringBuilder();
-		if (screen instanceof SelectionList) {
-			SelectionList list = (SelectionList) screen;
-			for (int i = 0; i < list.size2(); i++) {
-				b.append(list.getItemText(i)).append('\n');
-			}
-		} else {
-			BaseForm form = (BaseForm) screen;
-			for (int i = 0; i < form.size(); i++) {
-				Item item = form.getItem(i);
-				b.append(item instanceof TextItem ? ((TextItem) item).getText() : String.valueOf(item)).append('\n');
-			}
-		}
-		return b.toString();
-	}
-
-	/** Waits for a dialog (a form that is not the wait screen) and returns its text. */
-	private String dialog() {
-		long end = System.currentTimeMillis() + 15000;
-		while (App.screen() == null || App.screen().getClass() != BaseForm.class) {
-			assertTrue("waited for a dialog, showing " + App.screen(), System.currentTimeMillis() < end);
-			app.relay();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		return text(App.screen());
-	}
-
 	/** Banking Operations › Account Login with the account in the given popup row (1 1198765432100001, 2 1012345678). */
 	private String login(int row, String password) {
 		app.activate();
@@ -65,14 +38,14 @@ public class AccountJobsTest {
 			app.fire().down(row).fire();
 		}
 		app.down(1).type(password).command("command.login");
-		return dialog();
+		return app.dialog();
 	}
 
 	/** A login that passes, then past the last-login dialog and the bank's new message (J62). */
 	private AccountMenu enter(int row, String password) {
 		login(row, password);
 		app.command("command.ok");
-		dialog();
+		app.dialog();
 		app.command("command.no");
 		return app.waitFor(AccountMenu.class);
 	}
@@ -120,13 +93,13 @@ public class AccountJobsTest {
 	@Test
 	public void multipleLoginRefusesTooFewOrTooManyAccounts() throws Exception {
 		multipleLogin();
-		assertTrue(dialog().contains(MessageStrings.getString("body.noAccountSelected")));
+		assertTrue(app.dialog().contains(MessageStrings.getString("body.noAccountSelected")));
 		app.command("command.back");
 		multipleLogin(0);
-		assertTrue(dialog().contains(MessageStrings.getString("body.selectMoreThanOneAccount")));
+		assertTrue(app.dialog().contains(MessageStrings.getString("body.selectMoreThanOneAccount")));
 		app.command("command.ok");
 		multipleLogin(0, 1, 2, 3);
-		assertTrue(dialog().contains(MessageStrings.format("body.exceedMaxAccountInMultiLogin", "3")));
+		assertTrue(app.dialog().contains(MessageStrings.format("body.exceedMaxAccountInMultiLogin", "3")));
 	}
 
 	/** J8, J11: two accounts log in at once; the balance lists both and their total. */
@@ -137,7 +110,7 @@ public class AccountJobsTest {
 		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
 		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
 		app.fire();
-		dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message (J62): not now
 		app.command("command.no");
 		app.choose(0);
 		String balance = text(app.waitFor(BalanceScreen.class));
@@ -154,10 +127,10 @@ public class AccountJobsTest {
 		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
 		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
 		app.fire();
-		dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message (J62): not now
 		app.command("command.no");
 		app.choose(10);
-		assertTrue(dialog().contains("body.more"));
+		assertTrue(app.dialog().contains("body.more"));
 		app.command("command.yes");
 		String info = text(app.waitFor(AccountListScreen.class));
 		assertTrue(info, info.contains("98765432100001") && info.contains("5892-1012-3456-7890"));
@@ -172,7 +145,7 @@ public class AccountJobsTest {
 		app.choose(1);
 		app.waitFor(LoginScreen.class);
 		app.down(1).type("54321").down(1).type("123").command("command.login");
-		dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message (J62): not now
 		app.command("command.no");
 		app.waitFor(AccountMenu.class);
 		app.choose(0);
@@ -193,7 +166,7 @@ public class AccountJobsTest {
 			app.down(1).type(pin2);
 		}
 		app.command("command.continue");
-		String confirm = dialog();
+		String confirm = app.dialog();
 		assertTrue(confirm, confirm.contains("body.paySelfConfirmation"));
 		app.command("command.yes");
 	}
@@ -203,9 +176,45 @@ public class AccountJobsTest {
 	public void transferToOwnAccount() throws Exception {
 		enter(2, "12345");
 		transfer(1, "1000000", "54321");
-		assertTrue(dialog().contains("message.success"));
+		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(24500000L, bank.Accounts.balance(app.bank, "1012345678"));
 		assertEquals(2200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
+	}
+
+	/** J14: a typed own-bank account: its owner (21) is confirmed, then the transfer (11). */
+	@Test
+	public void transferToTypedOwnBankAccount() throws Exception {
+		enter(2, "12345");
+		app.choose(1);
+		app.waitFor(PayMenu.class);
+		app.choose(1);
+		app.waitFor(PayScreen.class);
+		app.down(2).type("55566677").down(1).type("100000").down(2).type("54321");
+		app.command("command.continue");
+		String confirm = app.dialog();
+		assertTrue(confirm, confirm.contains("body.payConfirmation"));
+		app.command("command.yes");
+		assertTrue(app.dialog().contains("message.success"));
+		assertEquals(9100000L, bank.Accounts.balance(app.bank, "1055566677"));
+	}
+
+	/** J15: with no Sheba payee the update is offered (33) and shows the payee; 11 pays it. */
+	@Test
+	public void transferToOtherBank() throws Exception {
+		enter(2, "12345");
+		app.choose(1);
+		app.waitFor(PayMenu.class);
+		app.choose(2);
+		assertTrue(app.dialog().contains("body.noSheba"));
+		app.command("command.yes");
+		app.waitFor(TransferScreen.class);
+		app.down(1).type("300000").down(2).type("54321"); // the number shown is not focused
+		app.command("command.continue");
+		String confirm = app.dialog();
+		assertTrue(confirm, confirm.contains("body.payConfirmation"));
+		app.command("command.yes");
+		assertTrue(app.dialog().contains("message.success"));
+		assertEquals(25200000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
 	/** J13: a wrong PIN2 is refused and no money moves. */
@@ -213,7 +222,7 @@ public class AccountJobsTest {
 	public void transferRefusesWrongPin2() throws Exception {
 		enter(2, "12345");
 		transfer(1, "1000000", "11111");
-		assertTrue(dialog().contains(MessageStrings.getError("14")));
+		assertTrue(app.dialog().contains(MessageStrings.getError("14")));
 		assertEquals(25500000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
@@ -226,7 +235,7 @@ public class AccountJobsTest {
 		app.command("command.continue");
 		app.waitFor(AuthConfirmForm.class);
 		app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
-		assertTrue(dialog().contains("message.success"));
+		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(10500000L, bank.Accounts.balance(app.bank, "1012345678"));
 		assertEquals(16200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
@@ -238,8 +247,31 @@ public class AccountJobsTest {
 		transfer(1, "200000", null);
 		app.waitFor(AuthConfirmForm.class);
 		app.type(bank.Accounts.sentPassword(app.bank, "1198765432100001")).command("command.continue");
-		assertTrue(dialog().contains("message.success"));
+		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(1000000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 		assertEquals(25700000L, bank.Accounts.balance(app.bank, "1012345678"));
+	}
+
+	/** J62: after login the bank's new message is asked for (63) and shown. */
+	@Test
+	public void bankMessageAfterLogin() throws Exception {
+		login(1, "22222");
+		app.command("command.ok");
+		app.dialog();
+		app.command("command.yes");
+		app.waitForText("Welcome to mobile banking.");
+	}
+
+	/** J63: at 600 s with no command the bank session ends and the main menu shows again. */
+	@Test
+	public void idleLogout() throws Exception {
+		enter(1, "22222");
+		for (int i = Stopwatch.currentCount(); i < 597; i++) {
+			Stopwatch.nextCount(); // the seconds pass
+		}
+		app.waitForText("body.bankTimeout");
+		assertNull(Config.getCurrentProfile());
+		app.command("command.ok");
+		app.waitFor(MainMenu.class);
 	}
 }

@@ -37,9 +37,9 @@ public class PayeeChequeJobsTest {
 		}
 		app.down(1).type("22222");
 		app.command("command.login");
-		dialog();
+		app.dialog();
 		app.command("command.ok");
-		dialog(); // the bank's new message: not now
+		app.dialog(); // the bank's new message: not now
 		app.command("command.no");
 		app.waitFor(AccountMenu.class);
 	}
@@ -47,17 +47,6 @@ public class PayeeChequeJobsTest {
 	@After
 	public void stop() throws Exception {
 		app.stop();
-	}
-
-	/** Waits for a dialog (a plain form) and returns its text. */
-	private String dialog() {
-		long end = System.currentTimeMillis() + 15000;
-		while (App.screen() == null || App.screen().getClass() != BaseForm.class) {
-			assertTrue("waited for a dialog, showing " + App.screen() + ": " + App.text(), System.currentTimeMillis() < end);
-			app.relay();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		return App.text();
 	}
 
 	/** Selects the row of the current menu that shows the label (a key in "fa"). */
@@ -93,7 +82,7 @@ public class PayeeChequeJobsTest {
 	public void payeeListUpdateWithMorePages() {
 		PayeeListScreen list = payees(0);
 		app.command("command.update");
-		assertTrue(dialog().contains(MessageStrings.getWithArgs("body.more", new String[] {"3", "2"})));
+		assertTrue(app.dialog().contains(MessageStrings.getWithArgs("body.more", new String[] {"3", "2"})));
 		app.command("command.yes");
 		app.waitFor(PayeeListScreen.class);
 		String rows = rows(list);
@@ -105,7 +94,7 @@ public class PayeeChequeJobsTest {
 	private PayeeListScreen updatedPayees() {
 		PayeeListScreen list = payees(0);
 		app.command("command.update");
-		dialog();
+		app.dialog();
 		app.command("command.yes");
 		return app.waitFor(PayeeListScreen.class);
 	}
@@ -118,10 +107,10 @@ public class PayeeChequeJobsTest {
 		app.waitFor(AddPayeeForm.class);
 		app.type("sb").down(1).type("55566677").down(1).type("2044");
 		app.command("command.continue");
-		String confirm = dialog();
+		String confirm = app.dialog();
 		assertTrue(confirm, confirm.contains(MessageStrings.get("body.payeeConfirmation", new String[] {"Sara Ahmadi", MessageStrings.get("param.account")})));
 		app.command("command.yes");
-		assertTrue(dialog().contains(MessageStrings.getWithValue("message.success", MessageStrings.get("menu.addPayee.accountWithBranch"))));
+		assertTrue(app.dialog().contains(MessageStrings.getWithValue("message.success", MessageStrings.get("menu.addPayee.accountWithBranch"))));
 		app.command("command.ok");
 		app.waitFor(PayeeListScreen.class);
 		assertTrue(rows(list), rows(list).contains("2044-55566677"));
@@ -136,7 +125,7 @@ public class PayeeChequeJobsTest {
 		app.waitFor(AddPayeeForm.class);
 		app.down(1).type(Config.getCurrentProfile().account.number);
 		app.command("command.continue");
-		assertTrue(App.text(), dialog().contains(MessageStrings.get("error.invalidPayeeAccount")));
+		assertTrue(App.text(), app.dialog().contains(MessageStrings.get("error.invalidPayeeAccount")));
 		app.command("command.back");
 		app.waitFor(AddPayeeForm.class);
 		for (int i = 0; i < 14; i++) {
@@ -144,10 +133,10 @@ public class PayeeChequeJobsTest {
 		}
 		app.type("55566677");
 		app.command("command.continue");
-		String confirm = dialog();
+		String confirm = app.dialog();
 		assertTrue(confirm, confirm.contains(MessageStrings.get("body.payeeConfirmation", new String[] {"Sara Ahmadi", MessageStrings.get("param.account")})));
 		app.command("command.yes");
-		assertTrue(dialog().contains(MessageStrings.get("error.23.addPayee", "param.account")));
+		assertTrue(app.dialog().contains(MessageStrings.get("error.23.addPayee", "param.account")));
 	}
 
 	/** J34b: the nickname is changed on the phone only. */
@@ -158,7 +147,7 @@ public class PayeeChequeJobsTest {
 		app.waitFor(EditPayeeScreen.class);
 		app.type("x");
 		app.command("command.continue");
-		assertTrue(dialog().contains(MessageStrings.formatMessage("message.success", MessageStrings.get("menu.editPayee.account"))));
+		assertTrue(app.dialog().contains(MessageStrings.formatMessage("message.success", MessageStrings.get("menu.editPayee.account"))));
 		app.command("command.ok");
 		app.waitFor(PayeeListScreen.class);
 		assertTrue(rows(list), list.getItemText(0).contains("sarax"));
@@ -174,15 +163,15 @@ public class PayeeChequeJobsTest {
 	public void deletePayee() {
 		PayeeListScreen list = updatedPayees();
 		app.command("command.delete");
-		dialog();
+		app.dialog();
 		app.command("command.yes");
-		assertTrue(dialog().contains(MessageStrings.getWithArg("message.success", MessageStrings.get("param.deletingPayee"))));
+		assertTrue(app.dialog().contains(MessageStrings.getWithArg("message.success", MessageStrings.get("param.deletingPayee"))));
 		app.command("command.ok");
 		app.waitFor(PayeeListScreen.class);
 		assertFalse(rows(list), rows(list).contains("sara"));
 		assertEquals(2, PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {3}).length);
 		app.command("command.update");
-		assertTrue(dialog(), App.text().contains(MessageStrings.getWithParamKey("body.noPayee", "param.account")));
+		assertTrue(app.dialog(), App.text().contains(MessageStrings.getWithParamKey("body.noPayee", "param.account")));
 	}
 
 	/** Cheque services › the menu's row, then the submenu's row. */
@@ -207,7 +196,7 @@ public class PayeeChequeJobsTest {
 		cheque(1, 0);
 		ChequeListScreen list = app.waitFor(ChequeListScreen.class);
 		app.command("command.update");
-		dialog();
+		app.dialog();
 		app.command("command.ok");
 		app.waitFor(ChequeListScreen.class);
 		return list;
@@ -228,13 +217,13 @@ public class PayeeChequeJobsTest {
 		app.command("command.add");
 		ChequeEditForm form = app.waitFor(ChequeEditForm.class);
 		app.command("command.continue");
-		String errors = dialog();
+		String errors = app.dialog();
 		assertTrue(errors, errors.contains(MessageStrings.getErrorMessage("error.isRequired", MessageStrings.getText("param.chequeSerial"))));
 		app.command("command.back");
 		app.waitFor(ChequeEditForm.class);
 		app.type("331007").down(2).type("03").down(1).type("02").down(1).type("01").down(1).type("100000");
 		app.command("command.continue");
-		assertTrue(dialog().contains(MessageStrings.getText("message.success", "menu.addCheque")));
+		assertTrue(app.dialog().contains(MessageStrings.getText("message.success", "menu.addCheque")));
 		app.command("command.ok");
 		app.waitFor(ChequeListScreen.class);
 		assertTrue(rows(list), rows(list).contains("331007"));
@@ -248,9 +237,9 @@ public class PayeeChequeJobsTest {
 	public void deleteCheque() {
 		ChequeListScreen list = sentCheques();
 		app.command("command.delete");
-		dialog();
+		app.dialog();
 		app.command("command.yes");
-		assertTrue(dialog().contains(MessageStrings.formatMessage("message.success", Commands.deleteCommand.getLabel())));
+		assertTrue(app.dialog().contains(MessageStrings.formatMessage("message.success", Commands.deleteCommand.getLabel())));
 		app.command("command.ok");
 		app.waitFor(ChequeListScreen.class);
 		assertEquals(0, ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber()).length);

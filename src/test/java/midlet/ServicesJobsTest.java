@@ -2,6 +2,8 @@ package midlet;
 
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -231,13 +233,15 @@ public class ServicesJobsTest {
 
 	/** J49: 50 defines an account with its password, then the forced PIN1 change (17). */
 	@Test
-	public void defineAccount() {
+	public void defineAccount() throws InterruptedException {
 		settings(0);
 		app.waitFor(AccountScreen.class);
 		int count = accounts();
 		app.command("command.add");
 		app.waitFor(AddAccountScreen.class);
-		app.down(1).type("87654321").down(1).type("13579");
+		app.down(1).type("87654321").down(1).type("13");
+		Thread.sleep(1500); // a pause between digits, as a user makes: the shown digit is masked
+		app.type("579");
 		app.command("command.continue");
 		app.waitForText("body.shouldChangePassword");
 		app.command("command.ok");
@@ -300,6 +304,28 @@ public class ServicesJobsTest {
 		assertEquals(0, accounts());
 	}
 
+	/** J57: 66 moves the customer to the new number; the notice ends in the reset (stores deleted, exit). */
+	@Test
+	public void changeMobileNumber() {
+		settings(8);
+		app.waitFor(ChangeMobileScreen.class);
+		CardNumber[] shown = AccountStore.loadAccounts(new String[] {"00", "06", "02"});
+		int row = 0;
+		while (!shown[row].formatNumber().equals("1012345678")) {
+			row++;
+		}
+		if (row > 0) {
+			app.fire().down(row).fire();
+		}
+		app.down(1).type("12345").down(1).type("09127654321");
+		app.command("command.continue");
+		app.waitForText("body.resetFactory");
+		assertEquals("989127654321", bank.Services.account(app.bank, "1012345678")[0]);
+		app.command("command.ok");
+		assertTrue(app.activity.isFinishing());
+		assertEquals(0, accounts());
+	}
+
 	/** J45, J46: the logs of the first account, then of Transfer Fund. */
 	@Test
 	public void logsByAccountAndService() {
@@ -322,5 +348,43 @@ public class ServicesJobsTest {
 		group(0).setSelected(0, true);
 		app.command("command.continue");
 		assertTrue(app.waitFor(LogListScreen.class).getItemText(0).contains("1403/02/15"));
+	}
+
+	/** J47: the logs between two dates. */
+	@Test
+	public void logsByDate() {
+		app.activate();
+		LogStore.writeLog("5892101234567890", "06", "300001", "14020101", "300001");
+		LogStore.writeLog("5892101234567890", "06", "300002", "14030215", "300002");
+		app.choose(2);
+		app.waitFor(LogMenuScreen.class);
+		app.choose(3);
+		app.waitFor(LogDateScreen.class);
+		// each date's first Down focuses it, the next its year (which shows "13")
+		app.down(1).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).type("1403").down(1).type("01").down(1).type("01");
+		app.down(2).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).type("1403").down(1).type("12").down(1).type("29");
+		app.command("command.continue");
+		LogListScreen list = app.waitFor(LogListScreen.class);
+		assertEquals(1, list.size2());
+		assertTrue(list.getItemText(0).contains("1403/02/15"));
+	}
+
+	/** J54: 0 days is refused; saving no logs on the phone (setting 5) deletes the stored ones. */
+	@Test
+	public void logSettings() {
+		settings(5);
+		app.waitFor(LogSettingsForm.class);
+		LogStore.writeLog("5892101234567890", "06", "300001", "14030215", "300001");
+		app.down(2).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).type("0");
+		app.command("command.continue");
+		app.waitForText("error.invalid");
+		app.command("command.back");
+		app.waitFor(LogSettingsForm.class);
+		group(0).setSelected(0, false); // Save Transaction on Mobile: off
+		((BaseForm) App.screen()).notifyChanged(group(0));
+		app.command("command.continue");
+		app.waitFor(SettingsMenu.class);
+		assertEquals("no", Config.getSetting(5).getName());
+		assertEquals(0, LogEntry.loadAll().length);
 	}
 }

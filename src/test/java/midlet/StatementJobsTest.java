@@ -1,6 +1,7 @@
 package midlet;
 
 import static org.junit.Assert.*;
+import static testing.App.text;
 
 import android.view.KeyEvent;
 
@@ -26,30 +27,6 @@ public class StatementJobsTest {
 	@After
 	public void stop() throws Exception {
 		app.stop();
-	}
-
-	/** The rows of a list, or the texts of a form. */
-	static String text(Object screen) {
-		StringBuilder b = new StringBuilder();
-		if (screen instanceof SelectionList) {
-			SelectionList list = (SelectionList) screen;
-			for (int i = 0; i < list.size2(); i++) {
-				b.append(list.getItemText(i)).append('\n');
-			}
-		}
-		return b + App.text();
-	}
-
-	/** Waits for a screen of exactly this class (a dialog is a plain BaseForm) and returns it. */
-	private <T> T waitFor(Class<T> type) {
-		long end = System.currentTimeMillis() + 15000;
-		while (App.screen() == null || App.screen().getClass() != type) {
-			assertTrue("waited for " + type.getSimpleName() + ", showing " + App.screen() + ": " + App.text(),
-					System.currentTimeMillis() < end);
-			app.relay();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		return type.cast(App.screen());
 	}
 
 	/**
@@ -108,19 +85,19 @@ public class StatementJobsTest {
 		app.choose(0);
 		app.waitFor(CreditTabNumberScreen.class);
 		app.command("command.continue");
-		SelectionList list = waitFor(SelectionList.class);
+		SelectionList list = app.waitForExactly(SelectionList.class);
 		assertTrue(text(list), text(list).startsWith("1 -   1403/01/12\n 4,200,000") && list.size2() == 4);
 		app.command("command.next");
-		list = waitFor(SelectionList.class);
+		list = app.waitForExactly(SelectionList.class);
 		assertTrue(text(list), text(list).startsWith("5 -   1403/01/08") && list.size2() == 3);
 		app.command("command.previous");
-		assertTrue(text(waitFor(SelectionList.class)).startsWith("1 -"));
+		assertTrue(text(app.waitForExactly(SelectionList.class)).startsWith("1 -"));
 		app.command("command.last");
-		assertTrue(text(waitFor(SelectionList.class)).startsWith("5 -"));
+		assertTrue(text(app.waitForExactly(SelectionList.class)).startsWith("5 -"));
 		app.command("command.first");
-		assertTrue(text(waitFor(SelectionList.class)).startsWith("1 -"));
+		assertTrue(text(app.waitForExactly(SelectionList.class)).startsWith("1 -"));
 		app.command("command.select");
-		waitFor(BaseForm.class);
+		app.waitForExactly(BaseForm.class);
 		assertTrue(App.text(), App.text().contains("1403/01/12") && App.text().contains("4,200,000"));
 	}
 
@@ -132,7 +109,7 @@ public class StatementJobsTest {
 		assertTrue(text(form), text(form).contains("body.cardTransactionNumber"));
 		app.type("54321");
 		app.command("command.continue");
-		SelectionList list = waitFor(SelectionList.class);
+		SelectionList list = app.waitForExactly(SelectionList.class);
 		assertEquals(4, list.size2());
 	}
 
@@ -147,7 +124,7 @@ public class StatementJobsTest {
 		app.waitForText(MessageStrings.getString("body.noTrans"));
 	}
 
-	/** J24 over GPRS: the from date's day is missing (refused), then 1403/01/01 to today. */
+	/** J24 over GPRS: the from date's day is missing (refused), then 1402/12/01 to today (refused for kind 02). */
 	@Test
 	public void transactionsByDate() throws Exception {
 		login(true, "1012345678", "12345");
@@ -159,11 +136,17 @@ public class StatementJobsTest {
 		app.command("command.back");
 		app.waitFor(DateRangeForm.class);
 		app.down(1);
-		retype(4, "1403");
-		retype(2, "01");
+		retype(4, "1402");
+		retype(2, "12");
 		app.type("01");
+		Config.getCurrentProfile().account.kind = "02"; // none is seeded: its range lies in one year
 		app.command("command.continue");
-		SelectionList list = waitFor(SelectionList.class);
+		app.waitForText(MessageStrings.getMessage("error.datePeriodIsNotInOneYear"));
+		Config.getCurrentProfile().account.kind = "00";
+		app.command("command.back");
+		app.waitFor(DateRangeForm.class);
+		app.command("command.continue");
+		SelectionList list = app.waitForExactly(SelectionList.class);
 		assertTrue(text(list), text(list).startsWith("1 -   1403/01/12") && list.size2() == 4);
 	}
 
@@ -224,7 +207,7 @@ public class StatementJobsTest {
 		app.waitFor(QueryForm.class);
 		pick(1);
 		app.command("command.continue");
-		SelectionList list = waitFor(SelectionList.class);
+		SelectionList list = app.waitForExactly(SelectionList.class);
 		assertTrue(text(list), text(list).contains("4,500,000") && text(list).contains("300,000") && list.size2() == 2);
 	}
 
@@ -243,7 +226,7 @@ public class StatementJobsTest {
 		FilterListScreen list = app.waitFor(FilterListScreen.class);
 		assertEquals(5, list.size2());
 		app.command("command.delete");
-		waitFor(BaseForm.class);
+		app.waitForExactly(BaseForm.class);
 		app.command("command.yes");
 		list = app.waitFor(FilterListScreen.class);
 		assertEquals(4, list.size2());

@@ -128,18 +128,27 @@ public final class App {
 		return fire();
 	}
 
-	/** The texts of the current screen's items, one a line. */
-	public static String text() {
+	/** The rows of a list, or the texts of a form's items, one a line. */
+	public static String text(Object screen) {
 		StringBuilder b = new StringBuilder();
-		if (screen() instanceof BaseForm) {
-			BaseForm form = (BaseForm) screen();
+		if (screen instanceof SelectionList) {
+			SelectionList list = (SelectionList) screen;
+			for (int i = 0; i < list.size2(); i++) {
+				b.append(list.getItemText(i)).append('\n');
+			}
+		} else if (screen instanceof BaseForm) {
+			BaseForm form = (BaseForm) screen;
 			for (int i = 0; i < form.size(); i++) {
-				if (form.getItem(i) instanceof TextItem) {
-					b.append(((TextItem) form.getItem(i)).getText()).append('\n');
-				}
+				Object item = form.getItem(i);
+				b.append(item instanceof TextItem ? ((TextItem) item).getText() : String.valueOf(item)).append('\n');
 			}
 		}
 		return b.toString();
+	}
+
+	/** The texts of the current screen. */
+	public static String text() {
+		return text(screen());
 	}
 
 	/** Waits, carrying SMS both ways, until the current screen shows the text. */
@@ -171,6 +180,11 @@ public final class App {
 			} catch (Exception e) {
 				// already ended
 			}
+		}
+		// A send of the closed program still waiting for its result ends (SmsConnection waits on
+		// the interned "SMS_SENT", which every program in this JVM shares).
+		synchronized ("SMS_SENT") {
+			"SMS_SENT".notifyAll();
 		}
 	}
 
@@ -263,8 +277,22 @@ public final class App {
 
 	/** Waits, carrying SMS both ways, until the current screen is of the given type. */
 	public <T> T waitFor(Class<T> type) {
+		return waitFor(type, false);
+	}
+
+	/** Waits, carrying SMS both ways, for a screen of exactly this class (a dialog is a plain BaseForm). */
+	public <T> T waitForExactly(Class<T> type) {
+		return waitFor(type, true);
+	}
+
+	/** Waits for a dialog and returns its text. */
+	public String dialog() {
+		return text(waitForExactly(BaseForm.class));
+	}
+
+	private <T> T waitFor(Class<T> type, boolean exactly) {
 		long end = System.currentTimeMillis() + 40000;
-		while (!type.isInstance(screen())) {
+		while (exactly ? screen() == null || screen().getClass() != type : !type.isInstance(screen())) {
 			if (System.currentTimeMillis() > end) {
 				fail("waited for " + type.getSimpleName() + ", showing " + screen() + ": " + text());
 			}
@@ -278,13 +306,16 @@ public final class App {
 	public void relay() {
 		idle();
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		// One message a call, each cleared as it is taken, so none sent meanwhile is lost.
 		ShadowSmsManager.TextSmsParams text = sms.getLastSentTextMessageParams();
-		ShadowSmsManager.DataMessageParams data = sms.getLastSentDataMessageParams();
-		if (text == null && data == null) {
+		ShadowSmsManager.DataMessageParams data = text == null ? sms.getLastSentDataMessageParams() : null;
+		if (text != null) {
+			sms.clearLastSentTextMessageParams();
+		} else if (data != null) {
+			sms.clearLastSentDataMessageParams();
+		} else {
 			return;
 		}
-		sms.clearLastSentTextMessageParams();
-		sms.clearLastSentDataMessageParams();
 		List<Object> replies;
 		try {
 			if (text != null) {
@@ -297,10 +328,12 @@ public final class App {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		// The app listens for the reply only once the send has returned (SmsSender): a bank's
-		// answer takes longer than that, so wait for it to listen.
-		for (long end = System.currentTimeMillis() + 3000; !replies.isEmpty() && !listening()
+		// The app listens for the reply only once the send has returned (SmsSender), which the
+		// sent broadcast on the main looper ends: a bank's answer takes longer than that, so wait
+		// for it to listen.
+		for (long end = System.currentTimeMillis() + 10000; !replies.isEmpty() && !listening()
 				&& System.currentTimeMillis() < end;) {
+			idle();
 			sleep(10);
 		}
 		idle();

@@ -1,6 +1,7 @@
 package midlet;
 
 import static org.junit.Assert.*;
+import static testing.App.text;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,24 +25,6 @@ public class PaymentJobsTest {
 	@After
 	public void stop() throws Exception {
 		app.stop();
-	}
-
-	/** The rows of a list, or the texts of a form, one a line. */
-	static String text(Object screen) {
-		StringBuilder b = new StringBuilder();
-		if (screen instanceof SelectionList) {
-			SelectionList list = (SelectionList) screen;
-			for (int i = 0; i < list.size2(); i++) {
-				b.append(list.getItemText(i)).append('\n');
-			}
-		} else if (screen instanceof BaseForm) {
-			BaseForm form = (BaseForm) screen;
-			for (int i = 0; i < form.size(); i++) {
-				Item item = form.getItem(i);
-				b.append(item instanceof TextItem ? ((TextItem) item).getText() : String.valueOf(item)).append('\n');
-			}
-		}
-		return b.toString();
 	}
 
 	/** Activation, then Account Login with 1012345678 (static PIN2 54321). */
@@ -76,15 +59,6 @@ public class PaymentJobsTest {
 	String shows(String text) {
 		app.waitForText(text);
 		return App.text();
-	}
-
-	/** The rows of the plain list a transaction report shows once its reply is in. */
-	String listed() throws InterruptedException {
-		for (int i = 0; i < 300 && (App.screen() == null || App.screen().getClass() != SelectionList.class); i++) {
-			app.relay();
-			Thread.sleep(50);
-		}
-		return text(App.screen());
 	}
 
 	long balance() {
@@ -385,7 +359,7 @@ public class PaymentJobsTest {
 		app.waitFor(CreditTabNumberScreen.class);
 		app.type("8002");
 		app.command("command.continue");
-		assertTrue(listed().contains("1,200,000"));
+		assertTrue(text(app.waitForExactly(SelectionList.class)).contains("1,200,000"));
 	}
 
 	/** J29: Equalization Reports by number (95; the date report needs GPRS). */
@@ -397,6 +371,6 @@ public class PaymentJobsTest {
 		app.choose(0);
 		app.waitFor(CreditTabNumberScreen.class);
 		app.command("command.continue");
-		assertTrue(listed().contains("800,000"));
+		assertTrue(text(app.waitForExactly(SelectionList.class)).contains("800,000"));
 	}
 }
