@@ -12,7 +12,7 @@ import java.util.List;
 
 import midlet.IbanUtils;
 
-final class Cheques {
+public final class Cheques {
 
     /** Payees in one 33 reply (an SMS holds about two). */
     static final int PAYEE_PAGE = 2;
@@ -376,6 +376,16 @@ final class Cheques {
             alarm ? e[6] : "0", alarm ? e[7] : "0"};
         System.arraycopy(values, 0, row, 3, values.length);
         return bank.ok(r, row[2]);
+    }
+
+    /** The reminder of a sent cheque as the bank keeps it: reminder|reminder date|email. */
+    public static String reminder(BankServer server, String serial) {
+        for (String[] s : server.bank.table("sent")) {
+            if (s[3].equals(serial)) {
+                return s[7] + "|" + s[8] + "|" + s[9];
+            }
+        }
+        return null;
     }
 
     /** 39: removes a sent cheque. Extra: id. */

@@ -29,7 +29,9 @@ public class AccountJobsTest {
 
 	/** Banking Operations › Account Login with the account in the given popup row (1 1198765432100001, 2 1012345678). */
 	private String login(int row, String password) {
-		app.activate();
+		if (!(App.screen() instanceof MainMenu)) {
+			app.activate();
+		}
 		app.choose(0);
 		app.waitFor(AccountMenu2.class);
 		app.choose(0);
@@ -196,6 +198,28 @@ public class AccountJobsTest {
 		app.command("command.yes");
 		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(9100000L, bank.Accounts.balance(app.bank, "1055566677"));
+	}
+
+	/** J14 over GPRS: after the transfer to a typed account its owner is offered as a payee (34) and stored. */
+	@Test
+	public void transferToTypedAccountAddsPayee() throws Exception {
+		app.activate();
+		app.gprs();
+		enter(2, "12345");
+		app.choose(1);
+		app.waitFor(PayMenu.class);
+		app.choose(1);
+		app.waitFor(PayScreen.class);
+		app.down(2).type("98765432100001").down(1).type("100000").down(2).type("54321");
+		app.command("command.continue");
+		assertTrue(app.dialog().contains("body.payConfirmation"));
+		app.command("command.yes");
+		assertTrue(app.dialog().contains("body.payeeConfirmation"));
+		app.command("command.yes");
+		assertTrue(app.dialog().contains("message.success"));
+		Payee[] payees = PayeeRecord.loadPayees("1012345678", new byte[] {3, 4});
+		assertTrue(payees.length == 1 && payees[0].value.equals("98765432100001"));
+		assertEquals(1300000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
 
 	/** J15: with no Sheba payee the update is offered (33) and shows the payee; 11 pays it. */

@@ -7,6 +7,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import android.view.KeyEvent;
+
 import testing.App;
 import testing.MicroemuTestRunner;
 
@@ -19,7 +21,14 @@ public class PayeeChequeJobsTest {
 	@Before
 	public void start() throws Exception {
 		app = App.start();
+	}
+
+	/** Activation, GPRS picked in the gateway settings if asked, then the login with 1198765432100001. */
+	private void login(boolean gprs) {
 		app.activate();
+		if (gprs) {
+			app.gprs();
+		}
 		app.choose(0);
 		app.waitFor(AccountMenu2.class);
 		app.choose(0);
@@ -71,6 +80,7 @@ public class PayeeChequeJobsTest {
 
 	/** Payees › the list of the given kind (0 account, 1 account with branch, 2 other banks). */
 	private PayeeListScreen payees(int kind) {
+		login(false);
 		choose("menu.payee");
 		app.waitFor(PayeeMenu.class);
 		app.choose(kind);
@@ -174,8 +184,13 @@ public class PayeeChequeJobsTest {
 		assertTrue(app.dialog(), App.text().contains(MessageStrings.getWithParamKey("body.noPayee", "param.account")));
 	}
 
-	/** Cheque services › the menu's row, then the submenu's row. */
 	private void cheque(int menu, int row) {
+		cheque(false, menu, row);
+	}
+
+	/** Cheque services › the menu's row, then the submenu's row, by SMS or over GPRS. */
+	private void cheque(boolean gprs, int menu, int row) {
+		login(gprs);
 		choose("menu.cheque");
 		app.waitFor(ChequeMenu.class);
 		app.choose(menu);
@@ -222,6 +237,13 @@ public class PayeeChequeJobsTest {
 		app.command("command.back");
 		app.waitFor(ChequeEditForm.class);
 		app.type("331007").down(2).type("03").down(1).type("02").down(1).type("01").down(1).type("100000");
+		// Cheque Deadline Notification on, set directly: by keys, focusing or pressing the box already
+		// reports a change while it is unticked, and onItemChanged then drops the last two items
+		ChoiceGroup reminder = (ChoiceGroup) form.getItem(4);
+		reminder.setSelected(0, true);
+		form.notifyChanged(reminder);
+		form.root.setSelectedIndex(5); // the reminder date it adds
+		app.down(1).type("03").down(1).type("01").down(1).type("28");
 		app.command("command.continue");
 		assertTrue(app.dialog().contains(MessageStrings.getText("message.success", "menu.addCheque")));
 		app.command("command.ok");
@@ -230,6 +252,7 @@ public class PayeeChequeJobsTest {
 		for (ChequeInfo c : ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber())) {
 			assertEquals(c.serial.equals("331007") ? "2" : "1", c.currency);
 		}
+		assertEquals("1|13030128|0", bank.Cheques.reminder(app.bank, "331007"));
 	}
 
 	/** J35e: Delete asks, then removes the cheque at the bank (39) and on the phone. */
@@ -276,5 +299,53 @@ public class PayeeChequeJobsTest {
 		app.waitFor(ReportPager.class);
 		assertTrue(App.text(), App.text().contains("1 -   label.chequeSerial 331004"));
 		assertTrue(App.text(), App.text().contains("2 -   label.chequeSerial 331001"));
+	}
+
+	/** Types a date range form's from and to dates (yyyymmdd; each year replaces the prefilled "13"). */
+	private void dates(String... fromTo) {
+		for (int i = 0; i < 2; i++) {
+			String date = fromTo[i];
+			app.down(i + 1).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL).type(date.substring(0, 4));
+			app.down(1).type(date.substring(4, 6)).down(1).type(date.substring(6));
+		}
+	}
+
+	/** J35b over GPRS: the cheque books issued between two dates (37). */
+	@Test
+	public void chequeBooksByDate() {
+		cheque(true, 0, 1);
+		app.waitFor(ChequeDateRangeForm.class);
+		dates("14021201", "14030131");
+		app.command("command.continue");
+		app.waitFor(ReportPager.class);
+		assertTrue(App.text(), App.text().contains("1 -   label.totalCheques 25\nlabel.receivedCheques 2"));
+	}
+
+	/** J35g over GPRS: the rejected cheques between two dates (43), a row's details. */
+	@Test
+	public void rejectedChequesByDate() {
+		cheque(true, 4, 1);
+		app.waitFor(ChequeDateRangeForm.class);
+		dates("14030101", "14030131");
+		app.command("command.continue");
+		app.waitFor(ReportPager.class);
+		assertTrue(App.text(), App.text().contains("1 -   label.chequeSerial 331004"));
+		app.fire();
+		app.waitForText("Sara Ahmadi");
+	}
+
+	/** J35g over GPRS: both serials are required, then the lost cheques between two serials (85). */
+	@Test
+	public void lostChequesBySerial() {
+		cheque(true, 3, 2);
+		app.waitFor(ChequeSerialForm.class);
+		app.command("command.continue");
+		assertTrue(app.dialog().contains(MessageStrings.format("error.isRequired", MessageStrings.getString("param.toSerial"))));
+		app.command("command.back");
+		app.waitFor(ChequeSerialForm.class);
+		app.type("331001").down(1).type("331010");
+		app.command("command.continue");
+		app.waitFor(ReportPager.class);
+		assertTrue(App.text(), App.text().contains("1 -   label.chequeSerial 331005"));
 	}
 }

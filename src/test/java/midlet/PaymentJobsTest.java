@@ -3,6 +3,8 @@ package midlet;
 import static org.junit.Assert.*;
 import static testing.App.text;
 
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,9 @@ public class PaymentJobsTest {
 
 	/** Activation, then Account Login with that account: its popup entry is picked by number key. */
 	AccountMenu login(String number, String password) {
-		app.activate();
+		if (!(App.screen() instanceof MainMenu)) {
+			app.activate();
+		}
 		CardNumber[] accounts = AccountStore.loadAccounts(new String[] {"00", "06", "02"});
 		String entry = null;
 		for (int i = 0; i < accounts.length; i++) {
@@ -53,6 +57,16 @@ public class PaymentJobsTest {
 		app.waitForText("body.getWelcomeMessage");
 		app.command("command.no");
 		return app.waitFor(AccountMenu.class);
+	}
+
+	/** On a date range form: the from date set to 1403/01/dd (the to date stays today's). */
+	void fromDate(String dd) {
+		app.down(1);
+		for (int i = 0; i < 4; i++) {
+			app.key(KeyEvent.KEYCODE_DEL);
+		}
+		app.type("1403").down(1).key(KeyEvent.KEYCODE_DEL).key(KeyEvent.KEYCODE_DEL);
+		app.type("01").down(1).type(dd);
 	}
 
 	/** Waits for a dialog (or screen) showing the text and returns all it shows. */
@@ -126,6 +140,23 @@ public class PaymentJobsTest {
 		app.type("9876543210124").down(1).type("82045606");
 		app.command("command.continue");
 		shows("body.notPaied");
+	}
+
+	/** J18 over GPRS: Bill Payment Report by Date (68), from 1403/01/01 to today. */
+	@Test
+	public void billReportByDate() throws Exception {
+		app.activate();
+		app.gprs();
+		login();
+		app.choose(2);
+		app.waitFor(BillMenuScreen.class);
+		app.choose(1);
+		app.waitFor(BillReportMenu.class);
+		app.choose(0);
+		app.waitFor(DateRangeForm2.class);
+		fromDate("01");
+		app.command("command.continue");
+		assertTrue(text(app.waitFor(ReportPagerScreen.class)).contains("1,500,000"));
 	}
 
 	/** J19: Pay Purchase: the inquiry (82) shows the order, then the payment (07). */
@@ -372,5 +403,21 @@ public class PaymentJobsTest {
 		app.waitFor(CreditTabNumberScreen.class);
 		app.command("command.continue");
 		assertTrue(text(app.waitForExactly(SelectionList.class)).contains("800,000"));
+	}
+
+	/** J29 over GPRS: Equalization Reports Date to Date (94), from 1403/01/10: only the later row. */
+	@Test
+	public void equalizationReportByDate() throws Exception {
+		app.activate();
+		app.gprs();
+		login("2255511122", "12121");
+		app.choose(9);
+		app.waitFor(CreditMenu.class);
+		app.choose(0);
+		app.waitFor(DateRangeForm.class);
+		fromDate("10");
+		app.command("command.continue");
+		String list = text(app.waitForExactly(SelectionList.class));
+		assertTrue(list, list.contains("800,000") && !list.contains("1,200,000"));
 	}
 }

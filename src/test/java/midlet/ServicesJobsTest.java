@@ -95,6 +95,28 @@ public class ServicesJobsTest {
 		app.waitForText("USD");
 	}
 
+	/** J64: the SMS is lost: the wait counts on, at tick 120 offers Cancel, which goes back (206). */
+	@Test
+	public void smsReplyTimeout() {
+		app.activate();
+		app.delivered = false;
+		app.choose(7);
+		app.waitForText("body.currencyNumber");
+		app.command("command.ok");
+		app.waitFor(WaitScreen.class);
+		while (SmsReceiver.getCounter() == 0) {
+			app.relay();
+		}
+		while (SmsReceiver.getCounter() < 118) {
+			SmsReceiver.nextCounter(); // the seconds pass
+		}
+		app.waitForText("/200");
+		app.command("command.cancel");
+		app.waitForText("body.confirm");
+		app.command("command.yes");
+		app.waitFor(MainMenu.class);
+	}
+
 	/** J39: 81 with the account typed; the bank's Sheba number. */
 	@Test
 	public void shebaNumber() {

@@ -36,14 +36,7 @@ public class StatementJobsTest {
 	private void login(boolean gprs, String number, String password) {
 		app.activate();
 		if (gprs) {
-			app.choose(3);
-			app.waitFor(SettingsMenu.class);
-			app.choose(2);
-			app.waitFor(GatewayMenu.class);
-			app.type("2").command("command.continue");
-			app.waitFor(SettingsMenu.class);
-			app.command("command.back");
-			app.waitFor(MainMenu.class);
+			app.gprs();
 		}
 		boolean card = number.startsWith("5892"); // the bank's cards
 		app.choose(card ? 1 : 0);

@@ -15,6 +15,7 @@ import bank.BankServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +59,9 @@ public final class App {
 	public final BankServer bank;
 
 	public Start activity;
+
+	/** Whether what the app sends by SMS reaches the bank; a test clears it to lose them. */
+	public boolean delivered = true;
 
 	private final ServerSocket tcp;
 
@@ -107,6 +111,18 @@ public final class App {
 		command("command.continue");
 		waitForText("body.activatedSuccessfully");
 		command("command.ok");
+		return waitFor(MainMenu.class);
+	}
+
+	/** From the main menu: GPRS picked in Settings › Gateway (its checks pass), back on the main menu. */
+	public MainMenu gprs() {
+		choose(3);
+		waitFor(midlet.SettingsMenu.class);
+		choose(2);
+		waitFor(midlet.GatewayMenu.class);
+		type("2").command("command.continue");
+		waitFor(midlet.SettingsMenu.class);
+		command("command.back");
 		return waitFor(MainMenu.class);
 	}
 
@@ -320,10 +336,10 @@ public final class App {
 		try {
 			if (text != null) {
 				text.getSentIntent().send(Activity.RESULT_OK);
-				replies = bank.onSms(PHONE, text.getText());
+				replies = delivered ? bank.onSms(PHONE, text.getText()) : new ArrayList<Object>();
 			} else {
 				data.getSentIntent().send(Activity.RESULT_OK);
-				replies = bank.onSms(PHONE, data.getData());
+				replies = delivered ? bank.onSms(PHONE, data.getData()) : new ArrayList<Object>();
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
