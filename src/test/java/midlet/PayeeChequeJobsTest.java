@@ -87,6 +87,21 @@ public class PayeeChequeJobsTest {
 		return app.waitFor(PayeeListScreen.class);
 	}
 
+	/** J34a over GPRS: a Sheba payee whose bank code is not the chosen bank's is refused. */
+	@Test
+	public void addShebaPayeeRefusesOtherBank() {
+		login(true);
+		choose("menu.payee");
+		app.waitFor(PayeeMenu.class);
+		app.choose(2);
+		app.waitFor(PayeeListScreen.class);
+		app.command("command.add");
+		app.waitFor(AddPayeeForm.class);
+		app.type("nima").down(1).type("120570000000123456789001"); // bank 057; the choice is 055
+		app.command("command.continue");
+		assertTrue(app.dialog().contains(MessageStrings.get("error.invalidShebaForSelectedBank")));
+	}
+
 	/** J34: Update (33) brings two payees, "more" Yes the third. */
 	@Test
 	public void payeeListUpdateWithMorePages() {

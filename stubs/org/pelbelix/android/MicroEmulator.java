@@ -41,6 +41,7 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 import org.pelbelix.android.device.ui.AndroidCanvasUI;
 import org.pelbelix.log.Logger;
@@ -97,7 +98,13 @@ public class MicroEmulator extends Activity {
 			host.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true,
 					false), J2SEDevice.class);
 			if (recordStores == null) {
-				recordStores = new MemoryRecordStoreManager();
+				recordStores = new MemoryRecordStoreManager() {
+					// MicroEmulator counts the free heap as room, cast to int: above 2 GB free that
+					// is negative and every record is refused as "full".
+					public int getSizeAvailable(RecordStoreImpl store) {
+						return (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().freeMemory());
+					}
+				};
 			}
 			host.setRecordStoreManager(recordStores);
 			host.initMIDlet(true);
