@@ -3,11 +3,14 @@ package midlet;
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.pelbelix.android.device.ui.AndroidCanvasUI;
 
 import testing.App;
 import testing.MicroemuTestRunner;
@@ -273,6 +276,51 @@ public class ServicesJobsTest {
 		app.waitForText("message.success");
 		assertEquals(count + 1, accounts());
 		assertArrayEquals(new String[] {"989121234567", "24680"}, bank.Services.account(app.bank, "0087654321"));
+	}
+
+	/** J66: a tap on the password opens the on-screen keypad; its keys type in secret, OK writes back. */
+	@Test
+	public void onScreenKeypad() throws Exception {
+		settings(0);
+		app.waitFor(AccountScreen.class);
+		app.command("command.add");
+		InputTextField password = (InputTextField) app.waitFor(AddAccountScreen.class).getItem(2);
+		tap(password);
+		PersianKeypadScreen keypad = app.waitFor(PersianKeypadScreen.class);
+		Container keys = (Container) field(keypad, "keypad");
+		for (String digit : new String[] {"1", "3", "5"}) {
+			for (int i = 0; i < keys.size(); i++) {
+				if (String.valueOf(keys.getItem(i)).startsWith("KeyItem [" + digit + " ")) {
+					tap(keys.getItem(i));
+				}
+			}
+		}
+		assertEquals("***", keypad.getText());
+		tap((Item) field(keypad, "okCommand"));
+		app.waitFor(AddAccountScreen.class);
+		assertEquals("135", password.getText());
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Touches the middle of an item on the canvas view. */
+	private void tap(Item item) {
+		int x = item.width / 2;
+		int y = item.height / 2;
+		for (; item.parent != null; item = item.parent) {
+			x += item.x + item.parent.paddingLeft;
+			y += item.y + item.parent.paddingTop - ((ItemGroup) item.parent).scrollY;
+		}
+		x += item.x;
+		y += item.y;
+		View view = AndroidCanvasUI.getShown().getView();
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		app.settle();
 	}
 
 	/** J50: 50 C7 defines a card with PIN2 and CVV2. */
