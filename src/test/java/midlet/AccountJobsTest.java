@@ -183,19 +183,24 @@ public class AccountJobsTest {
 		assertEquals(2200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
 
-	/** J14: a typed own-bank account: its owner (21) is confirmed, then the transfer (11). */
-	@Test
-	public void transferToTypedOwnBankAccount() throws Exception {
-		enter(2, "12345");
+	/** Transfer Fund › Transfer to own-bank accounts: 100,000 with PIN2 to the typed digits, its owner (21) confirmed. */
+	private void typedTransfer(String digits) {
 		app.choose(1);
 		app.waitFor(PayMenu.class);
 		app.choose(1);
 		app.waitFor(PayScreen.class);
-		app.down(2).type("55566677").down(1).type("100000").down(2).type("54321");
+		app.down(2).type(digits).down(1).type("100000").down(2).type("54321");
 		app.command("command.continue");
 		String confirm = app.dialog();
 		assertTrue(confirm, confirm.contains("body.payConfirmation"));
 		app.command("command.yes");
+	}
+
+	/** J14: a typed own-bank account: its owner (21) is confirmed, then the transfer (11). */
+	@Test
+	public void transferToTypedOwnBankAccount() throws Exception {
+		enter(2, "12345");
+		typedTransfer("55566677");
 		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(9100000L, bank.Accounts.balance(app.bank, "1055566677"));
 	}
@@ -206,14 +211,7 @@ public class AccountJobsTest {
 		app.activate();
 		app.gprs();
 		enter(2, "12345");
-		app.choose(1);
-		app.waitFor(PayMenu.class);
-		app.choose(1);
-		app.waitFor(PayScreen.class);
-		app.down(2).type("98765432100001").down(1).type("100000").down(2).type("54321");
-		app.command("command.continue");
-		assertTrue(app.dialog().contains("body.payConfirmation"));
-		app.command("command.yes");
+		typedTransfer("98765432100001");
 		assertTrue(app.dialog().contains("body.payeeConfirmation"));
 		app.command("command.yes");
 		assertTrue(app.dialog().contains("message.success"));

@@ -284,14 +284,19 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitFor(SubsidyListScreen.class)).contains("455,000"));
 	}
 
+	/** Login, the account menu's row (11 PIN1, 12 PIN2), its form filled in, then Continue. */
+	private void changePassword(int row, Class<?> screen, String current, String next, String confirm) {
+		login();
+		app.choose(row);
+		app.waitFor(screen);
+		app.type(current).down(1).type(next).down(1).type(confirm);
+		app.command("command.continue");
+	}
+
 	/** J30: Change PIN2: 14 sends a one-time password, 89 changes the PIN2. */
 	@Test
 	public void changePin2() throws Exception {
-		login();
-		app.choose(12);
-		app.waitFor(ChangePasswordScreen.class);
-		app.type("54321").down(1).type("67890").down(1).type("67890");
-		app.command("command.continue");
+		changePassword(12, ChangePasswordScreen.class, "54321", "67890", "67890");
 		app.waitFor(AuthConfirmForm.class);
 		app.settle();
 		app.type(bank.Accounts.sentPassword(app.bank, "1012345678"));
@@ -302,33 +307,22 @@ public class PaymentJobsTest {
 	/** J30: the current PIN2 needs five digits at least; the new one must not start with 0. */
 	@Test
 	public void changePin2Checks() throws Exception {
-		login();
-		app.choose(12);
-		app.waitFor(ChangePasswordScreen.class);
-		app.type("5432").down(1).type("06789").down(1).type("06789");
-		app.command("command.continue");
+		changePassword(12, ChangePasswordScreen.class, "5432", "06789", "06789");
 		assertTrue(shows("error.dontStartWithZero").contains("error.invalid"));
 	}
 
-	/** J32: Change PIN1 (17); the next login takes the new password. */
+	/** J32: Change PIN1 (17); the bank takes the new password. */
 	@Test
 	public void changePin1() throws Exception {
-		login();
-		app.choose(11);
-		app.waitFor(ChangePasswordScreen2.class);
-		app.type("12345").down(1).type("13579").down(1).type("13579");
-		app.command("command.continue");
+		changePassword(11, ChangePasswordScreen2.class, "12345", "13579", "13579");
 		shows("message.success");
+		assertEquals("13579", bank.Services.account(app.bank, "1012345678")[1]);
 	}
 
 	/** J32: the new password must match its confirmation. */
 	@Test
 	public void changePin1Checks() throws Exception {
-		login();
-		app.choose(11);
-		app.waitFor(ChangePasswordScreen2.class);
-		app.type("12345").down(1).type("13579").down(1).type("13578");
-		app.command("command.continue");
+		changePassword(11, ChangePasswordScreen2.class, "12345", "13579", "13578");
 		shows("error.newAndConfirmDoNotMatch");
 	}
 
