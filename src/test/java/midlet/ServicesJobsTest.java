@@ -295,6 +295,11 @@ public class ServicesJobsTest {
 				}
 			}
 		}
+		// the taps are handled on the MIDlet's event thread: wait for the last one to be typed
+		for (long end = System.currentTimeMillis() + 5000; !keypad.getText().equals("***")
+				&& System.currentTimeMillis() < end;) {
+			app.settle();
+		}
 		assertEquals("***", keypad.getText());
 		tap((Item) field(keypad, "okCommand"));
 		app.waitFor(AddAccountScreen.class);
@@ -313,7 +318,7 @@ public class ServicesJobsTest {
 		int y = item.height / 2;
 		for (; item.parent != null; item = item.parent) {
 			x += item.x + item.parent.paddingLeft;
-			y += item.y + item.parent.paddingTop - ((ItemGroup) item.parent).scrollY;
+			y += item.y + item.parent.paddingTop + ((ItemGroup) item.parent).scrollY; // as ItemGroup.handlePress maps it
 		}
 		x += item.x;
 		y += item.y;
