@@ -144,6 +144,32 @@ public class ServicesJobsTest {
 		app.waitForText("Central Branch");
 	}
 
+	/**
+	 * J65: a reply the program can't read (a branch with one service flag) fails (211); Back offers
+	 * to report it, and Yes sends the error with the screen it came from (61).
+	 */
+	@Test
+	public void errorReport() throws Exception {
+		@SuppressWarnings("unchecked")
+		java.util.Map<String, java.util.List<String[]>> tables = (java.util.Map<String, java.util.List<String[]>>) field(field(app.bank, "bank"), "tables");
+		tables.get("branch").get(0)[7] = "1";
+		app.activate();
+		app.choose(4);
+		app.waitFor(BranchForm.class);
+		app.type("1021");
+		app.command("command.find");
+		app.waitForText("error.unknown");
+		app.command("command.back");
+		app.waitForText("body.confirmSendError");
+		app.command("command.yes");
+		for (long end = System.currentTimeMillis() + 40000; !tables.containsKey("report") && System.currentTimeMillis() < end;) {
+			app.relay();
+		}
+		String report = tables.get("report").get(0)[1];
+		assertTrue(report, report.startsWith(StringIndexOutOfBoundsException.class.getName() + "\nf:"));
+		assertTrue(report, report.contains("\nec:211\ncs:56\n"));
+	}
+
 	/** J37: the state's cities (64), then the ATMs of the city (49). */
 	@Test
 	public void findAtms() {
