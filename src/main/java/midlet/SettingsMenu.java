@@ -31,11 +31,11 @@ public final class SettingsMenu extends ErrorHandlingScreen {
 		if (Config.getSetting(2).getName().equals("yes")) {
 			rows = new String[] { "menu.accounts", "menu.cards", "menu.gateway", "menu.language",
 					"menu.sound", "menu.logSett", "menu.exchangeKey", "menu.changePin",
-					"menu.removePin", "menu.changeMobile", "menu.resetFactory", "menu.javaInfo" };
+					"menu.removePin", "menu.changeMobile", "menu.resetFactory", "menu.javaInfo", "menu.view" };
 		} else {
 			rows = new String[] { "menu.accounts", "menu.cards", "menu.gateway", "menu.language",
 					"menu.sound", "menu.logSett", "menu.exchangeKey", "menu.makePin",
-					"menu.changeMobile", "menu.resetFactory", "menu.javaInfo" };
+					"menu.changeMobile", "menu.resetFactory", "menu.javaInfo", "menu.view" };
 		}
 		while (size2() > 0) {
 			removeItem(size2() - 1);
@@ -61,6 +61,8 @@ public final class SettingsMenu extends ErrorHandlingScreen {
 				next = new LanguageMenu(this);
 			} else if (row.equals("menu.sound")) {
 				next = new SoundForm(this);
+			} else if (row.equals("menu.view")) {
+				next = new DisplayForm(this);
 			} else if (row.equals("menu.logSett")) {
 				next = new LogSettingsForm(this, null);
 			} else if (row.equals("menu.exchangeKey")) {

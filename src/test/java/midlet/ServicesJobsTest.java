@@ -394,6 +394,18 @@ public class ServicesJobsTest {
 		assertNotEquals(key, Config.getSetting(1).getValue());
 	}
 
+	/** J58: List is kept in setting 7 and the main menu is built anew as a list. */
+	@Test
+	public void displayModel() {
+		settings(11);
+		app.waitFor(DisplayForm.class);
+		choose(0, 0);
+		app.command("command.continue");
+		MainMenu menu = app.waitFor(MainMenu.class);
+		assertEquals("list", Config.getSetting(7).getName());
+		assertSame(StyleRegistry.faIconStyle, menu.getItem(1).style); // item 0 has the focus style
+	}
+
 	/** J59: confirmed, every store is deleted and the program ends. */
 	@Test
 	public void resetToDefault() throws Exception {
