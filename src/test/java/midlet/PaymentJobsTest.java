@@ -159,15 +159,20 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitFor(ReportPagerScreen.class)).contains("1,500,000"));
 	}
 
-	/** J19: Pay Purchase: the inquiry (82) shows the order, then the payment (07). */
-	@Test
-	public void payPurchase() throws Exception {
+	/** Pay Purchase: merchant 100200300's order 5001 with PIN2, up to the inquiry's (82) confirmation. */
+	private void purchase() throws Exception {
 		login();
 		app.choose(3);
 		app.waitFor(BuyScreen.class);
 		app.down(1).type("100200300").down(1).type("5001").down(1).type("54321");
 		app.command("command.continue");
 		shows("body.buyConfirmation");
+	}
+
+	/** J19: Pay Purchase: the inquiry (82) shows the order, then the payment (07). */
+	@Test
+	public void payPurchase() throws Exception {
+		purchase();
 		app.command("command.yes");
 		shows("message.success");
 		assertEquals(25500000L - 750000L, balance());
@@ -176,12 +181,7 @@ public class PaymentJobsTest {
 	/** J19: declining the order and confirming the cancel tells the bank (82 prn#1). */
 	@Test
 	public void cancelPurchase() throws Exception {
-		login();
-		app.choose(3);
-		app.waitFor(BuyScreen.class);
-		app.down(1).type("100200300").down(1).type("5001").down(1).type("54321");
-		app.command("command.continue");
-		shows("body.buyConfirmation");
+		purchase();
 		app.command("command.no");
 		shows("body.cancelBuyConfirmation");
 		app.command("command.yes");
