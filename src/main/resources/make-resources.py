@@ -24,11 +24,11 @@ def out(name):
 
 # ---------------------------------------------------------------- suite descriptor
 def make_jad():
-    with open(out('sepah.jad'), 'w', encoding='utf-8', newline='\n') as f:
-        f.write('MIDlet-Name: Sepah\n'
+    with open(out('midlet.jad'), 'w', encoding='utf-8', newline='\n') as f:
+        f.write('MIDlet-Name: Mobile Banking\n'
                 'MIDlet-Version: 1.0.0\n'
-                'MIDlet-Vendor: Sepah\n'
-                'MIDlet-1: Sepah, , ravi.sepah.SepahMIDlet\n'
+                'MIDlet-Vendor: Mobile Banking Developers\n'
+                'MIDlet-1: Mobile Banking, , ravi.sepah.SepahMIDlet\n'
                 'MicroEdition-Profile: MIDP-2.0\n'
                 'MicroEdition-Configuration: CLDC-1.1\n')
 

@@ -483,10 +483,13 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     /**
      * With a character pending, removes the character at the caret (the pending one) and keeps the
      * caret. Otherwise removes the character before the caret. Returns false at the start of the
-     * text.
+     * text. A showing masked digit already sits before the caret, so its showing ends first.
      */
     public final synchronized boolean deleteChar() {
         boolean z = true;
+        if (this.masked && this.numericOnly && this.currentKeyChar != this.noKeyChar) {
+            clearCurrentKey();
+        }
         String str = this.masked ? this.passwordText : this.text;
         int i = this.caretPosition;
         if (this.currentKeyChar != this.noKeyChar) {

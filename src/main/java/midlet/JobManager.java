@@ -21,7 +21,7 @@ public final class JobManager {
      * Reads every saved filter; none leaves the records null.
      */
     public static void refresh() {
-        RecordStore store = RetryController.openStore("sepahFilterRecordStore");
+        RecordStore store = RetryController.openStore("filterRecordStore");
         try {
             RecordEnumeration recordEnum = store.enumerateRecords(null, null, false);
             FilterRecord[] arr = new FilterRecord[recordEnum.numRecords()];
@@ -62,7 +62,7 @@ public final class JobManager {
      * Saves the filter as a new record and numbers it last.
      */
     public static void submit(FilterRecord r) {
-        RecordStore store = RetryController.openStore("sepahFilterRecordStore");
+        RecordStore store = RetryController.openStore("filterRecordStore");
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(out);
@@ -92,7 +92,7 @@ public final class JobManager {
      * Deletes the filter whose size (record id) is given.
      */
     public static void setMode(int size) {
-        RecordStore store = RetryController.openStore("sepahFilterRecordStore");
+        RecordStore store = RetryController.openStore("filterRecordStore");
         try {
             store.deleteRecord(size);
         } catch (Exception e) {

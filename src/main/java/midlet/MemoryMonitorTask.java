@@ -18,7 +18,7 @@ final class MemoryMonitorTask extends TimerTask {
     public final void run() {
         SystemInfoScreen.getUsedMemoryLabel(target).setText((runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB");
 
-        SystemInfoScreen.getTotalMemoryLabel(target).setText(runtime.totalMemory() + "KB");
+        SystemInfoScreen.getTotalMemoryLabel(target).setText(runtime.totalMemory() / 1024 + "KB");
 
         // The used-memory refresh runs only while isConfirmOnSend is false.
         if (!Config.isConfirmOnSend())

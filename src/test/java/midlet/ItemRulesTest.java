@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +49,7 @@ public class ItemRulesTest {
 	}
 
 	@Test
-	public void cardNumberTakesDigitsUpToItsSizeAndPasswordIsMasked() {
+	public void cardNumberTakesDigitsUpToItsSizeAndPasswordIsMaskedAndCleared() {
 		settings(1, AccountScreen.class);
 		app.command("command.add");
 		AddAccountScreen form = app.waitFor(AddAccountScreen.class);
@@ -58,9 +60,9 @@ public class ItemRulesTest {
 		assertEquals("6037991234567890123", number.getText());
 
 		focus(form, password);
-		app.type("2468");
-		assertEquals("2468", password.getText());
-		assertEquals("***", password.text.substring(0, 3));
+		app.type("2468").key(KeyEvent.KEYCODE_DEL);
+		assertEquals("246", password.getText());
+		assertEquals("***", password.text);
 	}
 
 	@Test

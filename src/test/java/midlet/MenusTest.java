@@ -59,7 +59,7 @@ public class MenusTest {
 		String[] fonts = {"tahoma_14", "tahoma_bold_14", "tahoma_10", "tahoma_bold_10", "tehran_22", "tehran_bold_22", "tehran_bold_18"};
 		for (int i = 0; i < fonts.length; i++) {
 			BitmapFont font = BitmapFont.getInstance("/" + fonts[i] + ".bmf");
-			assertTrue(fonts[i], font.measureWidth("Sepah 123 \u0633\u067e\u0647") > 0);
+			assertTrue(fonts[i], font.measureWidth("Bank 123 \u0628\u0627\u0646\u06a9") > 0);
 			assertTrue(fonts[i], font.getFontHeight() > 0);
 		}
 	}

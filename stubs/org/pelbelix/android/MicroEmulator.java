@@ -50,7 +50,7 @@ import org.pelbelix.microedition.ImplementationInitialization;
 public class MicroEmulator extends Activity {
 
 	/** The MIDlet suite descriptor, whose MIDlet-1 names the MIDlet to start. */
-	public static final String JAD = "/sepah.jad";
+	public static final String JAD = "/midlet.jad";
 
 	/** The phone's record stores: they outlive the activity, as on a phone; null gives new ones. */
 	public static RecordStoreManager recordStores;
