@@ -44,7 +44,9 @@ public final class SmsConnection implements MessageConnection {
      * Queues the message even with no listener set, so receive() can still poll it later.
      */
     public static void deliverIncoming(SmsMessage smsMessage) {
-        incomingQueue.add(smsMessage);
+        synchronized (incomingQueue) {
+            incomingQueue.add(smsMessage);
+        }
         if (listener != null) {
             listener.notifyIncomingMessage(instance);
         }
@@ -93,7 +95,10 @@ public final class SmsConnection implements MessageConnection {
      * binary data.
      */
     public final Message receive() {
-        SmsMessage sm = (SmsMessage) incomingQueue.poll();
+        SmsMessage sm;
+        synchronized (incomingQueue) {
+            sm = (SmsMessage) incomingQueue.poll();
+        }
 
         Message m;
         
@@ -124,6 +129,7 @@ public final class SmsConnection implements MessageConnection {
         SmsSentReceiver sr = new SmsSentReceiver(resultBuffer);
         // Registered before sending so the result broadcast cannot arrive unheard.
         activity.registerReceiver(sr, new IntentFilter("SMS_SENT"));
+        try {
         
         String address  = msg.getAddress();
         // Default port when a binary address has no ":port". For example, "+123:5000" sends to
@@ -152,7 +158,9 @@ public final class SmsConnection implements MessageConnection {
         		}
         	}
         }
-        activity.unregisterReceiver(sr);
+        } finally {
+            activity.unregisterReceiver(sr);
+        }
 
         if (! resultBuffer.toString().equals("ok")) {
             throw new IOException(resultBuffer.toString());
