@@ -102,7 +102,8 @@ public final class AccountMenu extends ErrorHandlingScreen {
 			enabledItems[3] = IbanUtils.isBitSet(7, Config
 					.getCurrentProfile().flags);
 
-			// The charge row shows if any one of bits 3, 4 or 5 is set.
+			// The mini statement row shows if any one of bits 3, 4 or 5 is set, the bits that
+			// TabMenuScreen builds its entries from.
 			enabledItems[4] = IbanUtils.isBitSet(3, Config
 					.getCurrentProfile().flags)
 					|| IbanUtils.isBitSet(4, Config.getCurrentProfile().flags)
@@ -132,10 +133,9 @@ public final class AccountMenu extends ErrorHandlingScreen {
 		for (int i = 0; i < menuItems.length; i++) {
 			try {
 				if (enabledItems[i]) {
-					// Only enabled rows get a position, so positions run 0, 1, 2… in display
-					// order. For example, if rows 0 and 1 are hidden, row 2 gets "0". A hidden row
-					// keeps "-1", which no selected index equals.
-					menuItems[i][2] = String.valueOf(iconIndex++);
+					// Only enabled rows whose image loads get a position, so positions run 0, 1,
+					// 2… in display order. For example, if rows 0 and 1 are hidden, row 2 gets "0".
+					// A row that is not shown keeps "-1", which no selected index equals.
 					Image img = null;
 					// Silent mode uses unscaled "/l-" images. Otherwise "/m-" images are used,
 					// fitted to the screen width and available height when isConfirmOnSend() is
@@ -154,6 +154,7 @@ public final class AccountMenu extends ErrorHandlingScreen {
 						}
 					}
 
+					menuItems[i][2] = String.valueOf(iconIndex++);
 					// Setting 7 equal to "grid" selects the grid style. Otherwise setting 4 equal
 					// to "fa" selects the left-justified style, and anything else selects the
 					// default style.
