@@ -44,6 +44,11 @@ public final class ActivationCodeScreen extends BaseScreen {
         
         addItem(this.codeField);
         addCommand2(Commands.continueCommand);
+        if ("yes".equals(smsModeStore.getName())) {
+            addCommand2(textModeCommand);
+        } else {
+            addCommand2(binaryModeCommand);
+        }
            
         addCommand2(Commands.exitCommand);
         

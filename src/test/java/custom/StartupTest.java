@@ -17,6 +17,7 @@ import midlet.Config;
 import midlet.GatewayMenu;
 import midlet.InfoScreen;
 import midlet.MainMenu;
+import midlet.MessageStrings;
 import midlet.PinEntryForm;
 import midlet.SettingsMenu;
 import midlet.SmsCenterStore;
@@ -66,6 +67,23 @@ public class StartupTest {
 		assertEquals(16, Config.getSetting(1).getValue().length());
 		assertEquals(4, AccountStore.loadAccounts(new String[] {"00", "06"}).length);
 		assertEquals(1, AccountStore.loadAccounts(new String[] {"01"}).length);
+	}
+
+	/** J5: the activation screen switches binary SMS to text (setting 12), and activation goes on in it. */
+	@Test
+	public void activationSwitchesSmsModeToText() throws Exception {
+		app = App.start();
+		app.waitFor(InfoScreen.class);
+		app.command("command.agree");
+		app.waitFor(ActivationCodeScreen.class);
+
+		app.command(MessageStrings.getString("command.changeSmsModeTo", "param.text"));
+		app.waitForText(MessageStrings.getMessage("message.changedSMSModeSuccess", "list.text"));
+		assertEquals("no", Config.getSetting(12).getName());
+		app.command("command.ok");
+		app.waitFor(ActivationCodeScreen.class);
+		app.type(App.CODE).command("command.continue");
+		app.waitForText("body.activatedSuccessfully");
 	}
 
 	/** J5: a code the bank does not know is refused (42) and the rollback question follows. */
