@@ -130,6 +130,10 @@ public final class AtmMachineForm extends BaseScreen implements ItemChangeListen
 
     @Override
     public final void onUnhandled(final String requestType, final String responseCode) {
+        if (requestType.equals("49") && pages != null) {
+            // A failed page request returns pageIndex to the page still shown.
+            pageIndex = pageStart / pages[0].end;
+        }
         if (requestType.equals("64") && responseCode.equals("41")) {
             cityRows = new String[0][];
             cityField.resetSelection();
