@@ -22,6 +22,7 @@ public final class AuthTypeForm extends BaseScreen {
 	private String pin;
 	private String authFlags;
 	private ChoiceGroup authTypeList;
+	private StringBuffer optionCodes = new StringBuffer();
 
 	public AuthTypeForm(ActionListener parent, ActionListener back, String number, String bank, String ref, String card,
 			String code, String type, String flags)
@@ -57,12 +58,15 @@ public final class AuthTypeForm extends BaseScreen {
 		char optChar = type.charAt(0);
 		if (flagText.charAt(flagText.length() - 2) == '1' && optChar < '1') {
 			authTypeList.append(MessageStrings.getString("popup.email"), null, StyleRegistry.popupItemStyle);
+			optionCodes.append('1');
 		}
 		if (flagText.charAt(flagText.length() - 3) == '1' && optChar < '2') {
 			authTypeList.append(MessageStrings.getString("popup.sms"), null, StyleRegistry.popupItemStyle);
+			optionCodes.append('2');
 		}
 		if (flagText.charAt(flagText.length() - 4) == '1' && optChar < '3') {
 			authTypeList.append(MessageStrings.getString("popup.ivr"), null, StyleRegistry.popupItemStyle);
+			optionCodes.append('3');
 		}
 		// Callers must handle the case where no option remains.
 		if (authTypeList.size() <= 0) {
@@ -90,18 +94,8 @@ public final class AuthTypeForm extends BaseScreen {
 		else if (command == Commands.continueCommand) {
 		    if (IbanUtils.isBitSet(14, Config.getCurrentProfile().flags)) {
 				// The list holds only the options that were appended, so index 0 is not always
-				// email. Index 0 sends "2", index 1 sends "1", and anything else sends "3".
-				if (authTypeList.getSelectedIndex() == 0) {
-					authCode = "2";
-				}
-				else {
-	                if (authTypeList.getSelectedIndex() == 1) {
-	                	authCode = "1";
-	                }
-	                else {
-	                	authCode = "3";
-	                }
-                }
+				// email. Email sends "1", SMS sends "2" and IVR sends "3", as AuthConfirmForm reads them.
+				authCode = String.valueOf(optionCodes.charAt(authTypeList.getSelectedIndex()));
                 StringBuffer extraData = new StringBuffer();
                 // Bank codes "48" and "90" are sent as "06" and "09". Other codes are sent
                 // unchanged.

@@ -262,6 +262,21 @@ public class AccountJobsTest {
 		assertEquals(16200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
 
+	/** J0: above the email limit too the bank asks again (33), and the form then offers SMS first. */
+	@Test
+	public void transferAboveEmailLimitAsksForSms() throws Exception {
+		enter(2, "12345");
+		transfer(1, "25000000", "54321");
+		for (int round = 0; round < 2; round++) {
+			app.waitFor(AuthTypeForm.class);
+			app.command("command.continue");
+			app.waitFor(AuthConfirmForm.class);
+			app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
+		}
+		assertTrue(app.dialog().contains("message.success"));
+		assertEquals(500000L, bank.Accounts.balance(app.bank, "1012345678"));
+	}
+
 	/** J0: an account whose second factor is a one-time password by SMS (14, then the transfer). */
 	@Test
 	public void transferWithOneTimePassword() throws Exception {
