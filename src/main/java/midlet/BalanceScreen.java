@@ -97,7 +97,8 @@ public final class BalanceScreen extends BaseScreen {
 	}
 
 	private void setupPasswordForm() {
-		addItem(secondPasswordField);
+		if (secondPasswordField != null)
+			addItem(secondPasswordField);
 		removeCommand(Commands.updateCommand);
 		addCommand2(Commands.continueCommand);
 	}
@@ -196,9 +197,9 @@ public final class BalanceScreen extends BaseScreen {
 
 	@Override
 	public final Vector validate(MenuCommand cmd) {
-		// Update needs no input, so it returns null and reports no errors. Continue requires a
-		// second password of at least 5 characters.
-		if (cmd == Commands.updateCommand)
+		// Update, and continue without a password field, need no input, so they return null and
+		// report no errors. Otherwise continue requires a second password of at least 5 characters.
+		if (cmd == Commands.updateCommand || this.secondPasswordField == null)
 			return null;
 		Vector errs = new Vector();
 		if (this.secondPasswordField.getDisplayText().length() == 0)
@@ -210,7 +211,7 @@ public final class BalanceScreen extends BaseScreen {
 
 	@Override
 	public final void handleCommand2(MenuCommand cmd, ActionListener backScreen) {
-		if (cmd == Commands.continueCommand) {
+		if (cmd == Commands.continueCommand && this.secondPasswordField != null) {
 			// Request "29" extra data is two flags taken from setting 11, "1" when the name or
 			// value equals "yes" and "0" otherwise, joined by "#" and followed by the profile
 			// names. For example, name "yes" and value "no" give "1#0" plus the names.
@@ -219,7 +220,7 @@ public final class BalanceScreen extends BaseScreen {
 					? "1"
 					: "0") + "#" + (("yes".equals((Config.getSetting(11)).getValue())) ? "1" : "0")
 					+ Config.joinProfileNames()), this);
-		} else if (cmd == Commands.updateCommand) {
+		} else if (cmd == Commands.updateCommand || cmd == Commands.continueCommand) {
 			// Non-debit profiles refresh at once. Debit profiles clear the screen and ask for the
 			// second password again.
 			if (!(Config.getCurrentProfile()).isDebit()) {
