@@ -25,8 +25,8 @@ public final class BillPayCreditScreen extends BaseScreen
     private String titleText = null;
 
     /**
-     * Set by payCommand and never cleared. Once it is set, continueCommand sends the "90" payment
-     * instead of the "91" inquiry.
+     * Set by payCommand in status mode and never cleared. Once it is set, continueCommand sends
+     * the "90" payment instead of the "91" inquiry.
      */
     private boolean isPayingCredit = false;
 
@@ -357,7 +357,7 @@ public final class BillPayCreditScreen extends BaseScreen
         }
         else if (cmd == Commands.payCommand)
         {
-            isPayingCredit = true;
+            isPayingCredit = isCreditStatusMode;
             if (isCreditStatusMode)
             {
                 // Status mode swaps the status text for an account chooser and the password field.
@@ -380,7 +380,8 @@ public final class BillPayCreditScreen extends BaseScreen
                 addItem(secondPasswordField);
                 
                 removeCommand(Commands.payCommand);
-                addCommand(Commands.continueCommand);
+                if (accountOptions.length > 0)
+                    addCommand(Commands.continueCommand);
 
                 Dialogs.showInfo((String) null, MessageStrings
                     .getMessage("body.shouldPayBySecondPassword"), (ActionListener) this);

@@ -252,6 +252,24 @@ public class PaymentJobsTest {
 		assertEquals(25500000L - 1200000L, balance());
 	}
 
+	/** J28: a wrong PIN2 is refused (14); the form comes back and Continue asks the bank again. */
+	@Test
+	public void payCreditBillRefusedThenAskedAgain() throws Exception {
+		login();
+		app.choose(7);
+		app.waitFor(BillPayCreditScreen.class);
+		app.type("7001").down(1).type("1200000").down(1).type("11111");
+		app.command("command.continue");
+		shows("Rezaei");
+		app.command("command.pay");
+		shows(MessageStrings.getError("14"));
+		app.command("command.back");
+		app.waitFor(BillPayCreditScreen.class);
+		app.command("command.continue");
+		shows("Rezaei");
+		assertEquals(25500000L, balance());
+	}
+
 	/** J31: Subsidy from the main menu, without login: typed account and Melli code (71, plain). */
 	@Test
 	public void subsidyWithoutLogin() throws Exception {
