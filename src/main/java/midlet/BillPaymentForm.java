@@ -186,7 +186,7 @@ public final class BillPaymentForm extends BaseScreen {
           SepahMIDlet.getInstance().showScreen(authForm);
         } catch (NoAuthTypeException e) {
           Injected.handleCatchThrowable(e);
-          Dialogs.showFailure(null, "error.noAuthType", this);
+          Dialogs.showFailure(null, MessageStrings.getMessage("error.noAuthType"), this);
         }
       }
     } else if (Config.getCurrentProfile().isDebit() || Config.getCurrentProfile().key.equals("0") || Config.getCurrentProfile().key.equals("4")) {
