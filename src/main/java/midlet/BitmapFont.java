@@ -231,7 +231,7 @@ public final class BitmapFont
     int width = 0;
     for (int i = 0; i < text.length(); i++)
     {
-      char temp = text.charAt(i);
+      char temp = caseSensitive ? text.charAt(i) : Character.toLowerCase(text.charAt(i));
       for (int k = 0; k < charset.length(); k++) {
         if (charset.charAt(k) == temp)
         {
