@@ -271,7 +271,7 @@ public final class BuyChargeForm extends BaseScreen {
                     SepahMIDlet.getInstance().showScreen(authTypeForm);
                 } catch (NoAuthTypeException nate) {
                     Injected.handleCatchThrowable(nate);
-                    Dialogs.showFailure(null, "error.noAuthType", this);
+                    Dialogs.showFailure(null, MessageStrings.getString("error.noAuthType"), this);
                 }
             }
         } else if (!Config.getCurrentProfile().isDebit() && (!Config.getCurrentProfile().key.equals("0") && !Config.getCurrentProfile().key.equals("4"))) {
