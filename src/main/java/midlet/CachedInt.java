@@ -12,7 +12,7 @@ public final class CachedInt {
 
 	public CachedInt(final int value, final boolean deferred) {
 		this.value = value;
-		resolved = false;
+		resolved = deferred;
 	}
 
 	public final Integer getValue() {
