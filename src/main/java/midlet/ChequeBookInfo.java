@@ -304,7 +304,7 @@ public class ChequeBookInfo {
      * An all-zero string keeps its last character, so "000" gives "0" and "0045" gives "45".
      */
     public static String stripLeadingZeros(String str) {        
-        int index = str.length() - 1;
+        int index = Math.max(str.length() - 1, 0);
         for (int i = 0; i < str.length(); i++) {
             if (!String.valueOf(str.charAt(i)).equals("0")) {
                 index = i;
