@@ -136,11 +136,13 @@ public final class ChequeDetailsForm extends BaseScreen {
          cheque.owner = tokenizer.nextToken();
       }
 
-      cheque.chequeSerial = serial;
-      if(Config.isFarsi()) {
-         this.addText(cheque.describe(), StyleRegistry.farsiStyle);
-      } else {
-         this.addText(cheque.describe(), StyleRegistry.latinStyle);
+      if(cheque != null) {
+         cheque.chequeSerial = serial;
+         if(Config.isFarsi()) {
+            this.addText(cheque.describe(), StyleRegistry.farsiStyle);
+         } else {
+            this.addText(cheque.describe(), StyleRegistry.latinStyle);
+         }
       }
 
       // A state command is offered only when the reply allows it and the cheque is not already in
