@@ -237,7 +237,7 @@ public final class ChequeListScreen extends ScreenBase {
 
 				// The array grows to loaded+pending and keeps the earlier entries. With loaded 10
 				// and pending 5 it holds 15 entries, and slots 10 to 14 are filled below. If
-				// tokens run out early, the loop stops and leaves the remaining slots null.
+				// tokens run out early, the loop stops and the array keeps only the filled slots.
 				if (this.cheques == null || this.cheques.length == 0) {
 					this.cheques = new ChequeInfo[this.loadedCount + this.pendingCount];
 				} else {
@@ -263,6 +263,18 @@ public final class ChequeListScreen extends ScreenBase {
 
 					ChequeStore.saveCheque(inf);
 					this.cheques[i] = inf;
+				}
+
+				int filled = 0;
+				for (int i = 0; i < this.cheques.length; i++) {
+					if (this.cheques[i] != null) {
+						this.cheques[filled++] = this.cheques[i];
+					}
+				}
+				if (filled < this.cheques.length) {
+					ChequeInfo[] cheques3 = new ChequeInfo[filled];
+					System.arraycopy(this.cheques, 0, cheques3, 0, filled);
+					this.cheques = cheques3;
 				}
 
 				// more cheques are waiting on the server: ask whether to fetch them
