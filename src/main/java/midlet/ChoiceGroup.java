@@ -54,7 +54,7 @@ public final class ChoiceGroup extends ItemGroup
      * This is the single selected entry for non-multiple groups. reset and removeItem set it to -1
      * to mean none.
      */
-    private int selectedIndex;
+    private int selectedIndex = -1;
     
     private MenuCommand selectionLabel;
     
@@ -249,7 +249,7 @@ public final class ChoiceGroup extends ItemGroup
 	}
 
 	public final int append(String item, Image im) {
-		return append(item, null, null);
+		return append(item, im, null);
 	}
 
 	public final int append(String item, Image im, PropertyBag style) {
@@ -453,11 +453,13 @@ public final class ChoiceGroup extends ItemGroup
 				uncheckedLabel = new MenuCommand(t, 8, 10);
 			}
 		} else if (choiceType == 1 && activeItem == null) {
+			MenuCommand oldDefault = SelectionList.defaultStyle;
 			String t = Strings.getString(17);
 			if (t != SelectionList.defaultStyle.getLabel()) {
 				SelectionList.defaultStyle = new MenuCommand(t, 8, 3);
 			}
-			setSelectCommand(SelectionList.defaultStyle);
+			setSelectCommand((selectionLabel != null && selectionLabel != oldDefault)
+					? selectionLabel : SelectionList.defaultStyle);
 		}
 		// This group handles its own commands.
 		handler = (ActionHandler)this;
