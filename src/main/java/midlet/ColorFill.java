@@ -16,9 +16,9 @@ public final class ColorFill extends UiComponent {
     public ColorFill() {
     }
 
-    /** Constructed with the color already resolved; the argument is not used and black is painted. */
+    /** Constructed with the color already resolved. */
     public ColorFill(int value) {
-        color = 0;
+        color = value;
         colorReady = true;
     }
 
