@@ -222,6 +222,8 @@ public final class CompactStringCodec {
 			throws java.io.UnsupportedEncodingException {
 		int i;
 
+		bufferLength = 0;
+
 		String[] arr = ChequeBookInfo.splitText(localStr, "#");
 
 		for (i = 0; i < arr.length; i++) {
@@ -252,6 +254,13 @@ public final class CompactStringCodec {
 
 				try {
 					boolean isZero = false;
+
+					// A chunk with a leading sign is kept as text, since the binary forms cannot
+					// restore the sign.
+					char first = orig.charAt(0);
+					if (first == '+' || first == '-') {
+						throw new NumberFormatException(orig);
+					}
 
 					if (orig.length() > 4) {
 						int intVal = Integer.parseInt(orig);

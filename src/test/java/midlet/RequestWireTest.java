@@ -98,6 +98,12 @@ public class RequestWireTest {
     }
 
     @Test
+    public void binarySmsKeepsASignBeforeDigits() throws Exception {
+        String[] parts = split(new RequestMessage("56", "7", "123456", null, null, "+989121234567#-0012").toBytes());
+        assertEquals("000560" + "3.0#0#07#123456#0#+989121234567#-0012", parts[1]);
+    }
+
+    @Test
     public void socketHeaderCarriesMobileSessionTokenAndPhoneIds() throws Exception {
         Config.getSetting(10).setName("9123456789");
         // the token handed out at session start (first token of its reply)
