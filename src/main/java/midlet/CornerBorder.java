@@ -130,7 +130,7 @@ public final class CornerBorder extends Border {
                 case 4:
                     GradientUtils.drawColoredLine(color, dx - i, dy + 1 + i, dx - i, hh - i, graphics);
 
-                    GradientUtils.drawColoredLine(color, ww + 1 + i, dy + 1 + i, ww + i, hh - i, graphics);
+                    GradientUtils.drawColoredLine(color, ww + i, dy + 1 + i, ww + i, hh - i, graphics);
 
                     GradientUtils.drawColoredLine(color, dx + 1 + i, hh + i, ww - i, hh + i, graphics);
 
