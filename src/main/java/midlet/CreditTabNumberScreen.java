@@ -61,6 +61,10 @@ public final class CreditTabNumberScreen extends BaseScreen3
 			sizeField.setLabel(MessageStrings.getMessage("label.billDocNo"));
 			sizeField.setMaxSize(12);
 			addItem(sizeField);
+			if (Config.getCurrentProfile().isDebit())
+			{
+				addItem(secondPasswordField);
+			}
 		}
 		else if (Config.getCurrentProfile().isDebit())
 		{
