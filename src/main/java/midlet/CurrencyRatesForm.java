@@ -90,7 +90,7 @@ public final class CurrencyRatesForm extends BaseScreen {
         setItemAt(0, dateItem);
         // Item 1 is replaced only if it already is a time row. Otherwise it holds a rate row and
         // is left alone.
-        if ((!updateTime.equals("0")) && ((TextItem)getItem(1)).getText().startsWith(MessageStrings.getMessage("label.updateTime"))) {
+        if ((!updateTime.equals("0")) && (getItem(1) instanceof TextItem) && ((TextItem)getItem(1)).getText().startsWith(MessageStrings.getMessage("label.updateTime"))) {
           TextItem timeItem = new TextItem(null, MessageStrings.getMessage("label.updateTime") + (updateTime.equals("0") ? "" : " " + ChequeBookInfo.formatTime(updateTime)), StyleRegistry.textItemStyle);
           timeItem.setSelectCommand(Commands.blankCommand);
           setItemAt(1, timeItem);
