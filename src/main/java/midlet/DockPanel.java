@@ -106,6 +106,8 @@ public class DockPanel extends BaseForm {
 	@Override
 	public final void refresh() {
 		super.refresh();
+		if (focused != root)
+			selectPanel(root);
 		if (leftPanel != null) {
 			leftPanel.reset();
 			leftPanel = null;
@@ -400,7 +402,7 @@ public class DockPanel extends BaseForm {
 		if (rightPanel != null) {
 			final PropertyBag style = rightPanel.style;
 			if (rightVisible) {
-				final int j = leftPanel != null ? leftPanel.contentWidth : 0;
+				final int j = rightPanel.areaWidth;
 				if (style.handler != null)
 					style.handler.paint(originX + availWidth + style.getMinValue(bodyHeight),
 							style.getStepValue(styleIndex), j, layoutHeight - style.getStepValue(styleIndex)
