@@ -55,18 +55,19 @@ public final class EditPayeeScreen extends BaseScreen3 {
 		if (command == Commands.continueCommand) {
 			// Trimmed before the duplicate check, so padding cannot make a repeated nickname look
 			// new.
-			this.payee.date = this.nicknameField.getDisplayText().trim();
+			String nickname = this.nicknameField.getDisplayText().trim();
 			for (int i = 0; i < this.payees.length; i++) {
 				Payee p = this.payees[i];
 				// A duplicate has the same title and nickname at a different index. Null slots are
 				// skipped, and so is the edited payee, by its index.
-				if (p != null && p.title.equals(this.payee.title) && p.date.equals(this.payee.date) && p.index != this.payee.index) {
+				if (p != null && p.title.equals(this.payee.title) && p.date.equals(nickname) && p.index != this.payee.index) {
 					Dialogs.showFailure(null, MessageStrings.formatMessage("error.duplicated", MessageStrings.getString("param.nickname")), this);
 					return;
 				}
 			}
 			// The stored record is updated before the list screen is refreshed from the same
 			// object.
+			this.payee.date = nickname;
 			PayeeRecord.update(this.payee);
 			this.previousScreen.refreshPayee(this.payeeIndex, this.payee);
 

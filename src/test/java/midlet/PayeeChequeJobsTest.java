@@ -183,6 +183,28 @@ public class PayeeChequeJobsTest {
 		assertTrue(nicks, nicks.contains("sarax "));
 	}
 
+	/** J34b: another payee's nickname is refused, and the payee keeps its own. */
+	@Test
+	public void editPayeeRefusesDuplicateNickname() {
+		updatedPayees();
+		app.command("command.edit");
+		app.waitFor(EditPayeeScreen.class);
+		for (int i = 0; i < 4; i++) {
+			app.key(android.view.KeyEvent.KEYCODE_DEL);
+		}
+		app.type("reza");
+		app.command("command.continue");
+		assertTrue(app.dialog().contains(MessageStrings.formatMessage("error.duplicated", MessageStrings.getString("param.nickname"))));
+		app.command("command.back");
+		app.waitFor(EditPayeeScreen.class);
+		app.command("command.cancel");
+		app.waitFor(PayeeListScreen.class);
+		app.command("command.edit");
+		app.waitFor(EditPayeeScreen.class);
+		app.command("command.continue");
+		assertTrue(app.dialog().contains("message.success"));
+	}
+
 	/** J34c: Delete asks, then removes the payee at the bank (60) and on the phone. */
 	@Test
 	public void deletePayee() {
