@@ -245,9 +245,8 @@ private boolean isDuplicate(int element) {
 					}
 					else if (element == 6) {
 						if (filterRows[i].getValue().equals(desc)) {
-							if ( (i == editingIndex) ||
-								( (hasEditingIndex()) &&
-								 i == editingIndex))
+							if ( (hasEditingIndex()) &&
+								 i == editingIndex)
 								continue;
 
 							result = true;
@@ -256,9 +255,8 @@ private boolean isDuplicate(int element) {
 					}
 					else {
 						if (filterRows[i].getValue().equals(gate)) {
-							if ( (i == editingIndex) ||
-								( (hasEditingIndex()) &&
-								 i == editingIndex))
+							if ( (hasEditingIndex()) &&
+								 i == editingIndex)
 								continue;
 
 							result = true;
