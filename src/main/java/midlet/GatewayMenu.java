@@ -48,6 +48,8 @@ public final class GatewayMenu extends BaseScreen implements Refreshable {
         addItem(this.connTypeList);
         addString("");
         addItem(this.smsCenterList);
+        addString("");
+        addItem(this.modeList);
         addCommand(Commands.continueCommand);
         addCommand(Commands.updateCommand);
         addCommand(Commands.backCommand);

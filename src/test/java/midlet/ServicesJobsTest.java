@@ -369,7 +369,7 @@ public class ServicesJobsTest {
 		assertEquals("989121234567", bank.Services.account(app.bank, "5892109876543210")[0]);
 	}
 
-	/** J51: Update fetches the SMS centres (59); GPRS is saved once the gateway answers. */
+	/** J51: Update fetches the SMS centres (59); GPRS and text SMS are saved once the gateway answers. */
 	@Test
 	public void gatewaySettings() {
 		settings(2);
@@ -380,9 +380,11 @@ public class ServicesJobsTest {
 		app.waitFor(GatewayMenu.class);
 		assertEquals(2, group(1).size());
 		group(0).setSelected(1, true);
+		group(2).setSelected(1, true);
 		app.command("command.continue");
 		app.waitFor(SettingsMenu.class);
 		assertEquals("gprs", Config.getSetting(3).getName());
+		assertEquals("no", Config.getSetting(12).getName());
 	}
 
 	/** J55: 53 again gives a fresh key. */
