@@ -81,8 +81,10 @@ public final class HelpScreen extends ErrorHandlingScreen {
             return;
         }
         final int selectedIndex = this.getSelectedIndex();
+        // the heading, body and separator come before the sub-topics when the topic has a value
+        final int offset = (this.topic.getValue() != null) ? 3 : 0;
         // A selection past the number of sub-topics is moved back to the first item.
-        if (selectedIndex >= children.size()) {
+        if (selectedIndex - offset >= children.size()) {
             this.setSelected(selectedIndex, false);
             this.setSelected(0, true);
         }
