@@ -502,9 +502,9 @@ public class IbanUtils {
         for (int i = 0; i < n - 1; i++) {
             d = Integer.parseInt(number.substring(i, i + 1));
 
-            // Digits at even positions from the left are doubled. d % 10 + 1 is the digit sum of
-            // the doubled value: 7 becomes 14, then 5.
-            if (i % 2 == 0) { // even fields
+            // Every second digit leftward from the check digit is doubled. d % 10 + 1 is the digit
+            // sum of the doubled value: 7 becomes 14, then 5.
+            if ((n - i) % 2 == 0) { // even fields
                 d = d << 1;
                 if (d > 9) d = d % 10 + 1;
             }

@@ -28,6 +28,7 @@ public class CardNumberCheckTest {
     @Test
     public void otherNineteenDigitsNeedCheckDigit() {
         assertFalse(IbanUtils.isValidCardNumber("6037991234567890123"));
+        assertTrue(IbanUtils.isValidCardNumber("6037991234567890126"));
     }
 
     @Test
