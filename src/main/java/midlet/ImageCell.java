@@ -26,7 +26,7 @@ public final class ImageCell extends UiComponent {
     }
 
     public ImageCell(int backgroundColor, String imagePath, int alignment, int horizontalSpacing, int verticalSpacing) {
-        this(-1, imagePath, 3, new ScaledValue(0), new ScaledValue(0));
+        this(backgroundColor, imagePath, alignment, new ScaledValue(horizontalSpacing), new ScaledValue(verticalSpacing));
     }
 
     private ImageCell(int backgroundColor, String imagePath, int alignment, ScaledValue horizontalSpacer, ScaledValue verticalSpacer) {
