@@ -308,17 +308,17 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                         int separatorIndex = str.indexOf(this.separatorChar);
                         if (separatorIndex == -1) {
                             break;
-                        } else if (separatorIndex >= this.caretPosition) {
+                        } else if (separatorIndex >= position) {
                             str = str.substring(0, separatorIndex);
                             break;
                         } else {
                             str = str.substring(separatorIndex + 1);
-                            position -= separatorIndex;
+                            position -= separatorIndex + 1;
                         }
                     }
                     // 64 is '@'. An '@' before the caret means the caret is in the domain part.
                     indexOf = str.indexOf(64);
-                    if (indexOf != -1 && indexOf < this.caretPosition) {
+                    if (indexOf != -1 && indexOf < position) {
                         z = false;
                     } else {
                         z = true;
@@ -337,7 +337,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                     // Local part: only the listed punctuation. A '.' or '@' at the start of an
                     // address is refused, and so is an '@' when one already exists at another
                     // index.
-                    if (".-_@!#$%&'*+/=?^`{|}~".indexOf(c) == -1 || ((c == '.' && i2 != 0) || ((indexOf != -1 && c == '@' && indexOf != i) || (c == '@' && i2 != 0)))) {
+                    if (".-_@!#$%&'*+/=?^`{|}~".indexOf(c) == -1 || ((c == '.' && i2 != 0) || ((indexOf != -1 && c == '@' && indexOf != position) || (c == '@' && i2 != 0)))) {
                         z2 = false;
                     }
                 } else if ("._-".indexOf(c) == -1) {
@@ -1205,8 +1205,10 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                     this.inputMode = 0;
                 }
             }
-            if (this.currentKeyChar != this.noKeyChar) {
-                clearCurrentKey();
+            synchronized (this.lock) {
+                if (this.currentKeyChar != this.noKeyChar) {
+                    clearCurrentKey();
+                }
             }
             if (this.inputMode == 1) {
                 this.autoCapitalize = true;
@@ -1401,7 +1403,7 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                     return z;
                 }
                 // '#' or '*' enters the separator, once per text and only below maxSize.
-                if (this.phoneNumberMode && (this.text == null || (length < this.maxSize && (i == 35 || i == 42) && this.text.indexOf(Strings.decimalSeparator) == -1))) {
+                if (this.phoneNumberMode && (i == 35 || i == 42) && (this.text == null || (length < this.maxSize && this.text.indexOf(Strings.decimalSeparator) == -1))) {
                     insertChar(Strings.decimalSeparator, true, true);
                     return z;
                 }
