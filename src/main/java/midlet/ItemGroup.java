@@ -79,6 +79,7 @@ public class ItemGroup extends Item {
     public Item removeItem(int index) {
         Item item = (Item) items.removeAt(index);
         if (item == focusedItem) {
+            item.restoreDisplay(savedFocusStyle);
             focusedItem = activeItem = null;
             focusIndex = -1;
         } else if (index < focusIndex) {
@@ -90,6 +91,9 @@ public class ItemGroup extends Item {
 
     /** Removes every item. */
     public void reset() {
+        if (focusedItem != null) {
+            focusedItem.restoreDisplay(savedFocusStyle);
+        }
         while (items.size() > 0) {
             items.removeAt(items.size() - 1);
         }
