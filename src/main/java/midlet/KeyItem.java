@@ -140,7 +140,7 @@ public class KeyItem extends Item {
                 lastPressTime = currTime;
             }
 
-            if (isRepeated) {
+            if (isRepeated && text.length() > 0) {
                 // Text must be non-empty here, since % 0 throws. For "abc", four quick presses
                 // give 0, 1, 2, 0.
                 cycleIndex = (cycleIndex + 1) % text.length();
