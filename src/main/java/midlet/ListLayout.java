@@ -82,7 +82,6 @@ public class ListLayout extends AnimatedWidget {
                 }
             }
             else {
-                candidate %= items.length;
                 if (candidate >= items.length) {
                     if (!checkForStart) {
                         return null;
@@ -95,7 +94,8 @@ public class ListLayout extends AnimatedWidget {
         // (forward) or to position 0 (backward).
         if (checkForStart) {
             if (forward) {
-                checkForStart = (-this.currentGroup.getScrollOffset() + this.currentGroup.height <= this.currentGroup.contentHeight + 1);
+                checkForStart = (this.currentGroup.viewHeight <= 0
+                        || -this.currentGroup.getScrollOffset() + this.currentGroup.viewHeight + 1 >= this.currentGroup.contentHeight);
             }
             else {
                 checkForStart = (this.currentGroup.getScrollOffset() == 0);
@@ -434,7 +434,7 @@ public class ListLayout extends AnimatedWidget {
                     // With style flag 0x800 set, an end-aligned item in the last column is pinned
                     // to the right edge of the whole width.
                     if (child.alignRight && this.isFlagged()) {
-                        child.x = verticalSize - childWidth + 1;
+                        child.x = verticalSize - childWidth;
                     }
                     colIndex = 0;
                     newLayoutWidth = 0;
@@ -468,7 +468,7 @@ public class ListLayout extends AnimatedWidget {
                     // x of the next column, computed in hundredths and rounded
                     int nextX = 0;
                     for (int col = 0; col < colIndex; ++col) {
-                        nextX += this.columnWidths[col].scale(verticalSize * 100) + this.columnSpacing;
+                        nextX += this.columnWidths[col].scale(verticalSize * 100) + this.columnSpacing * 100;
                     }
                     // Rounded to the nearest pixel. For example, 15050 hundredths gives 151.
                     newLayoutWidth = nextX / 100;
