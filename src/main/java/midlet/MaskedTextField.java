@@ -18,7 +18,7 @@ public final class MaskedTextField extends InputTextField {
 	}
 
 	public MaskedTextField(String label, String text, int maxSize, int constraints, boolean multiline, PropertyBag layout) {
-		super(null, null, 12, 2097152, true, layout);
+		super(label, text, maxSize, constraints, multiline, layout);
 	}
 
 	/**
