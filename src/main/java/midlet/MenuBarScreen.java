@@ -452,7 +452,7 @@ public final class MenuBarScreen extends Item {
 				} else if (keyCode >= 49 && keyCode <= 57) {
 					// number keys 1-9 pick a menu entry directly
 					final int n3 = keyCode - 49;
-					if (n3 <= this.menuList.size()) {
+					if (n3 < this.menuList.size()) {
 						final NestedMenuItem nestedMenuItem = (NestedMenuItem) this.menuList.getItem(n3);
 						if (nestedMenuItem.getEnabled() != 0) {
 							if (!nestedMenuItem.focused) {
@@ -521,7 +521,7 @@ public final class MenuBarScreen extends Item {
 				this.invalidate(false);
 			} else if (keyCode >= 49 && keyCode <= 57) {
 				final int n3 = keyCode - 49;
-				if (n3 <= this.menuList.size()) {
+				if (n3 < this.menuList.size()) {
 					final NestedMenuItem nestedMenuItem = (NestedMenuItem) this.menuList.getItem(n3);
 					if (nestedMenuItem.getEnabled() != 0) {
 						if (!nestedMenuItem.focused) {
@@ -604,7 +604,7 @@ public final class MenuBarScreen extends Item {
 	protected final boolean handleDrag(final int n, final int n2) {
 		final boolean b = true;
 		if (this.menuOpen) {
-			this.menuList.handleDrag(this.menuList.x, n2 - this.menuList.y);
+			this.menuList.handleDrag(n - this.menuList.x, n2 - this.menuList.y);
 		} else {
 			if (n2 < 0) {
 				if (this.leftItem.pressed) {
