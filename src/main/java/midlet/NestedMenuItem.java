@@ -118,7 +118,7 @@ public final class NestedMenuItem extends IconItem {
           // keys '1'..'9' pick a submenu entry directly
           if (keyCode >= 49 && keyCode <= 57) {
             int index = keyCode - 49;
-            if (index <= submenu_.size()) {
+            if (index < submenu_.size()) {
               return ((NestedMenuItem)submenu_.getItem(index)).activate();
             }
           }
@@ -148,7 +148,7 @@ public final class NestedMenuItem extends IconItem {
           // keys '1'..'9' pick a submenu entry directly
           if (pointerX >= 49 && pointerX <= 57) {
             int index = pointerX - 49;
-            if (index <= submenu_.size()) {
+            if (index < submenu_.size()) {
               NestedMenuItem entry = (NestedMenuItem)submenu_.getItem(index);
               if (entry.state != 0) {
                 entry.deactivate();
@@ -200,7 +200,7 @@ public final class NestedMenuItem extends IconItem {
       ItemGroup submenu_ = (ItemGroup)null;
       consumed = submenu_.handleHold(width - submenu_.originX, height - submenu_.originY);
     }
-    return consumed || super.handlePress(width, height);
+    return consumed || super.handleHold(width, height);
   }
 
   @Override
