@@ -155,10 +155,10 @@ public final class PaddedBlockCipher extends BufferedCipher {
      * <p>The processing entity is the cipher for full blocks of data.</p>
      *
      * @param in input data.
-     * @param inOff offset in <code>in</code>, used only when no block is processed.
+     * @param inOff offset in <code>in</code>.
      * @param length amount of input data to process in bytes.
      * @param out output data.
-     * @param outOff not used; the output is written from the start of <code>out</code>.
+     * @param outOff offset to start writing to in <code>out</code>.
      *
      * @return the number of bytes written to out
      *
@@ -171,11 +171,11 @@ public final class PaddedBlockCipher extends BufferedCipher {
 
         int blockSize = getBlockSize();
 
-        // The size check uses out.length alone, since output is written from index 0 of out.
+        // The size check allows for the output offset, since output is written from outOff.
         int outLen = getUpdateOutputSize( length);
 
         if (outLen > 0) {
-            if (outLen > out.length) {
+            if ((outOff + outLen) > out.length) {
                 throw new BufferException("output buffer too short");
             }
         }
@@ -192,18 +192,18 @@ public final class PaddedBlockCipher extends BufferedCipher {
         // decryption needs for padding removal. With block 16, bufOff 0 and length 40, two blocks
         // are emitted, 8 bytes stay buffered, and 32 is returned.
         if (length > gapLen) {
-            System.arraycopy(in, 0, buffer, bufOff, gapLen);
+            System.arraycopy(in, inOff, buffer, bufOff, gapLen);
 
-            resultLen += cipher.processBlock(buffer, 0, out, resultLen);
+            resultLen += cipher.processBlock(buffer, 0, out, outOff + resultLen);
 
             bufOff = 0;
 
             adjustedLength -= gapLen;
 
-            adjustedIn    = gapLen;
+            adjustedIn    = inOff + gapLen;
 
             while (adjustedLength > buffer.length) {
-                resultLen += cipher.processBlock( in, adjustedIn, out, resultLen);
+                resultLen += cipher.processBlock( in, adjustedIn, out, outOff + resultLen);
 
                 adjustedLength -= blockSize;
 
