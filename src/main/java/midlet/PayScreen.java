@@ -70,7 +70,7 @@ public final class PayScreen extends BaseScreen {
         this.parentScreen = parent;
         this.resultScreen = result;
         this.fromSavedCards = fromSavedCards;
-        cardPayment = false;
+        cardPayment = fromCardMenu;
         payeeNumberField = new MaskedTextField(MessageStrings.getMessage("label.payeeAccNo"), null, 19, 2, StyleRegistry.fieldStyle);
         if (this.fromSavedCards) {
             // Loads cards except kinds "00", "06" and "02", and except the current profile's card
