@@ -190,7 +190,8 @@ public final class PurchaseForm extends BaseScreen
                     catch (NoAuthTypeException exp)
                     {
                         Injected.handleCatchThrowable(exp);
-                        Dialogs.showFailure(null, "error.noAuthType", this);
+                        Dialogs.showFailure(null,
+                            MessageStrings.getMessage("error.noAuthType"), this);
                     }
                 }
             }
