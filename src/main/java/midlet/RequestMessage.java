@@ -237,7 +237,7 @@ public class RequestMessage
     Random random = 
       new Random(Calendar.getInstance().getTime().getTime());
     StringBuffer tempId = new StringBuffer();
-    for (int i = 0; i < 8; i++) {
+    for (int i = 0; i < length; i++) {
       tempId.append("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(
         random.nextInt("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ".length())));
     }
