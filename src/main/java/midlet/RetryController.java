@@ -1,6 +1,7 @@
 package midlet;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
@@ -56,10 +57,19 @@ public class RetryController implements ResponseListener
 
     private void scheduleRetry(int seconds)
     {
-        Timer timer = new Timer();
-        // Creates a new Timer on each call. Seconds are converted to milliseconds, e.g. 4 gives
-        // 4000.
-        timer.schedule(new RefreshTask(this), seconds * 1000);
+        final Timer timer = new Timer();
+        final RefreshTask check = new RefreshTask(this);
+        // A Timer for each call, cancelled once its check has run, so that its thread ends.
+        // Seconds are converted to milliseconds, e.g. 4 gives 4000.
+        timer.schedule(new TimerTask() {
+            public void run() {
+                try {
+                    check.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, seconds * 1000);
     }
     
     /**
