@@ -12,6 +12,7 @@ public final class ScrollingItemList extends ListLayout {
    private boolean captureLabels;
    private String[] labels;
    private boolean rightAligned;
+   private int visibleWidth;
 
    public ScrollingItemList() {
       this.interactive = false;
@@ -37,8 +38,8 @@ public final class ScrollingItemList extends ListLayout {
             // edge, otherwise the right edge.
             if (this.getTargetOffset() + item.x < 0) {
                this.setScrollOffset(-item.x, true);
-            } else if (this.getTargetOffset() + item.x + item.width > this.contentWidth) {
-               this.setScrollOffset(this.contentWidth - item.x - item.width, true);
+            } else if (this.getTargetOffset() + item.x + item.width > this.visibleWidth) {
+               this.setScrollOffset(this.visibleWidth - item.x - item.width, true);
             }
          }
 
@@ -164,6 +165,7 @@ public final class ScrollingItemList extends ListLayout {
       }
 
       this.contentWidth = x;
+      this.visibleWidth = availWidth;
       // The row is right aligned only when both layout bits 2 and 2048 are set.
       if ((panel.getLayoutFlags() & 2) == 2 && (panel.getLayoutFlags() & 2048) == 2048) {
          this.rightAligned = true;
