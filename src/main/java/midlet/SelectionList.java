@@ -95,7 +95,7 @@ public class SelectionList extends Host {
       }
     }
     itemList.insertItem(elementNum, item);
-    if (itemList.size() == 0) {
+    if (itemList.size() == 1) {
       if ((mode == 3) && (currentLabel != null)) {
         addCommand(currentLabel);
       } else {
@@ -224,6 +224,6 @@ public class SelectionList extends Host {
   }
 
   public final int append3(String stringPart, Image imagePart) {
-    return appendItem(stringPart, null, null);
+    return appendItem(stringPart, imagePart, null);
   }
 }
