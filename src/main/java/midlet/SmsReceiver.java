@@ -68,7 +68,7 @@ public final class SmsReceiver implements Runnable, MessageListener {
         // load the service centres
         serviceCentres = SmsCenterStore.loadCentres();
         // start the receiver
-        if (instance == null) {
+        if (instance == null || connection == null) {
             instance = new SmsReceiver();
         }
     }
@@ -118,7 +118,9 @@ public final class SmsReceiver implements Runnable, MessageListener {
             instance = null;
             // close the connection
             try {
-                connection.close();
+                if (connection != null) {
+                    connection.close();
+                }
                 connection = null;
             } catch (IOException ioe) {
                 Injected.handleCatchThrowable(ioe);
@@ -282,7 +284,9 @@ public final class SmsReceiver implements Runnable, MessageListener {
         } catch (IOException ioe) {
             Injected.handleCatchThrowable(ioe);
             // handle errors
-            listener.handleNotice(currentRequest.getTransactionCode(), "202");
+            if (listener != null && currentRequest != null) {
+                listener.handleNotice(currentRequest.getTransactionCode(), "202");
+            }
             reset();
         } catch (OutOfMemoryError oom) {
             Injected.handleCatchThrowable(oom);
