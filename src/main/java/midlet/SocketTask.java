@@ -134,7 +134,11 @@ public final class SocketTask extends Connection2 {
                 byte[] payload = new byte[length];
                 // The payload is read byte by byte up to the announced length.
                 for (int i5 = 0; i5 < length; i5++) {
-                    payload[i5] = (byte) input.read();
+                    int b = input.read();
+                    if (b == -1) {
+                        throw new IOException("stream ended before payload was complete");
+                    }
+                    payload[i5] = (byte) b;
                 }
                 // A tcode that does not parse as an int throws NumberFormatException, which the
                 // Throwable catch reports as 204.

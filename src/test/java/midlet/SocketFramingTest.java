@@ -44,8 +44,8 @@ public class SocketFramingTest {
         }
     };
 
-    /** Reads one framed request, answers with the given reply packet. */
-    private Thread bank(final ServerSocket server, final byte[] reply) {
+    /** Reads one framed request, answers with the given reply packet behind the announced length. */
+    private Thread bank(final ServerSocket server, final byte[] reply, final int announced) {
         Thread t = new Thread() {
             public void run() {
                 try (Socket s = server.accept()) {
@@ -57,7 +57,7 @@ public class SocketFramingTest {
                     in.readFully(body);
                     received = body;
                     OutputStream out = s.getOutputStream();
-                    out.write(new byte[] {(byte) reply.length, (byte) (reply.length >> 8)});
+                    out.write(new byte[] {(byte) announced, (byte) (announced >> 8)});
                     out.write(reply);
                     out.flush();
                 } catch (Exception e) {
@@ -80,8 +80,12 @@ public class SocketFramingTest {
     }
 
     private void exchange(RequestMessage request, byte[] reply) throws Exception {
+        exchange(request, reply, reply.length);
+    }
+
+    private void exchange(RequestMessage request, byte[] reply, int announced) throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
-            Thread bank = bank(server, reply);
+            Thread bank = bank(server, reply, announced);
             new SocketTask("127.0.0.1", String.valueOf(server.getLocalPort()), request, listener, null,
                     ChequeBookInfo.stripLeadingZeros(request.getSequence()), false).run();
             bank.join(5000);
@@ -120,6 +124,15 @@ public class SocketFramingTest {
         RequestMessage request = new RequestMessage("56", null, null, null, null, "x");
         exchange(request, replyPacket("00990", "1" + "00" + "56" + "0"));
         assertEquals("56:209", seen[2]);
+        assertNull(seen[0]);
+    }
+
+    @Test
+    public void aReplyCutShortBecomesNotice203() throws Exception {
+        RequestMessage request = new RequestMessage("56", null, null, null, null, "x");
+        byte[] reply = replyPacket("00420", "1" + "00" + "56" + "0" + "done");
+        exchange(request, reply, reply.length + 10);
+        assertEquals("56:203", seen[2]);
         assertNull(seen[0]);
     }
 }
