@@ -31,6 +31,13 @@ public final class SoundPlayer {
             Injected.handleCatchThrowable(e);
          }
       }
+      if(this.player == null && is != null) {
+         try {
+            is.close();
+         } catch (Exception e) {
+            Injected.handleCatchThrowable(e);
+         }
+      }
 
    }
 
