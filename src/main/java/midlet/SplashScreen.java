@@ -75,7 +75,7 @@ public final class SplashScreen extends BaseScreen2 implements Refreshable {
                     bgImage = Image.createImage("/splash-l.png");
                 }
                 if (Config.isConfirmOnSend()) {
-                    bgImage = DisplayAdapter.resizeImage(bgImage, shortSide, longSide);
+                    bgImage = DisplayAdapter.resizeImage(bgImage, width, height);
                 }
                 logoImage = null;
             }
