@@ -38,7 +38,11 @@ public final class Strings {
                     is = MIDletBridge.getResourceAsStream("/fa.loc".getClass(), "/fa.loc");
                 }
                 if (is != null) {
-                    loadBundle(new DataInputStream(is));
+                    try {
+                        loadBundle(new DataInputStream(is));
+                    } finally {
+                        closeQuietly(is);
+                    }
                     loaded = true;
                     failed = false;
                 } else {
@@ -130,6 +134,18 @@ public final class Strings {
         if (is == null) {
             throw new IOException();
         }
-        loadBundle(new DataInputStream(is));
+        try {
+            loadBundle(new DataInputStream(is));
+        } finally {
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            // nothing more can be done with the stream
+        }
     }
 }
