@@ -1214,7 +1214,7 @@ public final class StyleRegistry
 								} else if ("color".equals(attribute))
 								{
 									int colorCount = MainCanvas.getInstance().getPlatformFlags();
-									int expectedValue = Integer.parseInt(symbol) ^ 2;
+									int expectedValue = 1 << Integer.parseInt(symbol);
 									if (minConstraint)
 									{
 										result = (colorCount >= expectedValue);
