@@ -53,6 +53,7 @@ public final class SubsidyForm
       transNoField.applyConstraints(131072);
       transNoField.setText("4");
     }
+    addItem(subsidyChoice);
     if (choiceIndex == 0)
     {
       addItem(accountTypeChoice);

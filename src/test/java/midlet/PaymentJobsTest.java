@@ -276,7 +276,7 @@ public class PaymentJobsTest {
 		app.activate();
 		app.choose(6);
 		app.waitFor(SubsidyForm.class);
-		app.down(1).type("1012345678").down(1).type("0012345678");
+		app.down(2).type("1012345678").down(1).type("0012345678");
 		app.command("command.continue");
 		assertTrue(text(app.waitFor(SubsidyListScreen.class)).contains("1403/02/01"));
 	}
@@ -287,7 +287,7 @@ public class PaymentJobsTest {
 		app.activate();
 		app.choose(6);
 		app.waitFor(SubsidyForm.class);
-		app.down(1).type("1012345678").down(1).type("0098765432");
+		app.down(2).type("1012345678").down(1).type("0098765432");
 		app.command("command.continue");
 		shows("body.noSubsidy");
 	}
