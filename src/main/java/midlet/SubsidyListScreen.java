@@ -142,7 +142,7 @@ public final class SubsidyListScreen extends ScreenBase {
 			int i = getSelectedIndex();
 			// List indexes are relative to the page, so the page start is added to reach entries.
 			i += pageOffset;
-			if (i >= 0 && i < entries.length) {
+			if (i >= 0 && i < entries.length && entries[i] != null) {
 				BaseForm form = new BaseForm(MessageStrings.getMessage("menu.subsidy.details"));
 				if (Config.isFarsi()) {
 					form.addText(entries[i].describe(), StyleRegistry.farsiDetailStyle);
