@@ -68,6 +68,11 @@ public final class SystemInfoScreen
     private ActionListener parent;
 
     /**
+     * memory monitor timer
+     */
+    private Timer timer;
+
+    /**
      * c'tor
      * @param parent return screen
      */
@@ -138,9 +143,9 @@ public final class SystemInfoScreen
             infoForm = new ChoiceList(2, 9,
                 StyleRegistry.gridStyle);
         }
-        // Runs first after 100 ms, then every second. Nothing in this class cancels the timer.
-        Timer t = new Timer();
-        t.schedule(new MemoryMonitorTask(this, runtime), 100, 1000);
+        // Runs first after 100 ms, then every second. Cancelled when the screen handles a command.
+        timer = new Timer();
+        timer.schedule(new MemoryMonitorTask(this, runtime), 100, 1000);
 
         if (Config.isConfirmOnSend()) {
             append2(usedMemoryLabel, StyleRegistry.itemStyle);
@@ -282,6 +287,7 @@ public final class SystemInfoScreen
     public void handleCommand2(final MenuCommand command,
         final ActionListener screen) {
         // Every command returns to parent.
+        timer.cancel();
         SepahMIDlet.getInstance().showScreen(parent);
     }
 }
