@@ -180,7 +180,7 @@ public class TextItem extends Item {
         System.arraycopy(lines, 0, result, 0, maxLines);
         if (suffix != null) {
             String last = result[maxLines - 1];
-            int room = (maxLines == 1 ? firstLineWidth : width) - font.stringWidth(suffix);
+            int room = (maxLines == 1 && firstLineWidth > 0 ? firstLineWidth : width) - font.stringWidth(suffix);
             while (last.length() > 0 && font.stringWidth(last) > room) {
                 last = last.substring(0, last.length() - 1);
             }
