@@ -17,6 +17,10 @@ public final class TextLayout {
 
     private final Image image;
     private int[] glyphs;
+    /** Glyphs as made, before any truncation. */
+    private final int[] source;
+    /** Glyph index where the last line was cut for the suffix, or -1. */
+    private int cutEnd = -1;
     private final short[] offsets;
     private final byte[] advances;
     private final int height;
@@ -37,6 +41,7 @@ public final class TextLayout {
     public TextLayout(String path, Image image, int[] glyphs, short[] offsets, byte[] advances, int height, int spaceIndex, int mode, int direction) {
         this.image = image;
         this.glyphs = glyphs;
+        this.source = glyphs;
         this.offsets = offsets;
         this.advances = advances;
         this.height = height;
@@ -100,6 +105,8 @@ public final class TextLayout {
 
     /** Breaks the glyphs into lines at newlines, and at spaces (or inside a word) where a line is full. */
     private void breakLines() {
+        glyphs = source;
+        cutEnd = -1;
         int[] starts = new int[glyphs.length + 1];
         int[] ends = new int[glyphs.length + 1];
         int count = 0;
@@ -134,6 +141,7 @@ public final class TextLayout {
                 System.arraycopy(glyphs, 0, joined, 0, end);
                 System.arraycopy(tail.glyphs, 0, joined, end, tail.glyphs.length);
                 glyphs = joined;
+                cutEnd = end;
                 ends[last] = joined.length;
             }
         }
@@ -151,8 +159,8 @@ public final class TextLayout {
         for (int i = 0; i < lines.length; i++) {
             lines[i] = text.substring(Math.min(lineStarts[i], length), Math.min(lineEnds[i], length));
         }
-        if (lines.length > 0 && suffix != null && lineEnds[lines.length - 1] > length) {
-            lines[lines.length - 1] += suffix;
+        if (lines.length > 0 && cutEnd >= 0) {
+            lines[lines.length - 1] = text.substring(Math.min(lineStarts[lines.length - 1], length), Math.min(cutEnd, length)) + suffix;
         }
         return lines;
     }
