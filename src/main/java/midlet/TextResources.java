@@ -102,7 +102,7 @@ public final class TextResources {
         strings.put("d1.7.1.1", "In this service, you can check your cheque book status including total cheques, total received cheques and if next cheque book can be issued for this account or not.");
         strings.put("t1.7.1.2", "Cheque Book Report");
         strings.put("d1.7.1.2", "This service provides cheque book report for current logged in account for specific date ranges.");
-        strings.put("t1.7.2", "Cheque Book Info");
+        strings.put("t1.7.2", "Cheque Info");
         strings.put("d1.7.2", "In this service you can see detail information about specific pay cheque and list of cheques has been issued so far.");
         strings.put("t1.7.2.1", "Sent Cheques Info");
         strings.put("d1.7.2.1", "In this service, you can see issued pay cheques report as well as pay cheque due dates and change the pay cheque due date notification methods.");
