@@ -98,7 +98,7 @@ public final class TimedAlertScreen extends Host implements CommandListener2
         // Restart the timeout period
         lastActivityTime = System.currentTimeMillis();
         // The title is moved into an icon item inside the alert and then cleared.
-        if (dialog == null && getTitle() != null)
+        if (getTitle() != null)
         {
             String m = getTitle();
             if (dialog == null)
