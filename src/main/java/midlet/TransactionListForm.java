@@ -125,7 +125,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
             int transactionIndex;
             // Exclusive end index of the current page.
             int lastIndex = pageOffset + pageSize;
-            for (transactionIndex = pageOffset; transactionIndex < lastIndex; transactionIndex++) {
+            for (transactionIndex = pageOffset; transactionIndex < lastIndex && transactions[transactionIndex] != null; transactionIndex++) {
                 int rowIndex = list.nextRow();
                 // The debit is negated, so a positive debit gives a negative value and the debit
                 // style. A zero debit means the row shows the credit instead, styled by the
@@ -206,7 +206,7 @@ public final class TransactionListForm extends BaseScreen implements ActionHandl
 	        list.setLabel(Commands.selectCommand);
 	        list.addCommand(Commands.backCommand);
 	        int lastIndex = pageOffset + pageSize;
-	        for (int transactionIndex = pageOffset; transactionIndex < lastIndex; transactionIndex++) {
+	        for (int transactionIndex = pageOffset; transactionIndex < lastIndex && transactions[transactionIndex] != null; transactionIndex++) {
 	            Image image;
 	            try {
 	                // A zero debit selects the credit icon. Any other debit selects the debit
