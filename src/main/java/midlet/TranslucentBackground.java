@@ -16,7 +16,7 @@ public final class TranslucentBackground extends UiComponent {
     }
     
     public TranslucentBackground(int b) {
-        color = 0x88000000;
+        color = b;
     }
     
     /**
