@@ -75,8 +75,10 @@ public final class MainMenu extends ErrorHandlingScreen {
                             getAvailableHeight());
                 }
             } catch (IOException ioe) {
-                // A failed icon load skips only the current item; the loop goes on with the rest.
+                // A failed icon load keeps the item without its icon, so the positions that
+                // handleCommand switches on stay in place.
                 Injected.handleCatchThrowable(ioe);
+                appendItem(items[i][0], null, StyleRegistry.listIconStyle);
             }
         }
         IconItem.iconPath = null;
