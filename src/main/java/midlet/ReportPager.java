@@ -144,7 +144,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
         int oldOwnerId = -1;
         int end = this.firstIndex + this.pageSize;
         if (reportType.equals("37")) {
-            for (i=this.firstIndex; i<end; i++) {
+            for (i=this.firstIndex; i<end && chequeRecords[i] != null; i++) {
                 if (oldOwnerId != chequeRecords[i].index) {
                     // get a new owner id
                     oldOwnerId = chequeRecords[i].index;
@@ -214,7 +214,7 @@ public final class ReportPager extends BaseScreen implements ActionHandler {
                 }
             }
         } else {
-            for (i=this.firstIndex; i<end; i++) {
+            for (i=this.firstIndex; i<end && records[i] != null; i++) {
                 if (oldOwnerId != records[i].accountId) {
                     // get a new owner id
                     oldOwnerId = records[i].accountId;

@@ -250,10 +250,10 @@ public final class ReportPagerScreen extends BaseScreen
         ChoiceList choiceList = null;
         int cellLayout = 16;
 
-        // Visits entries pageStart to pageStart+pageSize-1. process must have filled every index
-        // in that range.
+        // Visits entries pageStart to pageStart+pageSize-1, up to the first one that process did
+        // not fill.
         for (int i = pageStart, ub = pageStart + pageSize;
-            i < ub; ++i) {
+            i < ub && entries[i] != null; ++i) {
 
             // Change the account in multi-account case.
             // Account number that change can be a new choice list,
