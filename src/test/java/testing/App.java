@@ -252,23 +252,29 @@ public final class App {
 		return this;
 	}
 
-	/** Chooses the command with the given label from the activity's options menu. */
+	/**
+	 * Chooses the command with the given label from the activity's options menu, waiting up to 5 s
+	 * for a screen that adds its commands on another thread after its text.
+	 */
 	public App command(String label) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		activity.onPrepareOptionsMenu(menu);
-		StringBuilder labels = new StringBuilder();
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (label.equals(String.valueOf(item.getTitle()))) {
-				activity.onOptionsItemSelected(item);
-				settle();
-				return this;
+		for (long end = System.currentTimeMillis() + 5000;; sleep(20)) {
+			RoboMenu menu = new RoboMenu(activity);
+			activity.onCreateOptionsMenu(menu);
+			activity.onPrepareOptionsMenu(menu);
+			StringBuilder labels = new StringBuilder();
+			for (int i = 0; i < menu.size(); i++) {
+				MenuItem item = menu.getItem(i);
+				if (label.equals(String.valueOf(item.getTitle()))) {
+					activity.onOptionsItemSelected(item);
+					settle();
+					return this;
+				}
+				labels.append(" [").append(item.getTitle()).append(']');
 			}
-			labels.append(" [").append(item.getTitle()).append(']');
+			if (System.currentTimeMillis() > end) {
+				fail("no command " + label + " on " + screen() + ":" + labels);
+			}
 		}
-		fail("no command " + label + " on " + screen() + ":" + labels);
-		return this;
 	}
 
 	/**
