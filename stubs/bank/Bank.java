@@ -57,7 +57,7 @@ public final class Bank {
         }
     }
 
-    /** Key length issued on activation, in hex characters (8 bytes, the DES key of gap F). */
+    /** Key length issued on activation, in hex characters (8 bytes, a DES key). */
     static final int KEY_HEX = 16;
 
     final Map<String, Customer> customers = new LinkedHashMap<String, Customer>();

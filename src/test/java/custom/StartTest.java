@@ -20,7 +20,7 @@ import testing.MicroemuTestRunner;
 @RunWith(MicroemuTestRunner.class)
 public class StartTest {
 
-	/** A1: onCreate runs initializeExtensions: the config, the SMS connector and the Manager. */
+	/** onCreate runs initializeExtensions: the config, the SMS connector and the Manager. */
 	@Test
 	public void startRegistersConfigConnectorAndManager() throws Exception {
 		Start start = Robolectric.buildActivity(Start.class).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** The start-up jobs (gap H §1, J61, A2/A3), each from Robolectric.buildActivity(Start.class). */
+/** The start-up jobs, each from Robolectric.buildActivity(Start.class). */
 @RunWith(MicroemuTestRunner.class)
 public class StartupTest {
 
@@ -44,7 +44,7 @@ public class StartupTest {
 		app.stop();
 	}
 
-	/** J1, J2: first launch loads the default settings and centres, shows the splash, then the agreement. */
+	/** First launch loads the default settings and centres, shows the splash, then the agreement. */
 	@Test
 	public void launchShowsSplashThenAgreement() throws Exception {
 		app = App.start();
@@ -56,7 +56,7 @@ public class StartupTest {
 		app.waitFor(InfoScreen.class);
 	}
 
-	/** J4, J5: agreement, activation by SMS with the customer's code: key and accounts stored, main menu. */
+	/** Agreement, activation by SMS with the customer's code: key and accounts stored, main menu. */
 	@Test
 	public void activatesAndReachesMainMenu() throws Exception {
 		app = App.start();
@@ -69,7 +69,7 @@ public class StartupTest {
 		assertEquals(1, AccountStore.loadAccounts(new String[] {"01"}).length);
 	}
 
-	/** J5: the activation screen switches binary SMS to text (setting 12), and activation goes on in it. */
+	/** The activation screen switches binary SMS to text (setting 12), and activation goes on in it. */
 	@Test
 	public void activationSwitchesSmsModeToText() throws Exception {
 		app = App.start();
@@ -86,7 +86,7 @@ public class StartupTest {
 		app.waitForText("body.activatedSuccessfully");
 	}
 
-	/** J5: a code the bank does not know is refused (42) and the rollback question follows. */
+	/** A code the bank does not know is refused (42) and the rollback question follows. */
 	@Test
 	public void refusedCodeAsksToGoOnWithoutActivation() throws Exception {
 		app = App.start();
@@ -103,7 +103,7 @@ public class StartupTest {
 		app.command("command.yes");
 	}
 
-	/** J6: GPRS picked in the gateway settings (socket check, 74 by SMS, 75 by socket), then a start in GPRS mode. */
+	/** GPRS picked in the gateway settings (socket check, 74 by SMS, 75 by socket), then a start in GPRS mode. */
 	@Test
 	public void gprsSessionStartsFromSettingsAndAtStart() throws Exception {
 		app = App.start();
@@ -126,7 +126,7 @@ public class StartupTest {
 		assertEquals(15, Config.lastMessage.length());
 	}
 
-	/** J3: an entry PIN set in the settings is asked at the next start; a wrong one is refused. */
+	/** An entry PIN set in the settings is asked at the next start; a wrong one is refused. */
 	@Test
 	public void entryPinAskedAtNextStart() throws Exception {
 		app = App.start();
@@ -156,7 +156,7 @@ public class StartupTest {
 		app.waitFor(MainMenu.class);
 	}
 
-	/** J61: Exit on the agreement ends the MIDlet and the activity. */
+	/** Exit on the agreement ends the MIDlet and the activity. */
 	@Test
 	public void exitClosesTheActivity() throws Exception {
 		app = App.start();
@@ -167,7 +167,7 @@ public class StartupTest {
 		assertTrue(app.activity.isFinishing());
 	}
 
-	/** A2, A3: the soft keyboard is shown for the MIDlet's canvas view and hidden again. */
+	/** The soft keyboard is shown for the MIDlet's canvas view and hidden again. */
 	@Test
 	public void softKeyboardShownAndHidden() throws Exception {
 		app = App.start();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** Logins, balance, account info and transfers (J0, J7-J16, J63) through the program's screens. */
+/** Logins, balance, account info and transfers through the program's screens. */
 @RunWith(MicroemuTestRunner.class)
 public class AccountJobsTest {
 
@@ -43,7 +43,7 @@ public class AccountJobsTest {
 		return app.dialog();
 	}
 
-	/** A login that passes, then past the last-login dialog and the bank's new message (J62). */
+	/** A login that passes, then past the last-login dialog and the bank's new message. */
 	private AccountMenu enter(int row, String password) {
 		login(row, password);
 		app.command("command.ok");
@@ -59,7 +59,7 @@ public class AccountJobsTest {
 		assertNull(Config.getCurrentProfile());
 	}
 
-	/** J7, J11: the account menu with its icons, the stored balance first, Refresh asks the bank (29). */
+	/** The account menu with its icons, the stored balance first, Refresh asks the bank (29). */
 	@Test
 	public void accountLoginAndBalance() throws Exception {
 		AccountMenu menu = enter(1, "22222");
@@ -91,7 +91,7 @@ public class AccountJobsTest {
 		app.command("command.continue");
 	}
 
-	/** J8: no account, one account, and four accounts by SMS are refused. */
+	/** No account, one account, and four accounts by SMS are refused. */
 	@Test
 	public void multipleLoginRefusesTooFewOrTooManyAccounts() throws Exception {
 		multipleLogin();
@@ -104,7 +104,7 @@ public class AccountJobsTest {
 		assertTrue(app.dialog().contains(MessageStrings.format("body.exceedMaxAccountInMultiLogin", "3")));
 	}
 
-	/** J8, J11: two accounts log in at once; the balance lists both and their total. */
+	/** Two accounts log in at once; the balance lists both and their total. */
 	@Test
 	public void multipleLoginAndTotalBalance() throws Exception {
 		multipleLogin(1, 2);
@@ -112,14 +112,14 @@ public class AccountJobsTest {
 		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
 		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
 		app.fire();
-		app.dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message: not now
 		app.command("command.no");
 		app.choose(0);
 		String balance = text(app.waitFor(BalanceScreen.class));
 		assertTrue(balance, balance.contains("1,200,000") && balance.contains("25,000,000") && balance.contains("26,200,000"));
 	}
 
-	/** J9, J12: a second account joins the session; Account Info pages through both (51), Sheba computed here. */
+	/** A second account joins the session; Account Info pages through both (51), Sheba computed here. */
 	@Test
 	public void loginWithAnotherAccountAndAccountInfo() throws Exception {
 		enter(1, "22222");
@@ -129,7 +129,7 @@ public class AccountJobsTest {
 		String logins = text(app.waitFor(LoggedInAccountsScreen.class));
 		assertTrue(logins, logins.matches("(?s)98765432100001\nbody.successLogin\n.*12345678\nbody.successLogin\n.*"));
 		app.fire();
-		app.dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message: not now
 		app.command("command.no");
 		app.choose(10);
 		assertTrue(app.dialog().contains("body.more"));
@@ -140,14 +140,14 @@ public class AccountJobsTest {
 		assertTrue(info, sheba.find() && IbanUtils.isValidIban(sheba.group()));
 	}
 
-	/** J10, J11: card login with PIN2 and CVV2; the balance asks for PIN2 again (29). */
+	/** Card login with PIN2 and CVV2; the balance asks for PIN2 again (29). */
 	@Test
 	public void cardLoginAndBalance() throws Exception {
 		app.activate();
 		app.choose(1);
 		app.waitFor(LoginScreen.class);
 		app.down(1).type("54321").down(1).type("123").command("command.login");
-		app.dialog(); // the bank's new message (J62): not now
+		app.dialog(); // the bank's new message: not now
 		app.command("command.no");
 		app.waitFor(AccountMenu.class);
 		app.choose(0);
@@ -173,7 +173,7 @@ public class AccountJobsTest {
 		app.command("command.yes");
 	}
 
-	/** J13: 1,000,000 from 1012345678 to 1198765432100001 with PIN2. */
+	/** 1,000,000 from 1012345678 to 1198765432100001 with PIN2. */
 	@Test
 	public void transferToOwnAccount() throws Exception {
 		enter(2, "12345");
@@ -196,7 +196,7 @@ public class AccountJobsTest {
 		app.command("command.yes");
 	}
 
-	/** J14: a typed own-bank account: its owner (21) is confirmed, then the transfer (11). */
+	/** A typed own-bank account: its owner (21) is confirmed, then the transfer (11). */
 	@Test
 	public void transferToTypedOwnBankAccount() throws Exception {
 		enter(2, "12345");
@@ -205,7 +205,7 @@ public class AccountJobsTest {
 		assertEquals(9100000L, bank.Accounts.balance(app.bank, "1055566677"));
 	}
 
-	/** J14 over GPRS: after the transfer to a typed account its owner is offered as a payee (34) and stored. */
+	/** Over GPRS: after the transfer to a typed account its owner is offered as a payee (34) and stored. */
 	@Test
 	public void transferToTypedAccountAddsPayee() throws Exception {
 		app.activate();
@@ -220,7 +220,7 @@ public class AccountJobsTest {
 		assertEquals(1300000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
 
-	/** J15: with no Sheba payee the update is offered (33) and shows the payee; 11 pays it. */
+	/** With no Sheba payee the update is offered (33) and shows the payee; 11 pays it. */
 	@Test
 	public void transferToOtherBank() throws Exception {
 		enter(2, "12345");
@@ -239,7 +239,7 @@ public class AccountJobsTest {
 		assertEquals(25200000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
-	/** J13: a wrong PIN2 is refused and no money moves. */
+	/** A wrong PIN2 is refused and no money moves. */
 	@Test
 	public void transferRefusesWrongPin2() throws Exception {
 		enter(2, "12345");
@@ -248,7 +248,7 @@ public class AccountJobsTest {
 		assertEquals(25500000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
-	/** J0: above the PIN2 limit (33) the user picks another factor and types the password sent. */
+	/** Above the PIN2 limit (33) the user picks another factor and types the password sent. */
 	@Test
 	public void transferAboveLimitAsksForAnotherFactor() throws Exception {
 		enter(2, "12345");
@@ -262,7 +262,7 @@ public class AccountJobsTest {
 		assertEquals(16200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
 	}
 
-	/** J0: above the email limit too the bank asks again (33), and the form then offers SMS first. */
+	/** Above the email limit too the bank asks again (33), and the form then offers SMS first. */
 	@Test
 	public void transferAboveEmailLimitAsksForSms() throws Exception {
 		enter(2, "12345");
@@ -277,7 +277,7 @@ public class AccountJobsTest {
 		assertEquals(500000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
-	/** J0: an account whose second factor is a one-time password by SMS (14, then the transfer). */
+	/** An account whose second factor is a one-time password by SMS (14, then the transfer). */
 	@Test
 	public void transferWithOneTimePassword() throws Exception {
 		enter(1, "22222");
@@ -289,7 +289,7 @@ public class AccountJobsTest {
 		assertEquals(25700000L, bank.Accounts.balance(app.bank, "1012345678"));
 	}
 
-	/** J62: after login the bank's new message is asked for (63) and shown. */
+	/** After login the bank's new message is asked for (63) and shown. */
 	@Test
 	public void bankMessageAfterLogin() throws Exception {
 		login(1, "22222");
@@ -299,7 +299,7 @@ public class AccountJobsTest {
 		app.waitForText("Welcome to mobile banking.");
 	}
 
-	/** J63: at 600 s with no command the bank session ends and the main menu shows again. */
+	/** At 600 s with no command the bank session ends and the main menu shows again. */
 	@Test
 	public void idleLogout() throws Exception {
 		enter(1, "22222");

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** Payees (J34) and cheque services (J35) through the program's screens. */
+/** Payees and cheque services through the program's screens. */
 @RunWith(MicroemuTestRunner.class)
 public class PayeeChequeJobsTest {
 
@@ -87,7 +87,7 @@ public class PayeeChequeJobsTest {
 		return app.waitFor(PayeeListScreen.class);
 	}
 
-	/** J34a over GPRS: a Sheba payee whose bank code is not the chosen bank's is refused. */
+	/** Over GPRS: a Sheba payee whose bank code is not the chosen bank's is refused. */
 	@Test
 	public void addShebaPayeeRefusesOtherBank() {
 		login(true);
@@ -102,7 +102,7 @@ public class PayeeChequeJobsTest {
 		assertTrue(app.dialog().contains(MessageStrings.get("error.invalidShebaForSelectedBank")));
 	}
 
-	/** J34: Update (33) brings two payees, "more" Yes the third. */
+	/** Update (33) brings two payees, "more" Yes the third. */
 	@Test
 	public void payeeListUpdateWithMorePages() {
 		PayeeListScreen list = payees(0);
@@ -124,7 +124,7 @@ public class PayeeChequeJobsTest {
 		return app.waitFor(PayeeListScreen.class);
 	}
 
-	/** J34a: an account with branch payee: the owner's name (21) to confirm, then 34. */
+	/** An account with branch payee: the owner's name (21) to confirm, then 34. */
 	@Test
 	public void addPayeeWithBranch() {
 		PayeeListScreen list = payees(1);
@@ -142,7 +142,7 @@ public class PayeeChequeJobsTest {
 		assertEquals(1, PayeeRecord.loadPayees(Config.getCurrentProfile().account.formatNumber(), new byte[] {4}).length);
 	}
 
-	/** J34a: the own account is refused on the phone, a payee the bank already holds by the bank (23). */
+	/** The own account is refused on the phone, a payee the bank already holds by the bank (23). */
 	@Test
 	public void addPayeeRefusesOwnAccountAndDuplicate() {
 		payees(0);
@@ -164,7 +164,7 @@ public class PayeeChequeJobsTest {
 		assertTrue(app.dialog().contains(MessageStrings.get("error.23.addPayee", "param.account")));
 	}
 
-	/** J34b: the nickname is changed on the phone only. */
+	/** The nickname is changed on the phone only. */
 	@Test
 	public void editPayeeNickname() {
 		PayeeListScreen list = updatedPayees();
@@ -183,7 +183,7 @@ public class PayeeChequeJobsTest {
 		assertTrue(nicks, nicks.contains("sarax "));
 	}
 
-	/** J34b: another payee's nickname is refused, and the payee keeps its own. */
+	/** Another payee's nickname is refused, and the payee keeps its own. */
 	@Test
 	public void editPayeeRefusesDuplicateNickname() {
 		updatedPayees();
@@ -205,7 +205,7 @@ public class PayeeChequeJobsTest {
 		assertTrue(app.dialog().contains("message.success"));
 	}
 
-	/** J34c: Delete asks, then removes the payee at the bank (60) and on the phone. */
+	/** Delete asks, then removes the payee at the bank (60) and on the phone. */
 	@Test
 	public void deletePayee() {
 		PayeeListScreen list = updatedPayees();
@@ -235,7 +235,7 @@ public class PayeeChequeJobsTest {
 		app.choose(row);
 	}
 
-	/** J35a: the state of the cheque book (35). */
+	/** The state of the cheque book (35). */
 	@Test
 	public void chequeBookState() {
 		cheque(0, 0);
@@ -254,7 +254,7 @@ public class PayeeChequeJobsTest {
 		return list;
 	}
 
-	/** J35c: Update loads the sent cheques (40) and offers Add from then on. */
+	/** Update loads the sent cheques (40) and offers Add from then on. */
 	@Test
 	public void sentChequesUpdate() {
 		ChequeListScreen list = sentCheques();
@@ -262,7 +262,7 @@ public class PayeeChequeJobsTest {
 		assertEquals(1, ChequeStore.loadCheques(Config.getCurrentProfile().account.formatNumber()).length);
 	}
 
-	/** J35d: a new cheque needs serial, date and amount; with a reminder it is sent (38). */
+	/** A new cheque needs serial, date and amount; with a reminder it is sent (38). */
 	@Test
 	public void addCheque() {
 		ChequeListScreen list = sentCheques();
@@ -292,7 +292,7 @@ public class PayeeChequeJobsTest {
 		assertEquals("1|13030128|0", bank.Cheques.reminder(app.bank, "331007"));
 	}
 
-	/** J35e: Delete asks, then removes the cheque at the bank (39) and on the phone. */
+	/** Delete asks, then removes the cheque at the bank (39) and on the phone. */
 	@Test
 	public void deleteCheque() {
 		ChequeListScreen list = sentCheques();
@@ -306,7 +306,7 @@ public class PayeeChequeJobsTest {
 		assertEquals(MessageStrings.getMessage("body.noSavedInfo"), list.getItemText(0));
 	}
 
-	/** J35f: a cheque by serial (44) shows its received state and offers its rejected one. */
+	/** A cheque by serial (44) shows its received state and offers its rejected one. */
 	@Test
 	public void chequeDetailsBySerial() {
 		cheque(1, 1);
@@ -327,7 +327,7 @@ public class PayeeChequeJobsTest {
 		}
 	}
 
-	/** J35g: the last received cheques by number (84). */
+	/** The last received cheques by number (84). */
 	@Test
 	public void receivedChequesByNumber() {
 		cheque(2, 0);
@@ -347,7 +347,7 @@ public class PayeeChequeJobsTest {
 		}
 	}
 
-	/** J35b over GPRS: the cheque books issued between two dates (37). */
+	/** Over GPRS: the cheque books issued between two dates (37). */
 	@Test
 	public void chequeBooksByDate() {
 		cheque(true, 0, 1);
@@ -358,7 +358,7 @@ public class PayeeChequeJobsTest {
 		assertTrue(App.text(), App.text().contains("1 -   label.totalCheques 25\nlabel.receivedCheques 2"));
 	}
 
-	/** J35g over GPRS: the rejected cheques between two dates (43), a row's details. */
+	/** Over GPRS: the rejected cheques between two dates (43), a row's details. */
 	@Test
 	public void rejectedChequesByDate() {
 		cheque(true, 4, 1);
@@ -371,7 +371,7 @@ public class PayeeChequeJobsTest {
 		app.waitForText("Sara Ahmadi");
 	}
 
-	/** J35g over GPRS: both serials are required, then the lost cheques between two serials (85). */
+	/** Over GPRS: both serials are required, then the lost cheques between two serials (85). */
 	@Test
 	public void lostChequesBySerial() {
 		cheque(true, 3, 2);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** Payments: bills, purchase, charge, credit, subsidy, PIN changes, lost card (J17-J33). */
+/** Payments: bills, purchase, charge, credit, subsidy, PIN changes, lost card. */
 @RunWith(MicroemuTestRunner.class)
 public class PaymentJobsTest {
 
@@ -79,7 +79,7 @@ public class PaymentJobsTest {
 		return bank.Accounts.balance(app.bank, "1012345678");
 	}
 
-	/** J17: Bill Payment › Pay Bill; the bank takes the amount the pay id holds. */
+	/** Bill Payment › Pay Bill; the bank takes the amount the pay id holds. */
 	@Test
 	public void payBill() throws Exception {
 		login();
@@ -96,7 +96,7 @@ public class PaymentJobsTest {
 		assertTrue(bank.Payments.billPaid(app.bank, "9876543210124", "82045606"));
 	}
 
-	/** J17: ids whose check digits do not agree are refused before anything is sent. */
+	/** Ids whose check digits do not agree are refused before anything is sent. */
 	@Test
 	public void payBillRefusesWrongCheckDigits() throws Exception {
 		login();
@@ -110,7 +110,7 @@ public class PaymentJobsTest {
 		assertEquals(25500000L, balance());
 	}
 
-	/** J18: Pay Bill Reports by number (69), by bill and pay ids (67), payment status (70). */
+	/** Pay Bill Reports by number (69), by bill and pay ids (67), payment status (70). */
 	@Test
 	public void billReports() throws Exception {
 		login();
@@ -142,7 +142,7 @@ public class PaymentJobsTest {
 		shows("body.notPaied");
 	}
 
-	/** J18 over GPRS: Bill Payment Report by Date (68), from 1403/01/01 to today. */
+	/** Over GPRS: Bill Payment Report by Date (68), from 1403/01/01 to today. */
 	@Test
 	public void billReportByDate() throws Exception {
 		app.activate();
@@ -169,7 +169,7 @@ public class PaymentJobsTest {
 		shows("body.buyConfirmation");
 	}
 
-	/** J19: Pay Purchase: the inquiry (82) shows the order, then the payment (07). */
+	/** Pay Purchase: the inquiry (82) shows the order, then the payment (07). */
 	@Test
 	public void payPurchase() throws Exception {
 		purchase();
@@ -178,7 +178,7 @@ public class PaymentJobsTest {
 		assertEquals(25500000L - 750000L, balance());
 	}
 
-	/** J19: declining the order and confirming the cancel tells the bank (82 prn#1). */
+	/** Declining the order and confirming the cancel tells the bank (82 prn#1). */
 	@Test
 	public void cancelPurchase() throws Exception {
 		purchase();
@@ -189,7 +189,7 @@ public class PaymentJobsTest {
 		assertEquals(25500000L, balance());
 	}
 
-	/** J20: Update Merchants (58) fills the merchant popup and stores the list's version. */
+	/** Update Merchants (58) fills the merchant popup and stores the list's version. */
 	@Test
 	public void updateMerchants() throws Exception {
 		login();
@@ -201,7 +201,7 @@ public class PaymentJobsTest {
 		assertEquals(1, MerchantSession.loadRecords().length);
 	}
 
-	/** J21, J22: Buy Charge with the second operator's own range (1,000 Tooman), then Get Last Charge. */
+	/** Buy Charge with the second operator's own range (1,000 Tooman), then Get Last Charge. */
 	@Test
 	public void buyChargeThenLastCharge() throws Exception {
 		login();
@@ -217,7 +217,7 @@ public class PaymentJobsTest {
 		assertTrue(shows("operator.935").contains("SN20001"));
 	}
 
-	/** J22: no charge card bought yet. */
+	/** No charge card bought yet. */
 	@Test
 	public void lastChargeNoneYet() throws Exception {
 		login();
@@ -225,7 +225,7 @@ public class PaymentJobsTest {
 		shows("body.noCharge");
 	}
 
-	/** J26: Mini Statement › Pursuit Transaction (05) by tracking number. */
+	/** Mini Statement › Pursuit Transaction (05) by tracking number. */
 	@Test
 	public void pursuitTransaction() throws Exception {
 		login();
@@ -238,7 +238,7 @@ public class PaymentJobsTest {
 		shows("1403/01/09");
 	}
 
-	/** J27: Pay Credit Bill: the inquiry (91) shows the bill, Pay sends 90. */
+	/** Pay Credit Bill: the inquiry (91) shows the bill, Pay sends 90. */
 	@Test
 	public void payCreditBill() throws Exception {
 		login();
@@ -252,7 +252,7 @@ public class PaymentJobsTest {
 		assertEquals(25500000L - 1200000L, balance());
 	}
 
-	/** J28: a wrong PIN2 is refused (14); the form comes back and Continue asks the bank again. */
+	/** A wrong PIN2 is refused (14); the form comes back and Continue asks the bank again. */
 	@Test
 	public void payCreditBillRefusedThenAskedAgain() throws Exception {
 		login();
@@ -270,7 +270,7 @@ public class PaymentJobsTest {
 		assertEquals(25500000L, balance());
 	}
 
-	/** J31: Subsidy from the main menu, without login: typed account and Melli code (71, plain). */
+	/** Subsidy from the main menu, without login: typed account and Melli code (71, plain). */
 	@Test
 	public void subsidyWithoutLogin() throws Exception {
 		app.activate();
@@ -281,7 +281,7 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitFor(SubsidyListScreen.class)).contains("1403/02/01"));
 	}
 
-	/** J31: a Melli code that is not the account owner's. */
+	/** A Melli code that is not the account owner's. */
 	@Test
 	public void subsidyRefusesOtherMelliCode() throws Exception {
 		app.activate();
@@ -292,7 +292,7 @@ public class PaymentJobsTest {
 		shows("body.noSubsidy");
 	}
 
-	/** J31: Subsidy from the account menu: the current account, no Melli code. */
+	/** Subsidy from the account menu: the current account, no Melli code. */
 	@Test
 	public void subsidyOfCurrentAccount() throws Exception {
 		login();
@@ -311,7 +311,7 @@ public class PaymentJobsTest {
 		app.command("command.continue");
 	}
 
-	/** J30: Change PIN2: 14 sends a one-time password, 89 changes the PIN2. */
+	/** Change PIN2: 14 sends a one-time password, 89 changes the PIN2. */
 	@Test
 	public void changePin2() throws Exception {
 		changePassword(12, ChangePasswordScreen.class, "54321", "67890", "67890");
@@ -322,14 +322,14 @@ public class PaymentJobsTest {
 		shows("message.success");
 	}
 
-	/** J30: the current PIN2 needs five digits at least; the new one must not start with 0. */
+	/** The current PIN2 needs five digits at least; the new one must not start with 0. */
 	@Test
 	public void changePin2Checks() throws Exception {
 		changePassword(12, ChangePasswordScreen.class, "5432", "06789", "06789");
 		assertTrue(shows("error.dontStartWithZero").contains("error.invalid"));
 	}
 
-	/** J32: Change PIN1 (17); the bank takes the new password. */
+	/** Change PIN1 (17); the bank takes the new password. */
 	@Test
 	public void changePin1() throws Exception {
 		changePassword(11, ChangePasswordScreen2.class, "12345", "13579", "13579");
@@ -337,14 +337,14 @@ public class PaymentJobsTest {
 		assertEquals("13579", bank.Services.account(app.bank, "1012345678")[1]);
 	}
 
-	/** J32: the new password must match its confirmation. */
+	/** The new password must match its confirmation. */
 	@Test
 	public void changePin1Checks() throws Exception {
 		changePassword(11, ChangePasswordScreen2.class, "12345", "13579", "13578");
 		shows("error.newAndConfirmDoNotMatch");
 	}
 
-	/** J33: Announce Lost Card (54) from the card menu; the bank refuses the card from then on. */
+	/** Announce Lost Card (54) from the card menu; the bank refuses the card from then on. */
 	@Test
 	public void announceLostCard() throws Exception {
 		app.activate();
@@ -371,7 +371,7 @@ public class PaymentJobsTest {
 		shows("error.invalidCardInput");
 	}
 
-	/** J27: Credit Card State of a credit account (91), then Pay from another account with its PIN2 (90). */
+	/** Credit Card State of a credit account (91), then Pay from another account with its PIN2 (90). */
 	@Test
 	public void creditCardStateAndPay() throws Exception {
 		login("2255511122", "12121");
@@ -394,7 +394,7 @@ public class PaymentJobsTest {
 		assertEquals(10000000L, bank.Accounts.balance(app.bank, "2255511122"));
 	}
 
-	/** J28: Credit Bill Details by bill document number (93). */
+	/** Credit Bill Details by bill document number (93). */
 	@Test
 	public void creditBillDetails() throws Exception {
 		login("2255511122", "12121");
@@ -405,7 +405,7 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitForExactly(SelectionList.class)).contains("1,200,000"));
 	}
 
-	/** J29: Equalization Reports by number (95; the date report needs GPRS). */
+	/** Equalization Reports by number (95; the date report needs GPRS). */
 	@Test
 	public void equalizationReport() throws Exception {
 		login("2255511122", "12121");
@@ -417,7 +417,7 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitForExactly(SelectionList.class)).contains("800,000"));
 	}
 
-	/** J29 over GPRS: Equalization Reports Date to Date (94), from 1403/01/10: only the later row. */
+	/** Over GPRS: Equalization Reports Date to Date (94), from 1403/01/10: only the later row. */
 	@Test
 	public void equalizationReportByDate() throws Exception {
 		app.activate();

@@ -15,7 +15,7 @@ import org.pelbelix.android.device.ui.AndroidCanvasUI;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** General services, logs, settings and background jobs (gap H §6-§9) through the program's screens. */
+/** General services, logs, settings and background jobs through the program's screens. */
 @RunWith(MicroemuTestRunner.class)
 public class ServicesJobsTest {
 
@@ -31,7 +31,6 @@ public class ServicesJobsTest {
 		app.stop();
 	}
 
-	/** J43 */
 	@Test
 	public void aboutUs() {
 		app.activate();
@@ -40,7 +39,7 @@ public class ServicesJobsTest {
 		app.waitForText("body.aboutSepah");
 	}
 
-	/** J41: reading a message marks it read; Delete asks, then removes it. */
+	/** Reading a message marks it read; Delete asks, then removes it. */
 	@Test
 	public void inboxReadAndDelete() {
 		app.activate();
@@ -79,7 +78,6 @@ public class ServicesJobsTest {
 		app.settle();
 	}
 
-	/** J42 */
 	@Test
 	public void helpTree() {
 		app.activate();
@@ -87,7 +85,7 @@ public class ServicesJobsTest {
 		app.waitFor(HelpScreen.class);
 	}
 
-	/** J38: in SMS mode an info first, then 55; the rates the bank holds. */
+	/** In SMS mode an info first, then 55; the rates the bank holds. */
 	@Test
 	public void currencyPrices() {
 		app.activate();
@@ -98,7 +96,7 @@ public class ServicesJobsTest {
 		app.waitForText("USD");
 	}
 
-	/** J64: the SMS is lost: the wait counts on, at tick 120 offers Cancel, which goes back (206). */
+	/** The SMS is lost: the wait counts on, at tick 120 offers Cancel, which goes back (206). */
 	@Test
 	public void smsReplyTimeout() {
 		app.activate();
@@ -120,7 +118,7 @@ public class ServicesJobsTest {
 		app.waitFor(MainMenu.class);
 	}
 
-	/** J39: 81 with the account typed; the bank's Sheba number. */
+	/** 81 with the account typed; the bank's Sheba number. */
 	@Test
 	public void shebaNumber() {
 		app.activate();
@@ -132,7 +130,7 @@ public class ServicesJobsTest {
 		app.waitForText("IR580150000000087654321001");
 	}
 
-	/** J36: SMS mode asks only the branch code; 56 over the socket lists the branch. */
+	/** SMS mode asks only the branch code; 56 over the socket lists the branch. */
 	@Test
 	public void findBranch() {
 		app.activate();
@@ -145,7 +143,7 @@ public class ServicesJobsTest {
 	}
 
 	/**
-	 * J65: a reply the program can't read (a branch with one service flag) fails (211); Back offers
+	 * A reply the program can't read (a branch with one service flag) fails (211); Back offers
 	 * to report it, and Yes sends the error with the screen it came from (61).
 	 */
 	@Test
@@ -170,7 +168,7 @@ public class ServicesJobsTest {
 		assertTrue(report, report.contains("\nec:211\ncs:56\n"));
 	}
 
-	/** J37: the state's cities (64), then the ATMs of the city (49). */
+	/** The state's cities (64), then the ATMs of the city (49). */
 	@Test
 	public void findAtms() {
 		app.activate();
@@ -184,7 +182,7 @@ public class ServicesJobsTest {
 		app.waitForText("Park Mellat");
 	}
 
-	/** J40: a category (36) gives a nested list; its entry a text page. */
+	/** A category (36) gives a nested list; its entry a text page. */
 	@Test
 	public void servicePages() {
 		app.activate();
@@ -200,7 +198,7 @@ public class ServicesJobsTest {
 		app.waitForText("Up to 23 percent a year.");
 	}
 
-	/** J53: the sound switch is setting 9 (its name, which the dialogs read for J67). */
+	/** The sound switch is setting 9 (its name, which the dialogs read). */
 	@Test
 	public void soundSetting() {
 		app.activate();
@@ -214,7 +212,7 @@ public class ServicesJobsTest {
 		assertEquals("no", Config.getSetting(9).getName());
 	}
 
-	/** J52: English strings, commands and menus rebuilt. */
+	/** English strings, commands and menus rebuilt. */
 	@Test
 	public void languageEnglish() {
 		app.activate();
@@ -229,7 +227,7 @@ public class ServicesJobsTest {
 		assertEquals("Banking Operations", home.getItemText(0));
 	}
 
-	/** J44: every log, then Delete All. */
+	/** Every log, then Delete All. */
 	@Test
 	public void logsAllAndDeleteAll() {
 		app.activate();
@@ -246,7 +244,6 @@ public class ServicesJobsTest {
 		assertEquals(0, LogEntry.loadAll().length);
 	}
 
-	/** J60 */
 	@Test
 	public void systemInfo() {
 		app.activate();
@@ -268,7 +265,7 @@ public class ServicesJobsTest {
 		return AccountStore.loadAccounts(new String[] {"00", "06", "02"}).length;
 	}
 
-	/** J48: the stored accounts; Delete asks, then removes the selected one. */
+	/** The stored accounts; Delete asks, then removes the selected one. */
 	@Test
 	public void accountsManagement() {
 		settings(0);
@@ -282,7 +279,7 @@ public class ServicesJobsTest {
 		assertEquals(count - 1, accounts());
 	}
 
-	/** J49: 50 defines an account with its password, then the forced PIN1 change (17). */
+	/** 50 defines an account with its password, then the forced PIN1 change (17). */
 	@Test
 	public void defineAccount() throws InterruptedException {
 		settings(0);
@@ -304,7 +301,7 @@ public class ServicesJobsTest {
 		assertArrayEquals(new String[] {"989121234567", "24680"}, bank.Services.account(app.bank, "0087654321"));
 	}
 
-	/** J66: a tap on the password opens the on-screen keypad; its keys type in secret, OK writes back. */
+	/** A tap on the password opens the on-screen keypad; its keys type in secret, OK writes back. */
 	@Test
 	public void onScreenKeypad() throws Exception {
 		settings(0);
@@ -354,7 +351,7 @@ public class ServicesJobsTest {
 		app.settle();
 	}
 
-	/** J50: 50 C7 defines a card with PIN2 and CVV2. */
+	/** 50 C7 defines a card with PIN2 and CVV2. */
 	@Test
 	public void defineCard() {
 		settings(1);
@@ -369,7 +366,7 @@ public class ServicesJobsTest {
 		assertEquals("989121234567", bank.Services.account(app.bank, "5892109876543210")[0]);
 	}
 
-	/** J51: Update fetches the SMS centres (59); GPRS and text SMS are saved once the gateway answers. */
+	/** Update fetches the SMS centres (59); GPRS and text SMS are saved once the gateway answers. */
 	@Test
 	public void gatewaySettings() {
 		settings(2);
@@ -387,7 +384,7 @@ public class ServicesJobsTest {
 		assertEquals("no", Config.getSetting(12).getName());
 	}
 
-	/** J55: 53 again gives a fresh key. */
+	/** 53 again gives a fresh key. */
 	@Test
 	public void keyExchange() {
 		settings(6);
@@ -396,7 +393,7 @@ public class ServicesJobsTest {
 		assertNotEquals(key, Config.getSetting(1).getValue());
 	}
 
-	/** J58: List is kept in setting 7 and the main menu is built anew as a list. */
+	/** List is kept in setting 7 and the main menu is built anew as a list. */
 	@Test
 	public void displayModel() {
 		settings(11);
@@ -408,7 +405,7 @@ public class ServicesJobsTest {
 		assertSame(StyleRegistry.faIconStyle, menu.getItem(1).style); // item 0 has the focus style
 	}
 
-	/** J59: confirmed, every store is deleted and the program ends. */
+	/** Confirmed, every store is deleted and the program ends. */
 	@Test
 	public void resetToDefault() throws Exception {
 		settings(9);
@@ -419,7 +416,7 @@ public class ServicesJobsTest {
 		assertEquals(0, accounts());
 	}
 
-	/** J57: 66 moves the customer to the new number; the notice ends in the reset (stores deleted, exit). */
+	/** 66 moves the customer to the new number; the notice ends in the reset (stores deleted, exit). */
 	@Test
 	public void changeMobileNumber() {
 		settings(8);
@@ -441,7 +438,7 @@ public class ServicesJobsTest {
 		assertEquals(0, accounts());
 	}
 
-	/** J45, J46: the logs of the first account, then of Transfer Fund. */
+	/** The logs of the first account, then of Transfer Fund. */
 	@Test
 	public void logsByAccountAndService() {
 		app.activate();
@@ -465,7 +462,7 @@ public class ServicesJobsTest {
 		assertTrue(app.waitFor(LogListScreen.class).getItemText(0).contains("1403/02/15"));
 	}
 
-	/** J47: the logs between two dates. */
+	/** The logs between two dates. */
 	@Test
 	public void logsByDate() {
 		app.activate();
@@ -484,7 +481,7 @@ public class ServicesJobsTest {
 		assertTrue(list.getItemText(0).contains("1403/02/15"));
 	}
 
-	/** J54: 0 days is refused; saving no logs on the phone (setting 5) deletes the stored ones. */
+	/** 0 days is refused; saving no logs on the phone (setting 5) deletes the stored ones. */
 	@Test
 	public void logSettings() {
 		settings(5);

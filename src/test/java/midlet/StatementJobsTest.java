@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import testing.App;
 import testing.MicroemuTestRunner;
 
-/** Mini statements and saved filters (J23-J25, J60a) through the program's screens. */
+/** Mini statements and saved filters through the program's screens. */
 @RunWith(MicroemuTestRunner.class)
 public class StatementJobsTest {
 
@@ -70,7 +70,7 @@ public class StatementJobsTest {
 		app.choose(card ? 3 : 4);
 	}
 
-	/** J23 over GPRS: 9 asked, 7 found, 4 a page: Next, Previous, Last, First; a row opens its details. */
+	/** Over GPRS: 9 asked, 7 found, 4 a page: Next, Previous, Last, First; a row opens its details. */
 	@Test
 	public void recentTransactionsPaged() throws Exception {
 		login(true, "1012345678", "12345");
@@ -94,7 +94,7 @@ public class StatementJobsTest {
 		assertTrue(App.text(), App.text().contains("1403/01/12") && App.text().contains("4,200,000"));
 	}
 
-	/** J23 for a card by SMS: PIN2 on the form, the count fixed at 4, the linked account's transactions. */
+	/** For a card by SMS: PIN2 on the form, the count fixed at 4, the linked account's transactions. */
 	@Test
 	public void cardRecentTransactions() throws Exception {
 		login(false, "5892101234567890", "54321");
@@ -106,7 +106,7 @@ public class StatementJobsTest {
 		assertEquals(4, list.size2());
 	}
 
-	/** J23: an account without transactions gets "No Transaction is found." (41). */
+	/** An account without transactions gets "No Transaction is found." (41). */
 	@Test
 	public void recentTransactionsNoneFound() throws Exception {
 		login(false, "1198765432100001", "22222");
@@ -117,7 +117,7 @@ public class StatementJobsTest {
 		app.waitForText(MessageStrings.getString("body.noTrans"));
 	}
 
-	/** J24 over GPRS: the from date's day is missing (refused), then 1402/12/01 to today (refused for kind 02). */
+	/** Over GPRS: the from date's day is missing (refused), then 1402/12/01 to today (refused for kind 02). */
 	@Test
 	public void transactionsByDate() throws Exception {
 		login(true, "1012345678", "12345");
@@ -175,7 +175,7 @@ public class StatementJobsTest {
 		return filters;
 	}
 
-	/** J25: Salary OR a sent amount of 300,000; a second Salary row and an empty amount are refused. */
+	/** Salary OR a sent amount of 300,000; a second Salary row and an empty amount are refused. */
 	@Test
 	public void customTransactions() throws Exception {
 		FilterScreen filters = filters();
@@ -204,7 +204,7 @@ public class StatementJobsTest {
 		assertTrue(text(list), text(list).contains("4,500,000") && text(list).contains("300,000") && list.size2() == 2);
 	}
 
-	/** J60a: Save Filter up to five, Filters List, delete one, select one. */
+	/** Save Filter up to five, Filters List, delete one, select one. */
 	@Test
 	public void savedFilters() throws Exception {
 		FilterScreen filters = filters();

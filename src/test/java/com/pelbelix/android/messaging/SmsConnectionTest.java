@@ -45,20 +45,20 @@ public class SmsConnectionTest {
 		connection = (MessageConnection) Connector.open("sms://+15550100:5000");
 	}
 
-	/** A5: the connector refuses any name that is not sms://. */
+	/** The connector refuses any name that is not sms://. */
 	@Test(expected = IOException.class)
 	public void connectorRefusesOtherSchemes() throws IOException {
 		new ConnectorImpl().open("socket://host:1", Connector.READ_WRITE, false);
 	}
 
-	/** A9: newMessage gives the message kind asked for. */
+	/** newMessage gives the message kind asked for. */
 	@Test
 	public void newMessageGivesTheKindAskedFor() {
 		assertTrue(connection.newMessage(MessageConnection.BINARY_MESSAGE) instanceof BinaryMessage);
 		assertTrue(connection.newMessage(MessageConnection.TEXT_MESSAGE) instanceof TextMessage);
 	}
 
-	/** A6: a text message goes through SmsManager; send returns on RESULT_OK. */
+	/** A text message goes through SmsManager; send returns on RESULT_OK. */
 	@Test
 	public void textSendReturnsOnOk() throws Exception {
 		TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -69,7 +69,7 @@ public class SmsConnectionTest {
 		assertEquals("hello", sms().getLastSentTextMessageParams().getText());
 	}
 
-	/** A6: a failure code from the radio makes send throw. */
+	/** A failure code from the radio makes send throw. */
 	@Test
 	public void textSendThrowsOnFailure() throws Exception {
 		TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -80,7 +80,7 @@ public class SmsConnectionTest {
 		assertEquals("Generic failure", failure.getMessage());
 	}
 
-	/** A7: a binary message goes to the port after ':', or to port 80 without one. */
+	/** A binary message goes to the port after ':', or to port 80 without one. */
 	@Test
 	public void binarySendUsesThePortAfterColon() throws Exception {
 		BinaryMessage message = (BinaryMessage) connection.newMessage(MessageConnection.BINARY_MESSAGE);
@@ -97,7 +97,7 @@ public class SmsConnectionTest {
 		assertEquals(80, sms().getLastSentDataMessageParams().getDestinationPort());
 	}
 
-	/** A8: incoming text and port-addressed data SMS reach the listener and the connection's queue. */
+	/** Incoming text and port-addressed data SMS reach the listener and the connection's queue. */
 	@Test
 	public void incomingSmsAreReceived() throws Exception {
 		final List<MessageConnection> notified = new ArrayList<MessageConnection>();
