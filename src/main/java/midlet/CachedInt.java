@@ -4,7 +4,7 @@ import org.pelbelix.Injected;
 
 public final class CachedInt {
 	private int value;
-	private boolean resolved;
+	private boolean deferred;
 	private transient Integer cachedValue;
 
 	public CachedInt() {
@@ -12,7 +12,7 @@ public final class CachedInt {
 
 	public CachedInt(final int value, final boolean deferred) {
 		this.value = value;
-		resolved = deferred;
+		this.deferred = deferred;
 	}
 
 	public final Integer getValue() {
@@ -24,7 +24,7 @@ public final class CachedInt {
 
 	public final int resolve() {
 		int result = -1;
-		if (!resolved)
+		if (!deferred)
 			result = value;
 		else if (value != -1) {
 			final MainCanvas canvas = StyleRegistry.mainCanvas;
