@@ -20,7 +20,7 @@ public abstract class BaseScreen extends BaseScreen3 implements ResponseListener
 	}
 
 	@Override
-	public final void handleNotice(final String channel, final String code) {
+	public final void handleNotice(final String transactionCode, final String code) {
 		// Code "F1" resets config and the stopwatch and sends the user home. It is not passed on
 		// to onUnhandled.
 		if (code.equals("F1")) {
@@ -39,7 +39,7 @@ public abstract class BaseScreen extends BaseScreen3 implements ResponseListener
 					sysSetting.setName("yes");
 				SettingsStore.save(sysSetting);
 			}
-			onUnhandled(channel, code);
+			onUnhandled(transactionCode, code);
 		}
 	}
 
@@ -81,7 +81,7 @@ public abstract class BaseScreen extends BaseScreen3 implements ResponseListener
 
 	public abstract void process(RequestMessage msg);
 
-	public void onUnhandled(final String channel, final String code) {
+	public void onUnhandled(final String transactionCode, final String code) {
 		onCommand(code);
 	}
 

@@ -141,10 +141,10 @@ public final class BuyChargeForm extends BaseScreen {
     }
 
     @Override
-    public final void onUnhandled(String channel, String replyCode) {
-        // On channel 48 replies, codes 01, 02, 46 and 47 with a second password keep the user on
-        // this form to re-enter. 205 and 206 return to the parent screen.
-        if (channel.equals("48") && Config.getCurrentProfile().isDebit() &&
+    public final void onUnhandled(String transactionCode, String replyCode) {
+        // On replies to request 48, codes 01, 02, 46 and 47 with a second password keep the user
+        // on this form to re-enter. 205 and 206 return to the parent screen.
+        if (transactionCode.equals("48") && Config.getCurrentProfile().isDebit() &&
                 (replyCode.equals("01")
                         || replyCode.equals("02")
                         || replyCode.equals("46")
@@ -154,13 +154,13 @@ public final class BuyChargeForm extends BaseScreen {
                     null,
                     MessageStrings.getString("error.invalidCardInput"),
                     this);
-        } else if (channel.equals("48") && (replyCode.equals("205") || replyCode.equals("206"))) {
+        } else if (transactionCode.equals("48") && (replyCode.equals("205") || replyCode.equals("206"))) {
             Dialogs.showFailure(
                     null,
                     MessageStrings.getString("error.checkBalance"),
                     parentScreen);
         } else {
-            super.onUnhandled(channel, replyCode);
+            super.onUnhandled(transactionCode, replyCode);
         }
     }
 

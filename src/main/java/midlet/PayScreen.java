@@ -349,41 +349,41 @@ public final class PayScreen extends BaseScreen {
     }
 
     @Override
-    public final void onUnhandled(String errorCode, String errorMessage) {
+    public final void onUnhandled(String transactionCode, String errorCode) {
         String alternateErrorMessage = null;
         boolean gotoOtherScreen = false;
-        if (errorCode.equals("21")) {
-            if (errorMessage.equals("02")) {
+        if (transactionCode.equals("21")) {
+            if (errorCode.equals("02")) {
                 // Error "02" on a "21" lookup is reported as "06".
-                errorMessage = "06";
+                errorCode = "06";
             }
-        } else if (errorCode.equals("11")) {
+        } else if (transactionCode.equals("11")) {
             // "205"/"206" on a payment send the user to the result screen with a balance hint.
             // Card input errors keep the user on this form.
-            if (errorMessage.equals("205") || errorMessage.equals("206")) {
+            if (errorCode.equals("205") || errorCode.equals("206")) {
                 alternateErrorMessage = MessageStrings.getMessage("error.checkBalance");
                 gotoOtherScreen = true;
-            } else if (cardPayment && (errorMessage.equals("01")
-                    || errorMessage.equals("02")
-                    || errorMessage.equals("46")
-                    || errorMessage.equals("47"))) {
+            } else if (cardPayment && (errorCode.equals("01")
+                    || errorCode.equals("02")
+                    || errorCode.equals("46")
+                    || errorCode.equals("47"))) {
                 alternateErrorMessage = MessageStrings.getMessage("error.invalidCardInput");
             }
-        } else if (errorCode.equals("34")) {
+        } else if (transactionCode.equals("34")) {
             // A "34" error always leaves the form: to the parent screen with the server text, or
             // to the result screen with the "23" message.
-            if (errorMessage.equals("23")) {
+            if (errorCode.equals("23")) {
                 alternateErrorMessage = MessageStrings.getMessage("error.23.addPayee", pendingPayment.typeCode.equals("01") ? "param.card" : "param.account");
             }
             gotoOtherScreen = true;
-        } else if (errorCode.equals("51")) {
+        } else if (transactionCode.equals("51")) {
             gotoOtherScreen = true;
         }
         if (alternateErrorMessage == null) {
             if (gotoOtherScreen) {
-                super.showScreen(errorMessage, parentScreen);
+                super.showScreen(errorCode, parentScreen);
             } else {
-                super.onUnhandled(errorCode, errorMessage);
+                super.onUnhandled(transactionCode, errorCode);
             }
         } else if (gotoOtherScreen) {
             Dialogs.showFailure(null, alternateErrorMessage, resultScreen);
