@@ -51,7 +51,7 @@ public final class AuthTypeForm extends BaseScreen {
 		// Characters are read from the end of the flags: length-2 enables email, length-3 SMS and
 		// length-4 IVR when they are '1'. The string needs at least four characters. For example,
 		// "0110" offers email and SMS.
-		String flagText = Config.getCurrentProfile().number;
+		String flagText = Config.getCurrentProfile().authFlags;
 		
 		// type must be non-empty. Its first character caps the options: email needs below '1', SMS
 		// below '2' and IVR below '3'.

@@ -345,7 +345,7 @@ public final class LoginScreen extends BaseScreen implements ItemChangeListener 
                 datas[index].formattedAmount = new StringBuffer().append("").append((amt + amt1)).toString();
 
                 if (accountMode) {
-                    datas[index].number  = tok.nextToken();
+                    datas[index].authFlags = tok.nextToken();
 
                     datas[index].flags  = Integer.parseInt(tok.nextToken());
 

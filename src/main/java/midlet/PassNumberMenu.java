@@ -191,7 +191,7 @@ public final class PassNumberMenu extends BaseScreen implements ItemChangeListen
                 record.amountText = amount + "";
                 record.suffix = bonus + "";
                 record.formattedAmount = amount + bonus + "";
-                record.number = extractedData.nextToken();
+                record.authFlags = extractedData.nextToken();
                 record.flags = Integer.parseInt(extractedData.nextToken());
                 record.setDay(extractedData.nextToken());
                 record.setDate(extractedData.nextToken());

@@ -15,7 +15,7 @@ public final class TransferData {
   public int flags = 0;
   public String formattedAmount;
   public String suffix;
-  public String number;
+  public String authFlags;
   public CardNumber account;
   
   public final String getDayName() {
