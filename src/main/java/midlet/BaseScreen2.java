@@ -2,7 +2,7 @@ package midlet;
 
 import javax.microedition.lcdui.Graphics;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Abstract base class of screen implementations.

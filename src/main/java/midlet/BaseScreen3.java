@@ -2,7 +2,7 @@ package midlet;
 
 import java.util.Vector;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import ravi.sepah.SepahMIDlet;
 

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 import org.pelbelix.MIDletBridge;
 
 public final class BitmapFont

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import ravi.sepah.SepahMIDlet;
 

@@ -2,7 +2,7 @@ package midlet;
 
 import java.io.UnsupportedEncodingException;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 public class ChequeBookInfo {
     public int index;

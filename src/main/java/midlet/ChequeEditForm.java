@@ -3,7 +3,7 @@ package midlet;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import ravi.sepah.SepahMIDlet;
 

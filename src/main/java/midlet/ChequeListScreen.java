@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import ravi.sepah.SepahMIDlet;
 

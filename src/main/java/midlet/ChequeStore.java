@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 // RMS persistence for cheque records plus a keyed cipher helper
 public class ChequeStore

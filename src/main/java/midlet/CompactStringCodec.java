@@ -1,6 +1,6 @@
 package midlet;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Encodes '#'-separated strings into a compact byte form and decodes it back.

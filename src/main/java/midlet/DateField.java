@@ -1,6 +1,6 @@
 package midlet;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * A date typed into separate fields. Type 1 has a four-digit year plus a day; type 2 has only year

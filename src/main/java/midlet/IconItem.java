@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 public class IconItem extends TextItem {
    public static String iconPath = null;

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Draws an image, loaded lazily from imagePath, inside a cell with an optional background fill and

@@ -3,7 +3,7 @@ package midlet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Text field with keypad multi-tap entry, masking and email, URL and digit constraint modes. While

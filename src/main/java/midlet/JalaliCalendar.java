@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * A node holding a name, a value and child nodes loaded from TextResources keys, plus static

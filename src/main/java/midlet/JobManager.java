@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Saved report filters, one record per filter. A filter's size is its record id.

@@ -3,7 +3,7 @@ package midlet;
 import java.io.IOException;
 import java.util.Vector;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import ravi.sepah.SepahMIDlet;
 

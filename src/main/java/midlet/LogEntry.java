@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordFilter;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * One log entry, stored as a record of five UTF strings (name, type, user, detail, status)

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Single full-screen canvas that hosts every BaseScreen. It shows a splash first and routes key,

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordFilter;
 import javax.microedition.rms.RecordStore;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Static helpers that read and write Payee records in "sepahPayeeRecordStore". Each call opens the

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.rms.RecordFilter;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 final class PayeeRecordFilter implements RecordFilter {
 	private String ownerId;

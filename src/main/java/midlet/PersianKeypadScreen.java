@@ -2,7 +2,7 @@ package midlet;
 
 import java.io.IOException;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * One shared instance is reused for every field. Each open() call rebinds the target field, the

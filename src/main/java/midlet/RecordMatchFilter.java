@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.rms.RecordFilter;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * A record must start with two strings written by writeUTF. It matches when the second string

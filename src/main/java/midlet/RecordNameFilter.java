@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.rms.RecordFilter;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Accepts records whose data begins with a UTF string equal to the given name.

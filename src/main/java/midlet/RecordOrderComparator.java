@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.rms.RecordComparator;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Orders records by their second UTF field, then their third, both descending. The first field is

@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.Random;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 public class RequestMessage
 {

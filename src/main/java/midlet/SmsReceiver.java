@@ -11,7 +11,7 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
 import javax.wireless.messaging.TextMessage;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Receives SMS responses on the application port and passes them

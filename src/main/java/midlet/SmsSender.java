@@ -7,7 +7,7 @@ import javax.wireless.messaging.BinaryMessage;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Sends one request by SMS, as binary when setting 12 is "yes" and as text otherwise. A reply

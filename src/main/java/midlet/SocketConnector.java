@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 final class SocketConnector implements Runnable {
    private final RetryController callback;

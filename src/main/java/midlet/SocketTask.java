@@ -8,7 +8,7 @@ import java.util.Timer;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Network task that opens a socket to the configured host and port,

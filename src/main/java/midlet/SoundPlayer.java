@@ -5,7 +5,7 @@ import java.io.InputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 import org.pelbelix.MIDletBridge;
 
 public final class SoundPlayer {

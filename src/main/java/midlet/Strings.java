@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 import org.pelbelix.MIDletBridge;
 
 /**

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Holds every named PropertyBag of the user interface. The static initializer builds the bags and

@@ -2,7 +2,7 @@ package midlet;
 
 import java.io.UnsupportedEncodingException;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 /**
  * Confirmation handler for a payment. Yes sends request "34" with the fields joined by '#'; any

@@ -44,8 +44,8 @@ import org.microemu.util.MemoryRecordStoreManager;
 import org.microemu.util.RecordStoreImpl;
 
 import org.pelbelix.android.device.ui.AndroidCanvasUI;
-import org.pelbelix.log.Logger;
-import org.pelbelix.microedition.ImplementationInitialization;
+import org.microemu.log.Logger;
+import org.microemu.microedition.ImplementationInitialization;
 
 public class MicroEmulator extends Activity {
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.midlet.MIDlet;
 
-import org.pelbelix.Injected;
+import org.microemu.Injected;
 
 import midlet.AccountMenu;
 import midlet.ActionListener;

@@ -10,9 +10,9 @@ import java.util.Vector;
 import javax.microedition.io.Connection;
 
 import org.pelbelix.android.MicroEmulator;
-import org.pelbelix.log.Logger;
-import org.pelbelix.microedition.ImplementationUnloadable;
-import org.pelbelix.microedition.io.ConnectorAdapter;
+import org.microemu.log.Logger;
+import org.microemu.microedition.ImplementationUnloadable;
+import org.microemu.microedition.io.ConnectorAdapter;
 
 public class ConnectorImpl extends ConnectorAdapter 
 implements ImplementationUnloadable {

@@ -2,8 +2,8 @@ package com.pelbelix.android.messaging;
 
 import java.util.Map;
 
-import org.pelbelix.microedition.ImplFactory;
-import org.pelbelix.microedition.ImplementationInitialization;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.ImplementationInitialization;
 
 /**
  * Platform hook that binds ConnectorImpl to the "sms" scheme.
