@@ -293,11 +293,15 @@ public final class SmsReceiver implements Runnable, MessageListener {
             // garbage collect
             System.gc();
             // handle errors
-            listener.handleNotice(currentRequest.getTransactionCode(), "outOfMemory");
+            if (listener != null && currentRequest != null) {
+                listener.handleNotice(currentRequest.getTransactionCode(), "outOfMemory");
+            }
         } catch (Throwable t) {
             Dialogs.lastPath = ChequeBookInfo.describeError((Throwable) Injected.handleCatchThrowable(t), this, "204");
             // handle other errors
-            listener.handleNotice(currentRequest.getTransactionCode(), "204");
+            if (listener != null && currentRequest != null) {
+                listener.handleNotice(currentRequest.getTransactionCode(), "204");
+            }
             reset();
         }
     }
