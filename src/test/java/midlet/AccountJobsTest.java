@@ -253,10 +253,7 @@ public class AccountJobsTest {
 	public void transferAboveLimitAsksForAnotherFactor() throws Exception {
 		enter(2, "12345");
 		transfer(1, "15000000", "54321");
-		app.waitFor(AuthTypeForm.class);
-		app.command("command.continue");
-		app.waitFor(AuthConfirmForm.class);
-		app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
+		anotherFactor();
 		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(10500000L, bank.Accounts.balance(app.bank, "1012345678"));
 		assertEquals(16200000L, bank.Accounts.balance(app.bank, "1198765432100001"));
@@ -267,14 +264,18 @@ public class AccountJobsTest {
 	public void transferAboveEmailLimitAsksForSms() throws Exception {
 		enter(2, "12345");
 		transfer(1, "25000000", "54321");
-		for (int round = 0; round < 2; round++) {
-			app.waitFor(AuthTypeForm.class);
-			app.command("command.continue");
-			app.waitFor(AuthConfirmForm.class);
-			app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
-		}
+		anotherFactor();
+		anotherFactor();
 		assertTrue(app.dialog().contains("message.success"));
 		assertEquals(500000L, bank.Accounts.balance(app.bank, "1012345678"));
+	}
+
+	/** The first factor the form offers, then the password the bank sent for 1012345678. */
+	private void anotherFactor() {
+		app.waitFor(AuthTypeForm.class);
+		app.command("command.continue");
+		app.waitFor(AuthConfirmForm.class);
+		app.type(bank.Accounts.sentPassword(app.bank, "1012345678")).command("command.continue");
 	}
 
 	/** An account whose second factor is a one-time password by SMS (14, then the transfer). */

@@ -241,12 +241,7 @@ public class PaymentJobsTest {
 	/** Pay Credit Bill: the inquiry (91) shows the bill, Pay sends 90. */
 	@Test
 	public void payCreditBill() throws Exception {
-		login();
-		app.choose(7);
-		app.waitFor(BillPayCreditScreen.class);
-		app.type("7001").down(1).type("1200000").down(1).type("54321");
-		app.command("command.continue");
-		shows("Rezaei");
+		creditBillInquiry("54321");
 		app.command("command.pay");
 		shows("message.success");
 		assertEquals(25500000L - 1200000L, balance());
@@ -255,12 +250,7 @@ public class PaymentJobsTest {
 	/** A wrong PIN2 is refused (14); the form comes back and Continue asks the bank again. */
 	@Test
 	public void payCreditBillRefusedThenAskedAgain() throws Exception {
-		login();
-		app.choose(7);
-		app.waitFor(BillPayCreditScreen.class);
-		app.type("7001").down(1).type("1200000").down(1).type("11111");
-		app.command("command.continue");
-		shows("Rezaei");
+		creditBillInquiry("11111");
 		app.command("command.pay");
 		shows(MessageStrings.getError("14"));
 		app.command("command.back");
@@ -268,6 +258,16 @@ public class PaymentJobsTest {
 		app.command("command.continue");
 		shows("Rezaei");
 		assertEquals(25500000L, balance());
+	}
+
+	/** Login, Pay Credit Bill with document 7001 and 1,200,000 and the PIN2 given; the inquiry (91) shows the bill. */
+	private void creditBillInquiry(String pin2) {
+		login();
+		app.choose(7);
+		app.waitFor(BillPayCreditScreen.class);
+		app.type("7001").down(1).type("1200000").down(1).type(pin2);
+		app.command("command.continue");
+		shows("Rezaei");
 	}
 
 	/** Subsidy from the main menu, without login: typed account and Melli code (71, plain). */
