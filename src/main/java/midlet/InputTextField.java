@@ -162,6 +162,8 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
     private boolean cyclingModes;
     private boolean cycleFlag;
     private boolean textChanged;
+    /** Set while an edit of the shown text calls setText; MaskedTextField tells it from a new value by it. */
+    protected boolean editing;
     public boolean passwordMode;
     private boolean constrainedOnce;
     private boolean forcedCursor;
@@ -245,7 +247,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
         if (this.masked) {
             str = this.passwordText;
             this.textChanged = false;
+            this.editing = true;
             setText(str);
+            this.editing = false;
             // A masked digit went in, caret and all, when it was typed: only its showing ends.
             if (this.numericOnly) {
                 this.currentKeyChar = this.noKeyChar;
@@ -449,7 +453,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                         while (displayText.charAt(i) != ' ' && i > 0) {
                             i--;
                         }
+                        this.editing = true;
                         setText(new StringBuffer().append(displayText.substring(0, i)).append(displayText.substring(this.caretPosition)).toString());
+                        this.editing = false;
                         relayout();
                     }
                 }
@@ -496,12 +502,16 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             String stringBuffer = new StringBuffer().append(str.substring(0, i)).append(str.substring(i + 1)).toString();
             this.currentKeyChar = this.noKeyChar;
             this.caretPosition = i;
+            this.editing = true;
             setText(stringBuffer);
+            this.editing = false;
         } else if (i > 0) {
             int i2 = i - 1;
             String stringBuffer2 = new StringBuffer().append(str.substring(0, i2)).append(str.substring(i2 + 1)).toString();
             this.caretPosition = i2;
+            this.editing = true;
             setText(stringBuffer2);
+            this.editing = false;
             relayout();
         } else {
             z = false;
@@ -588,7 +598,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
                 this.currentKeyChar = this.noKeyChar;
             }
             this.textChanged = true;
+            this.editing = true;
             setText(displayText);
+            this.editing = false;
             // Without advancing, the caret must keep pointing at the pending character. setText
             // has moved it to 1 when the text was empty, so it is put back to 0.
             if (!z2) {
@@ -1252,7 +1264,9 @@ public class InputTextField extends TextItem implements ActionHandler, CommandLi
             if (displayText.length() > 0 && displayText.charAt(0) == '0') {
                 displayText = displayText.substring(1);
             }
+            this.editing = true;
             setText(new StringBuffer().append("+").append(displayText).toString());
+            this.editing = false;
             return true;
         } else {
             int length = this.text == null ? 0 : this.text.length();

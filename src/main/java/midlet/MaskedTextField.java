@@ -42,6 +42,12 @@ public final class MaskedTextField extends InputTextField {
 	@Override
 	public final void setText(String text) {
 		if (text != null) {
+			// A new value, not an edit of the shown text, starts without a hidden prefix.
+			if (!editing && !text.equals(getDisplayText())) {
+				hiddenText = "";
+				hiddenCount = 0;
+				lastWidth = 0;
+			}
 			this.cursorPosition = super.getCaretPosition();
 			if (contentWidth == 0) {
 				pendingText = text;

@@ -102,6 +102,34 @@ public class PayeeChequeJobsTest {
 		assertTrue(app.dialog().contains(MessageStrings.get("error.invalidShebaForSelectedBank")));
 	}
 
+	/** A Sheba number too long for its field, opened in the on-screen keypad and closed with OK, stays whole. */
+	@Test
+	public void longShebaNumberKeptThroughKeypad() throws Exception {
+		login(true);
+		choose("menu.payee");
+		app.waitFor(PayeeMenu.class);
+		app.choose(2);
+		app.waitFor(PayeeListScreen.class);
+		app.command("command.add");
+		AddPayeeForm form = app.waitFor(AddPayeeForm.class);
+		app.type("nima").down(1).type("120570000000123456789001");
+		MaskedTextField number = null;
+		for (int i = 0; i < form.size(); i++) {
+			number = form.getItem(i) instanceof MaskedTextField ? (MaskedTextField) form.getItem(i) : number;
+		}
+		number.handlePress(1, 1); // a tap opens the keypad on the field's text
+		PersianKeypadScreen keypad = app.waitFor(PersianKeypadScreen.class);
+		for (long end = System.currentTimeMillis() + 5000; !keypad.getText().equals(number.getText())
+				&& System.currentTimeMillis() < end;) {
+			app.settle();
+		}
+		java.lang.reflect.Field ok = PersianKeypadScreen.class.getDeclaredField("confirmCommand");
+		ok.setAccessible(true);
+		keypad.handle((MenuCommand) ok.get(keypad), null);
+		app.waitFor(AddPayeeForm.class);
+		assertEquals("120570000000123456789001", number.getText());
+	}
+
 	/** Update (33) brings two payees, "more" Yes the third. */
 	@Test
 	public void payeeListUpdateWithMorePages() {
