@@ -65,6 +65,9 @@ public final class LogServiceMenu extends BaseScreen3 {
           case 3:
             serviceCodes[index++] = "90";
             break;
+          case 4:
+            serviceCodes[index++] = "11";
+            break;
           }
         }
       }

@@ -457,7 +457,7 @@ public class ServicesJobsTest {
 		app.waitFor(LogMenuScreen.class);
 		app.choose(2);
 		app.waitFor(LogServiceMenu.class);
-		group(0).setSelected(0, true);
+		group(0).setSelected(4, true);
 		app.command("command.continue");
 		assertTrue(app.waitFor(LogListScreen.class).getItemText(0).contains("1403/02/15"));
 	}
