@@ -65,8 +65,13 @@ public final class SubsidyListScreen extends ScreenBase {
 			appendItem(idx, null, StyleRegistry.menuStyle);
 		}
 		if (pageOffset + pageSize == totalCount) {
-			appendItem(MessageStrings.formatMessage("body.totalDebits", ChequeBookInfo.formatAmount("" + totalDebits)), null,
-					StyleRegistry.menuStyle);
+			// The debit total sums the pages received, so it is shown only once none is missing.
+			boolean allPages = true;
+			for (int p = 0; p < pages.length; p++)
+				allPages &= pages[p] != null;
+			if (allPages)
+				appendItem(MessageStrings.formatMessage("body.totalDebits", ChequeBookInfo.formatAmount("" + totalDebits)), null,
+						StyleRegistry.menuStyle);
 			// A balance of "0" is left out.
 			if (!"0".equals(realBalance))
 				appendItem(MessageStrings.formatMessage("body.realBalance", realBalance), null, StyleRegistry.menuStyle);
@@ -219,7 +224,8 @@ public final class SubsidyListScreen extends ScreenBase {
 					entries[i].amount = tk.nextToken();
 					entries[i].description = tk.nextToken();
 
-					// The debit total grows with each page reply and is shown on the last page.
+					// The debit total grows with each page reply and is shown on the last page once
+					// every page has come.
 					totalDebits += Tokenizer.parseLongOrZero(entries[i].amount);
 				} else {
 					break;

@@ -302,6 +302,26 @@ public class PaymentJobsTest {
 		assertTrue(text(app.waitFor(SubsidyListScreen.class)).contains("455,000"));
 	}
 
+	/** Over GPRS, nine debits on three pages: the total on the last page counts every page. */
+	@Test
+	public void subsidyTotalCountsEveryPage() throws Exception {
+		app.activate();
+		app.gprs();
+		app.choose(6);
+		app.waitFor(SubsidyForm.class);
+		app.down(2).type("1055566677").down(1).type("0098765432");
+		app.command("command.continue");
+		app.waitFor(SubsidyListScreen.class);
+		app.waitForText("1 -   ");
+		app.command("command.last");
+		app.waitForText("9 -   ");
+		assertFalse(App.text(), App.text().contains(MessageStrings.formatMessage("body.totalDebits", "500,000")));
+		app.command("command.previous");
+		app.waitForText("5 -   ");
+		app.command("command.last");
+		app.waitForText(MessageStrings.formatMessage("body.totalDebits", "900,000"));
+	}
+
 	/** Login, the account menu's row (11 PIN1, 12 PIN2), its form filled in, then Continue. */
 	private void changePassword(int row, Class<?> screen, String current, String next, String confirm) {
 		login();
