@@ -126,7 +126,7 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
       this.addKeyRow(1, Container.layoutNumbers, (String)null, mode == 0 || mode == 1);
       this.addKeyRow(2, Container.layoutNumeric, (String)null, mode == 2 || mode == 5);
       this.addKeyRow(3, Container.layoutSpecial, (String)null, mode == 3);
-      // Modes 1, 3 and 5 leave the static language unchanged from the previous open, and
+      // Modes 3 and 5 leave the static language unchanged from the previous open, and
       // setUpperCase relies on it. Modes not listed get rows but no layout mode.
       if(mode == 0) {
          if(this.context.isPasswordMode()) {
@@ -140,6 +140,7 @@ public final class PersianKeypadScreen extends DockPanel implements ActionHandle
          }
       } else if(mode == 1) {
          this.keypad.setLayoutMode(4);
+         language = "ENGLISH";
       } else if(mode == 2) {
          this.keypad.setLayoutMode(2);
          language = BitmapFont.shapeArabic?"FARSI":"ENGLISH";

@@ -51,6 +51,14 @@ public class MenusTest {
 
 		PersianKeypadScreen keypad = PersianKeypadScreen.open("", new InputTextField("", null, 10, 0, null), main);
 		assertTrue(((Container) keypad.getItem(keypad.size() - 1)).size() > 0);
+		// a Latin-only field after a Farsi password field: shift shows the Latin capitals
+		InputTextField farsi = new InputTextField("", null, 10, 0, null);
+		farsi.setPasswordMode(true);
+		PersianKeypadScreen.open("", farsi, main);
+		keypad = PersianKeypadScreen.open("", new InputTextField("", null, 10, 1, null), main);
+		Container keys = (Container) keypad.getItem(keypad.size() - 1);
+		keys.setOn(true);
+		assertTrue(keys.size() > 0);
 	}
 
 	@Test
