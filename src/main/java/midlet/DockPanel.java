@@ -232,8 +232,7 @@ public class DockPanel extends BaseForm {
 
 	public final void setChild(final int nodeType, final Item item) {
 		final ItemGroup itemGroup;
-		// Children are always added to the top panel.
-		switch (16) {
+		switch (nodeType) {
 			case 4:
 				if (leftPanel == null)
 					leftPanel = new ItemGroup(false, StyleRegistry.defaultStyle);
