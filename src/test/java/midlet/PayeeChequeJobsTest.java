@@ -80,7 +80,11 @@ public class PayeeChequeJobsTest {
 
 	/** Payees › the list of the given kind (0 account, 1 account with branch, 2 other banks). */
 	private PayeeListScreen payees(int kind) {
-		login(false);
+		return payees(false, kind);
+	}
+
+	private PayeeListScreen payees(boolean gprs, int kind) {
+		login(gprs);
 		choose("menu.payee");
 		app.waitFor(PayeeMenu.class);
 		app.choose(kind);
@@ -90,11 +94,7 @@ public class PayeeChequeJobsTest {
 	/** Over GPRS: a Sheba payee whose bank code is not the chosen bank's is refused. */
 	@Test
 	public void addShebaPayeeRefusesOtherBank() {
-		login(true);
-		choose("menu.payee");
-		app.waitFor(PayeeMenu.class);
-		app.choose(2);
-		app.waitFor(PayeeListScreen.class);
+		payees(true, 2);
 		app.command("command.add");
 		app.waitFor(AddPayeeForm.class);
 		app.type("nima").down(1).type("120570000000123456789001"); // bank 057; the choice is 055
@@ -105,11 +105,7 @@ public class PayeeChequeJobsTest {
 	/** A Sheba number too long for its field, opened in the on-screen keypad and closed with OK, stays whole. */
 	@Test
 	public void longShebaNumberKeptThroughKeypad() throws Exception {
-		login(true);
-		choose("menu.payee");
-		app.waitFor(PayeeMenu.class);
-		app.choose(2);
-		app.waitFor(PayeeListScreen.class);
+		payees(true, 2);
 		app.command("command.add");
 		AddPayeeForm form = app.waitFor(AddPayeeForm.class);
 		app.type("nima").down(1).type("120570000000123456789001");
